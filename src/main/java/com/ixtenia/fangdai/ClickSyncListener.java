@@ -1,0 +1,21 @@
+package com.ixtenia.fangdai;
+
+import android.view.View;
+
+/**
+ * Opens the provident period picker when its field is clicked.
+ */
+class ClickSyncListener implements View.OnClickListener {
+
+	final MainLPRActivity activity;
+
+	ClickSyncListener(MainLPRActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// The second picker writes its period into housingFundYearsEdit.
+		MainLPRActivity.showSecondPeriodPicker(this.activity, this.activity.housingFundYearsEdit);
+	}
+}

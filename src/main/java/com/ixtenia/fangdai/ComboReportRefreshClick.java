@@ -1,0 +1,22 @@
+package com.ixtenia.fangdai;
+
+import android.view.View;
+
+import com.ixtenia.fangdai.utils.AdManager;
+
+class ComboReportRefreshClick implements View.OnClickListener {
+
+    ComboReportRefreshClick(ComboReportActivity activity) {
+        this.reportActivity = activity;
+    }
+
+    final ComboReportActivity reportActivity;
+
+    @Override
+    public void onClick(View view) {
+        // The interstitial is requested before the export, so both happen on one click.
+        AdManager.showInterstitial(reportActivity, reportActivity.interstitialAd);
+        reportActivity.exportReport();
+    }
+
+}

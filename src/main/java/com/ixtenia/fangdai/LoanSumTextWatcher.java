@@ -1,0 +1,45 @@
+package com.ixtenia.fangdai;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Keeps the total field equal to the commercial plus provident amounts as the commercial amount is
+ * edited.
+ */
+class LoanSumTextWatcher implements TextWatcher {
+
+	final MainLPRActivity activity;
+
+	LoanSumTextWatcher(MainLPRActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void afterTextChanged(Editable arg0) {
+		String totafFundText = activity.housingFundLoanTotalEdit.getText().toString();
+		String totalText = activity.loanTotalEdit.getText().toString();
+		
+		// An empty side copies the other side as is; when both are empty the total is set to
+		// empty.
+		if(totafFundText.length() == 0 || totalText.length() == 0){
+			if(totafFundText.length() == 0)
+				activity.totalEdit.setText(totalText);
+			else if(totalText.length() == 0)
+				activity.totalEdit.setText(totafFundText);
+		}else{
+			// Non-numeric text throws NumberFormatException; 50 and 30 show as "80.0".
+			Double sum = Double.valueOf(totafFundText) + Double.valueOf(totalText);
+			activity.totalEdit.setText(String.valueOf(sum));
+		}
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+}

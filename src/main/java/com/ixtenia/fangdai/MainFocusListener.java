@@ -1,0 +1,21 @@
+package com.ixtenia.fangdai;
+
+import android.view.View;
+
+/**
+ * Opens the first-repayment date picker when the field gains focus. Losing focus does nothing.
+ */
+class MainFocusListener implements android.view.View.OnFocusChangeListener {
+
+	final MainActivity activity;
+	
+	MainFocusListener(MainActivity activity0) {
+		activity = activity0;
+	}
+	
+	public void onFocusChange(View v, boolean hasFocus) {
+		if (hasFocus) {
+			activity.pickFirstRepaymentDate(activity.firstRepaymentInput);
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.ixtenia.fangdai;
+
+import android.view.View;
+
+/**
+ * Click counterpart of PeriodPickFocusListener. It opens the loan-years picker for loanYearsInput.
+ */
+class PeriodPickClickListener implements android.view.View.OnClickListener {
+
+	final MainActivity activity;
+	
+	PeriodPickClickListener(MainActivity activity0) {
+		activity = activity0;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		activity.pickLoanYears(activity.loanYearsInput);
+	}
+
+}

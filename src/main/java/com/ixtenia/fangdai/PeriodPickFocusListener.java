@@ -1,0 +1,23 @@
+package com.ixtenia.fangdai;
+
+import android.view.View;
+
+/**
+ * Opens the loan-years picker when loanYearsInput gains focus. Losing focus does nothing.
+ */
+class PeriodPickFocusListener implements android.view.View.OnFocusChangeListener {
+
+	final MainActivity activity;
+	
+	PeriodPickFocusListener(MainActivity activity0) {
+		activity = activity0;
+	}
+	
+	@Override
+	public void onFocusChange(View v, boolean hasFocus) {
+		if (hasFocus) {
+			activity.pickLoanYears(activity.loanYearsInput);
+		}
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.ixtenia.fangdai;
+
+import android.view.View;
+
+/**
+ * Opens the housing-fund years picker when its field gains focus. Losing focus does nothing.
+ */
+class RatePickFocusListener implements android.view.View.OnFocusChangeListener {
+
+	final MainActivity activity;
+	
+	RatePickFocusListener(MainActivity activity0) {
+		activity = activity0;
+	}
+	
+	@Override
+	public void onFocusChange(View v, boolean hasFocus) {
+		if (hasFocus) {
+			activity.pickHousingFundYears(activity.housingFundYearsInput);
+		}
+	}
+}

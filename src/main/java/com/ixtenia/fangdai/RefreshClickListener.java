@@ -1,0 +1,21 @@
+package com.ixtenia.fangdai;
+
+import android.view.View;
+
+/**
+ * Opens the date picker for the first repayment date on click.
+ */
+class RefreshClickListener implements View.OnClickListener {
+
+	final MainActivity activity;
+
+	RefreshClickListener(MainActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// The picker writes the chosen date into firstRepaymentInput.
+		MainActivity.showDatePicker(this.activity, this.activity.firstRepaymentInput);
+	}
+}

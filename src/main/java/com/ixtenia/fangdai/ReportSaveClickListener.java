@@ -1,0 +1,17 @@
+package com.ixtenia.fangdai;
+
+import android.view.View;
+
+import com.ixtenia.fangdai.utils.AdManager;
+
+class ReportSaveClickListener implements View.OnClickListener {
+    private final ReportActivity activity;
+    ReportSaveClickListener(ReportActivity activity) { this.activity = activity; }
+
+    @Override
+    public void onClick(View v) {
+        // A banner ad is added before the report is exported.
+        AdManager.addBannerAd(this.activity, this.activity.adView);
+        this.activity.exportReport();
+    }
+}

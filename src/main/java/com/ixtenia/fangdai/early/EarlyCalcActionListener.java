@@ -1,0 +1,23 @@
+package com.ixtenia.fangdai.early;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.ixtenia.fangdai.utils.AdManager;
+
+/**
+ * Resets the form to its default values, then shows an interstitial.
+ */
+class EarlyCalcActionListener implements OnClickListener{
+
+	final EarlyRepaymentCalcuatorActivity activity;
+	EarlyCalcActionListener(EarlyRepaymentCalcuatorActivity activity){
+		this.activity = activity;
+	}
+	@Override
+	public void onClick(View arg0) {
+		this.activity.setDefaultValues();
+		AdManager.showInterstitial(this.activity, activity.adView);
+	}
+
+}

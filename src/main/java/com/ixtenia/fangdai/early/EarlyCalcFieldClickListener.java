@@ -1,0 +1,22 @@
+package com.ixtenia.fangdai.early;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * A tap on the first-repayment field opens its date picker.
+ */
+class EarlyCalcFieldClickListener implements OnClickListener {
+
+	final EarlyRepaymentCalcuatorActivity activity;
+
+	EarlyCalcFieldClickListener(EarlyRepaymentCalcuatorActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.showFirstDatePicker(activity.firstRepaymentEditText);
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.ixtenia.fangdai.early;
+
+import android.view.View;
+import android.view.View.OnFocusChangeListener;
+
+class EarlyCalcFieldFocusListener implements OnFocusChangeListener {
+	final EarlyRepaymentCalcuatorActivity activity;
+
+	EarlyCalcFieldFocusListener(EarlyRepaymentCalcuatorActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onFocusChange(View v, boolean hasFocus) {
+		// Opens the picker as soon as the field gains focus, so the user does not need a second
+		// tap.
+		if (hasFocus)
+			activity.showFirstDatePicker(activity.firstRepaymentEditText);
+
+	}
+
+}

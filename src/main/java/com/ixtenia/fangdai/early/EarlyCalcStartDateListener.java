@@ -1,0 +1,35 @@
+package com.ixtenia.fangdai.early;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.EditText;
+
+import com.ixtenia.lixijs.R;
+
+import java.util.Calendar;
+
+/**
+ * Stores the picked first-repayment date on the activity and shows it in the field.
+ */
+class EarlyCalcStartDateListener implements OnClickListener{
+
+	final EarlyRepaymentCalcuatorActivity activity;
+	final EditText  textField;
+	EarlyCalcStartDateListener(EarlyRepaymentCalcuatorActivity activity,EditText textField){
+		this.activity = activity;
+		this.textField=textField;
+	}
+	@Override
+	public void onClick(View v) {
+		Calendar calendar=activity.dateDialog.getCalendar();
+		activity.firstYear=calendar.get(Calendar.YEAR);
+		// Calendar.MONTH is zero-based, so one is added to get a month from 1 to 12.
+		activity.firstMonth=calendar.get(Calendar.MONTH)+1;
+		activity.firstDay=calendar.get(Calendar.DAY_OF_MONTH);
+		// Only the year and month are displayed, though the day is stored as well.
+		textField.setText(activity.getString(R.string.date,
+				activity.firstYear,activity.firstMonth));
+		activity.dateDialog.dismiss();
+	}
+
+}

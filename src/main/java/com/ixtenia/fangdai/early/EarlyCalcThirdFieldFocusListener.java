@@ -1,0 +1,22 @@
+package com.ixtenia.fangdai.early;
+
+import android.view.View;
+import android.view.View.OnFocusChangeListener;
+
+class EarlyCalcThirdFieldFocusListener implements OnFocusChangeListener {
+	final EarlyRepaymentCalcuatorActivity activity;
+
+	EarlyCalcThirdFieldFocusListener(EarlyRepaymentCalcuatorActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onFocusChange(View arg0, boolean hasFocus) {
+		// Opens the picker as soon as the field gains focus, so the user does not need a second
+		// tap.
+		if (hasFocus)
+			activity.showPeriodPicker(activity.loanYearsEditText);
+
+	}
+
+}

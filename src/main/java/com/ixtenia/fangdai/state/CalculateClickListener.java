@@ -1,0 +1,221 @@
+package com.ixtenia.fangdai.state;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import com.ixtenia.fangdai.LoanRateTable;
+import com.ixtenia.fangdai.LoanScheduleCalculator;
+import com.ixtenia.fangdai.utils.AdManager;
+import com.ixtenia.fangdai.utils.AppUtils;
+import com.ixtenia.lixijs.R;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+/**
+ * Validates the inputs and starts ReportActivity for category ids 0 and 1, or ComboReportActivity
+ * for any other id, with the computed schedule and summaries.
+ */
+class CalculateClickListener implements View.OnClickListener {
+    final StateLPRActivity activity;
+
+    CalculateClickListener(StateLPRActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Resets activity.calendar before any calculation, because the calculator calls receive it
+        // and it is re-synced before each later call.
+        activity.syncCalendar();
+        Double totalLoan = 0.0d;
+
+        Intent intent = new Intent();
+        Bundle bundle = new Bundle();
+
+        activity.getResources();
+        LoanScheduleCalculator loanCalculator = new LoanScheduleCalculator(activity);
+
+        new ArrayList();
+        Calendar oldCalendar = Calendar.getInstance();
+        Double monthCount = Double.valueOf(activity.periodMonths);
+        Double yearCount = Double.valueOf(activity.periodValue);
+
+        long selectedLoan = activity.loanCategorySpinner.getSelectedItemId();
+        // 按总价计算时为万元换算系数，按面积单价计算时为贷款成数
+        double multiplier = 10000.0d;
+        // Category id 2 skips this block and goes to the combined commercial and fund path below.
+        if (selectedLoan != 2L) {
+            Double interestRate = 0.0d;
+            double amount;
+            if (activity.calculateMethodSpinner.getSelectedItemId() == 0L) {
+                String totalStr = activity.totalEditText.getText().toString();
+                // An empty total shows a warning and returns before any report is started.
+                if (totalStr == null || totalStr.length() <= 0) {
+                    Toast.makeText(activity, activity.getString(R.string.totalWarning), 0).show();
+                    return;
+                }
+                amount = Double.valueOf(totalStr);
+            } else {
+                String priceStr = activity.priceEditText.getText().toString();
+                String areaStr = activity.areaEditText.getText().toString();
+                if (priceStr.length() <= 0 || areaStr.length() <= 0) {
+                    Toast.makeText(activity, activity.getString(R.string.areaPriceWarning), 0).show();
+                    return;
+                }
+                Double houseTotal = Double.valueOf(priceStr) * Double.valueOf(areaStr);
+                // Uses only the first character of the selected percent label. For example, a
+                // label starting with "7" gives 0.7.
+                Double percent = Double.valueOf(
+                        activity.loanPercentSpinner.getSelectedItem().toString().substring(0, 1)) / 10.0d;
+                amount = houseTotal;
+                multiplier = percent;
+            }
+            // For example, a total of 80 with multiplier 10000 gives 800000. A price of 10000
+            // times an area of 90 with percent 0.7 gives 630000.
+            Double loanAmount = amount * multiplier;
+
+            int rateType;
+            int loanType;
+            if (selectedLoan == 0L) {
+                long mode = activity.rateChangeSpinner.getSelectedItemId();
+                // Spinner ids other than 0 and 1 fall back to rate type 1.
+                rateType = mode == 0L
+                        ? LoanRateTable.RATE_TYPE_FIXED
+                        : mode == 1L ? LoanRateTable.RATE_TYPE_FLOATING : 1;
+                String pointStr = activity.pointEditText.getText().toString();
+                if (pointStr.equals("")) {
+                    Toast.makeText(activity, activity.getString(R.string.pointWarning), 0).show();
+                    return;
+                }
+                interestRate = Double.valueOf(pointStr);
+                loanType = LoanRateTable.COMMERCIAL_LOAN;
+                // Commercial loans use periodMonths. Fund loans keep periodValue.
+                yearCount = monthCount;
+            } else if (selectedLoan == 1L) {
+                rateType = LoanRateTable.RATE_TYPE_FIXED;
+                String rateStr = activity.discountHousingFundEditText.getText().toString();
+                if (rateStr.equals("")) {
+                    Toast.makeText(activity, activity.getString(R.string.discountFundWarning), 0).show();
+                    return;
+                }
+                interestRate = Double.valueOf(rateStr);
+                loanType = LoanRateTable.PROVIDENT_LOAN;
+            } else {
+                yearCount = monthCount;
+                rateType = 1;
+                loanType = 0;
+            }
+
+            intent.setClass(activity, ReportActivity.class);
+            ArrayList scheduleList;
+            double[] repaymentState;
+            if (activity.repaymentMethodSpinner.getSelectedItemId() == 0L) {
+                scheduleList = loanCalculator.buildEqualInstallmentSchedule(
+                        loanAmount, loanType, interestRate, yearCount, activity.calendar, rateType);
+                bundle.putInt("reportType", 1);
+                // Re-syncs the calendar between building the schedule and summarizing it, so the
+                // summary starts from the same date.
+                activity.syncCalendar();
+                repaymentState = loanCalculator.summarizeEqualInstallment(
+                        loanAmount, loanType, interestRate, yearCount, activity.calendar, oldCalendar, rateType);
+            } else {
+                scheduleList = loanCalculator.buildEqualPrincipalSchedule(
+                        loanAmount, loanType, interestRate, yearCount, activity.calendar, rateType);
+                bundle.putInt("reportType", 2);
+                activity.syncCalendar();
+                repaymentState = loanCalculator.summarizeEqualPrincipal(
+                        loanAmount, loanType, interestRate, yearCount, activity.calendar, oldCalendar, rateType);
+            }
+            bundle.putStringArrayList("arrayList", scheduleList);
+            bundle.putDoubleArray("repaymentState", repaymentState);
+            bundle.putString("loanCategory", (String) activity.loanCategorySpinner.getAdapter().getItem((int) selectedLoan));
+            intent.putExtras(bundle);
+            // Shows an ad on every second calculation from the second count on, and only when the
+            // network check allows it. The counter is increased in every case.
+            if (activity.startPeriodYears >= 2 && activity.startPeriodYears % 2 == 0 && AppUtils.isNetworkAllowed(activity)) {
+                AdManager.showAd(activity, activity.adView);
+            }
+            activity.startPeriodYears++;
+            activity.startActivity(intent);
+            return;
+        }
+
+        long mode = activity.rateChangeSpinner.getSelectedItemId();
+        int rateType;
+        if (mode == 0L) {
+            rateType = LoanRateTable.RATE_TYPE_FIXED;
+        } else if (mode == 1L) {
+            rateType = LoanRateTable.RATE_TYPE_FLOATING;
+        } else {
+            rateType = 1;
+        }
+        intent.setClass(activity, ComboReportActivity.class);
+        String fundTotalStr = activity.housingFundLoanTotalEditText.getText().toString();
+        if (fundTotalStr != null && fundTotalStr.length() > 0) {
+            // An empty fund amount leaves it at 0. An empty commercial amount aborts with a
+            // warning.
+            totalLoan = Double.valueOf(fundTotalStr) * 10000.0d;
+        }
+        String loanStr = activity.loanTotalEditText.getText().toString();
+        if (loanStr == null || loanStr.length() <= 0) {
+            Toast.makeText(activity, activity.getString(R.string.totalWarning), 0).show();
+            return;
+        }
+        Double loanTotal = Double.valueOf(loanStr) * 10000.0d;
+        String pointStr = activity.pointEditText.getText().toString();
+        String rateStr = activity.discountHousingFundEditText.getText().toString();
+        // Both rates are required. The point rate is checked first, so its warning shows first.
+        if (pointStr.equals("")) {
+            Toast.makeText(activity, activity.getString(R.string.pointWarning), 0).show();
+            return;
+        }
+        Double interestRate = Double.valueOf(pointStr);
+        if (rateStr.equals("")) {
+            Toast.makeText(activity, activity.getString(R.string.discountFundWarning), 0).show();
+            return;
+        }
+        Double discountRate = Double.valueOf(rateStr);
+        ArrayList scheduleList;
+        if (activity.repaymentMethodSpinner.getSelectedItemId() == 0L) {
+            double[] loanScheduleTotal = loanCalculator.summarizeEqualInstallment(
+                    loanTotal, LoanRateTable.COMMERCIAL_LOAN, interestRate, monthCount, activity.calendar, oldCalendar, rateType);
+            // Every calculator call is preceded by a calendar re-sync, so each call starts from
+            // the same date.
+            activity.syncCalendar();
+            double[] fundScheduleTotal = loanCalculator.summarizeEqualInstallment(
+                    totalLoan, LoanRateTable.PROVIDENT_LOAN, discountRate, yearCount, activity.calendar, oldCalendar, rateType);
+            activity.syncCalendar();
+            scheduleList = loanCalculator.buildDualRateEqualInstallmentSchedule(
+                    loanTotal, totalLoan, interestRate, discountRate, monthCount, yearCount, activity.calendar, rateType);
+            bundle.putDoubleArray("repaymentState", loanScheduleTotal);
+            bundle.putDoubleArray("repaymentStateFund", fundScheduleTotal);
+            bundle.putInt("reportType", 1);
+        } else {
+            scheduleList = loanCalculator.buildDualRateEqualPrincipalSchedule(
+                    loanTotal, totalLoan, interestRate, discountRate, monthCount, yearCount, activity.calendar, rateType);
+            activity.syncCalendar();
+            double[] loanScheduleTotal = loanCalculator.summarizeEqualPrincipal(
+                    loanTotal, LoanRateTable.COMMERCIAL_LOAN, interestRate, monthCount, activity.calendar, oldCalendar, rateType);
+            activity.syncCalendar();
+            double[] fundScheduleTotal = loanCalculator.summarizeEqualPrincipal(
+                    totalLoan, LoanRateTable.PROVIDENT_LOAN, discountRate, yearCount, activity.calendar, oldCalendar, rateType);
+            bundle.putDoubleArray("repaymentState", loanScheduleTotal);
+            bundle.putDoubleArray("repaymentStateFund", fundScheduleTotal);
+            bundle.putInt("reportType", 2);
+        }
+
+        // Passes the longer of the two terms as the report length. For example, 240 and 180 give
+        // 240.
+        double maxYears = monthCount.doubleValue() >= yearCount.doubleValue()
+                ? monthCount.doubleValue()
+                : yearCount.doubleValue();
+        bundle.putDouble("totalMonths", maxYears);
+        bundle.putStringArrayList("arrayList", scheduleList);
+        bundle.putString("loanCategory", (String) activity.loanCategorySpinner.getAdapter().getItem((int) selectedLoan));
+        intent.putExtras(bundle);
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,21 @@
+package com.ixtenia.fangdai.state;
+
+import android.view.View;
+
+/**
+ * Opens the date picker only when the field gains focus, not when it loses it.
+ */
+class FocusRefreshListener implements View.OnFocusChangeListener {
+	final StateActivity activity;
+
+	FocusRefreshListener(final StateActivity activity) {
+        this.activity = activity;
+    }
+
+	@Override
+	public void onFocusChange(final View arg0, final boolean arg1) {
+		if (arg1) {
+            activity.showDatePicker(activity.firstTimeRepaymentEditText);
+		}
+	}
+}

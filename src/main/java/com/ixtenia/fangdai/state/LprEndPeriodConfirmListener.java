@@ -1,0 +1,37 @@
+package com.ixtenia.fangdai.state;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.ixtenia.lixijs.R;
+
+import java.util.Calendar;
+
+/**
+ * Same as the start-period listener, but fills the end-period fields, including periodValue.
+ */
+class LprEndPeriodConfirmListener implements View.OnClickListener {
+    final StateLPRActivity activity;
+    final EditText periodField;
+
+    LprEndPeriodConfirmListener(StateLPRActivity activity, EditText periodField) {
+        this.activity = activity;
+        this.periodField = periodField;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Calendar selected = activity.periodDialog.a();
+        activity.maxPeriodMonths = selected.get(1);
+        activity.endPeriodMonths = selected.get(2);
+        // For example, 15 and 6 give 186.
+        activity.periodValue = activity.maxPeriodMonths * 12 + activity.endPeriodMonths;
+        periodField.setText(
+                activity.getString(
+                        R.string.periods,
+                        activity.maxPeriodMonths,
+                        activity.endPeriodMonths,
+                        activity.periodValue));
+        activity.periodDialog.dismiss();
+    }
+}

@@ -1,0 +1,39 @@
+package com.ixtenia.fangdai.state;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.ixtenia.lixijs.R;
+
+import java.util.Calendar;
+
+/**
+ * Reads the period dialog's year and month fields and stores them with a combined month count for
+ * the start period.
+ */
+class LprStartPeriodConfirmListener implements View.OnClickListener {
+    final StateLPRActivity activity;
+    final EditText periodField;
+
+    LprStartPeriodConfirmListener(StateLPRActivity activity, EditText periodField) {
+        this.activity = activity;
+        this.periodField = periodField;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Calendar selected = activity.periodDialog.a();
+        activity.maxPeriodYears = selected.get(1);
+        activity.startPeriodMonths = selected.get(2);
+        // Combined count in months, for example 20 years and 3 months gives 243.
+        activity.periodMonths = activity.maxPeriodYears * 12 + activity.startPeriodMonths;
+        periodField.setText(
+                activity.getString(
+                        R.string.periods,
+                        activity.maxPeriodYears,
+                        activity.startPeriodMonths,
+                        activity.periodMonths));
+        // Closes the dialog only after every field and the label are updated.
+        activity.periodDialog.dismiss();
+    }
+}

@@ -1,0 +1,336 @@
+package com.ixtenia.fangdai.state;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.ixtenia.fangdai.LoanRateTable;
+import com.ixtenia.fangdai.LoanScheduleCalculator2;
+import com.ixtenia.fangdai.utils.AdManager;
+import com.ixtenia.fangdai.utils.AppUtils;
+import com.ixtenia.lixijs.R;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+/**
+ * Builds the repayment report from the form and starts ComboReportActivity for the combined loan
+ * (category 2), or ReportActivity otherwise. Any missing input shows a toast and returns without
+ * starting anything.
+ */
+class ReportClickListener implements View.OnClickListener {
+
+    final StateActivity activity;
+
+    ReportClickListener(final StateActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(final View arg0) {
+
+        // Calendar is synced before each calculator call, which suggests each call may advance
+        // activity.calendar.
+        activity.syncCalendar();
+        Double total = 0.00;
+        Double housingFundTotal = 0.00;
+        Double loanYears;
+        Double housingFundLoanYears;
+        Double discount = 0.00;
+        Double discountHousingFund = 0.00;
+        final Intent intent = new Intent();
+        final Bundle bundle = new Bundle();
+        activity.getResources();
+
+        LoanScheduleCalculator2 calculator = new LoanScheduleCalculator2(activity);
+
+        final ArrayList<String> pickedBillList = new ArrayList<>();
+        final Calendar calendar = Calendar.getInstance();
+        // These terms are month counts (year * 12 + month), despite the names.
+        loanYears = (double) activity.periodMonths;
+        housingFundLoanYears = (double) activity.periodValue;
+
+        String tempString;
+        String message;
+
+        final long cloanCategoryItemId = activity.loanCategorySpinner
+                .getSelectedItemId();
+        switch ((int) cloanCategoryItemId) {
+            case 2:
+                final long rateChangeItemId2 = activity.rateChangeSpinner
+                        .getSelectedItemId();
+                // If the rate-change id is neither 0 nor 1, the rate type stays 1.
+                int rateType2 = 1;
+                if (rateChangeItemId2 == 0) {
+                    rateType2 = LoanRateTable.RATE_TYPE_FIXED;
+                } else if (rateChangeItemId2 == 1) {
+                    rateType2 = LoanRateTable.RATE_TYPE_FLOATING;
+                }
+
+                intent.setClass(activity, ComboReportActivity.class);
+
+
+                final EditText housingFundLoanTotalEditText = activity.housingFundLoanTotalEditText;
+                final String housingFundLoanTotalString = housingFundLoanTotalEditText
+                        .getText().toString();
+                if (null != housingFundLoanTotalString
+                        && housingFundLoanTotalString.length() > 0) {
+                    // Amounts are entered in units of ten thousand, so 30 becomes 300000. An empty
+                    // provident-fund amount leaves it at 0.
+                    housingFundTotal = Double.valueOf(housingFundLoanTotalString) * 10000;
+                }
+
+                final EditText loanTotalEditText2 = activity.loanTotalEditText;
+                final String loanTotalString2 = loanTotalEditText2.getText()
+                        .toString();
+                // Only the commercial amount is required here; without it the report is refused.
+                if (null != loanTotalString2 && loanTotalString2.length() > 0) {
+                    total = Double.valueOf(loanTotalString2) * 10000;
+
+                    final EditText discountEditText2 = activity.discountEditText;
+                    final String discountString = discountEditText2
+                            .getText().toString();
+
+                    tempString = activity.discountHousingFundEditText.getText()
+                            .toString();
+                    // Both discounts are checked before any calculation. Either one empty aborts
+                    // the whole report.
+                    if (discountString.equals("")) {
+                        message = activity.getString(R.string.discountWarning);
+                        Toast.makeText(activity, message, Toast.LENGTH_SHORT)
+                                .show();
+                        return;
+                    } else {
+                        discount = Double.valueOf(discountString);
+                    }
+                    if (tempString.equals("")) {
+                        message = activity.getString(R.string.discountFundWarning);
+                        Toast.makeText(activity, message, Toast.LENGTH_SHORT)
+                                .show();
+                        return;
+                    } else {
+                        discountHousingFund = Double.valueOf(tempString);
+                    }
+
+                    ArrayList<String> accumulate_fund_details;
+                    double[] housingFundBillSummary;
+                    int interest_type = LoanRateTable.COMBINED_LOAN;
+
+                    // Repayment method 0 is equal installments (reportType 1). Anything else is
+                    // equal principal (reportType 2).
+                    if (activity.repaymentMethodSpinner.getSelectedItemId() == 0) {
+                        double[] billSummary = calculator.computeEqualInstallmentSummary(
+                                total, LoanRateTable.COMMERCIAL_LOAN, discount,
+                                loanYears, activity.calendar, calendar, rateType2);
+
+                        activity.syncCalendar();
+                        housingFundBillSummary = calculator
+                                .computeEqualInstallmentSummary(housingFundTotal, LoanRateTable.PROVIDENT_LOAN,
+                                        discountHousingFund, housingFundLoanYears, activity.calendar,
+                                        calendar, rateType2);
+
+                        activity.syncCalendar();
+                        accumulate_fund_details = calculator
+                                .buildCombinedEqualInstallmentSchedule(total,
+                                        housingFundTotal, discount, discountHousingFund, loanYears,
+                                        housingFundLoanYears, activity.calendar, rateType2);
+                        bundle.putDoubleArray("repaymentState", billSummary);
+                        bundle.putDoubleArray("repaymentStateFund",
+                                housingFundBillSummary);
+                        bundle.putInt("reportType", 1);
+
+                    } else {
+
+                        // In this branch the combined schedule is built before the summaries, so
+                        // the first sync comes after it.
+                        accumulate_fund_details = calculator
+                                .buildCombinedEqualPrincipalSchedule(total,
+                                        housingFundTotal, discount, discountHousingFund, loanYears,
+                                        housingFundLoanYears, activity.calendar, rateType2);
+                        activity.syncCalendar();
+                        double[] billSummary = calculator
+                                .computeEqualPrincipalSummary(total,
+                                        LoanRateTable.COMMERCIAL_LOAN, discount, loanYears,
+                                        activity.calendar, calendar, rateType2);
+                        activity.syncCalendar();
+                        housingFundBillSummary = calculator
+                                .computeEqualPrincipalSummary(housingFundTotal,
+                                        LoanRateTable.PROVIDENT_LOAN,
+                                        discountHousingFund,
+                                        housingFundLoanYears, activity.calendar, calendar, rateType2);
+
+                        bundle.putDoubleArray("repaymentState", billSummary);
+                        bundle.putDoubleArray("repaymentStateFund",
+                                housingFundBillSummary);
+                        bundle.putInt("reportType", 2);
+                    }
+
+                    Double totalMonths;
+                    // The report length is the longer of the two terms, e.g. 240 and 180 months
+                    // give 240.
+                    if (loanYears >= housingFundLoanYears) {
+                        totalMonths = loanYears;
+                    } else {
+                        totalMonths = housingFundLoanYears;
+                    }
+                    bundle.putDouble("totalMonths", totalMonths);
+                    bundle.putStringArrayList("arrayList", accumulate_fund_details);
+                    // Sends the category's display text, taken from the spinner's adapter at the
+                    // selected position.
+                    bundle.putString(
+                            "loanCategory",
+                            (String) activity.loanCategorySpinner
+                                    .getAdapter()
+                                    .getItem((int) cloanCategoryItemId));
+                    intent.putExtras(bundle);
+                    activity.startActivity(intent);
+                } else {
+                    message = activity.getString(R.string.totalWarning);
+                    Toast.makeText(activity, message, Toast.LENGTH_SHORT)
+                            .show();
+                    return;
+                }
+                break;
+
+            default:
+                // Calculation method 0 uses the entered total, scaled by ten thousand. Otherwise
+                // the amount is price * area * percent.
+                if (activity.calculateMethodSpinner.getSelectedItemId() == 0) {
+
+                    tempString = activity.totalEditText.getText().toString();
+                    if (null != tempString && tempString.length() > 0) {
+                        total = Double.valueOf(tempString) * 10000;
+                    } else {
+                        message = (activity.getString(R.string.totalWarning));
+                        Toast.makeText(activity, message, Toast.LENGTH_SHORT)
+                                .show();
+                        return;
+                    }
+                } else {
+
+                    final EditText priceEditText = activity.priceEditText;
+                    final String priceString = priceEditText.getText()
+                            .toString();
+
+                    final EditText areaEditText = activity.areaEditText;
+                    final String areaString = areaEditText.getText()
+                            .toString();
+
+                    if (priceString.length() > 0 && areaString.length() > 0) {
+
+                        final Double price = Double.valueOf(priceString);
+                        final Double area = Double.valueOf(areaString);
+
+                        // Only the first character of the selected label is used, divided by 10. A
+                        // label starting with "7" gives 0.7, so price 10000 and area 90 give
+                        // 630000.
+                        final Double percent = Double
+                                .valueOf(activity.loanPercentSpinner
+                                        .getSelectedItem().toString()
+                                        .substring(0, 1)) / 10;
+
+                        total = price * area * percent;
+
+                    } else {
+                        message = (activity
+                                .getString(R.string.areaPriceWarning));
+                        Toast.makeText(activity, message, Toast.LENGTH_SHORT)
+                                .show();
+                        return;
+                    }
+                }
+
+                int loan_type = 0;
+                int rateType = 1;
+                // Category 0 is commercial: its rate type and discount are used, and the main term
+                // is copied into housingFundLoanYears, the term passed to the calculator.
+                if (cloanCategoryItemId == 0) {
+
+                    final long rateChangeItemId = activity.rateChangeSpinner
+                            .getSelectedItemId();
+
+                    if (rateChangeItemId == 0) {
+                        rateType = LoanRateTable.RATE_TYPE_FIXED;
+                    } else if (rateChangeItemId == 1) {
+                        rateType = LoanRateTable.RATE_TYPE_FLOATING;
+                    }
+
+                    final EditText tt = activity.discountEditText;
+                    tempString = tt.getText().toString();
+                    if (tempString.equals("")) {
+                        message = activity.getString(R.string.discountWarning);
+                        Toast.makeText(activity, message, Toast.LENGTH_SHORT)
+                                .show();
+                        return;
+                    } else {
+                        discount = Double.valueOf(tempString);
+                    }
+
+                    housingFundLoanYears = loanYears;
+                    loan_type = LoanRateTable.COMMERCIAL_LOAN;
+                } else if (cloanCategoryItemId == 1) {
+                    rateType = LoanRateTable.RATE_TYPE_FIXED;
+
+                    tempString = activity.discountHousingFundEditText
+                            .getText().toString();
+                    if (tempString.equals("")) {
+                        message = activity
+                                .getString(R.string.discountFundWarning);
+                        Toast.makeText(activity, message, Toast.LENGTH_SHORT)
+                                .show();
+                        return;
+                    } else {
+                        discount = Double.valueOf(tempString);
+                    }
+
+                    loan_type = LoanRateTable.PROVIDENT_LOAN;
+                } else {
+                    housingFundLoanYears = loanYears;
+                }
+                intent.setClass(activity, ReportActivity.class);
+
+
+                ArrayList<String> detail;
+                double[] billSummary;
+                if (activity.repaymentMethodSpinner.getSelectedItemId() == 0) {
+                    detail = calculator.buildEqualInstallmentSchedule(total,
+                            loan_type, discount, housingFundLoanYears, activity.calendar, rateType);
+                    bundle.putInt("reportType", 1);
+                    activity.syncCalendar();
+                    billSummary = calculator.computeEqualInstallmentSummary(total,
+                            loan_type, discount, housingFundLoanYears, activity.calendar,
+                            calendar, rateType);
+                } else {
+                    detail = calculator.buildEqualPrincipalSchedule(total, loan_type,
+                            discount, housingFundLoanYears, activity.calendar, rateType);
+
+                    bundle.putInt("reportType", 2);
+
+                    activity.syncCalendar();
+                    billSummary = calculator.computeEqualPrincipalSummary(total, loan_type,
+                            discount, housingFundLoanYears, activity.calendar, calendar, rateType);
+                }
+
+
+                bundle.putStringArrayList("arrayList", detail);
+                bundle.putDoubleArray("repaymentState", billSummary);
+                bundle.putString(
+                        "loanCategory",
+                        (String) activity.loanCategorySpinner.getAdapter()
+                                .getItem((int) cloanCategoryItemId));
+                intent.putExtras(bundle);
+                // Counts report runs in startPeriodYears. From the third run on, an interstitial
+                // is shown on every second one, and only if the network is allowed.
+                if (activity.startPeriodYears >= 2
+                        && activity.startPeriodYears % 2 == 0
+                        && AppUtils.isNetworkAllowed(activity)) {
+                    AdManager.showInterstitial(activity, activity.adView);
+                }
+                activity.startPeriodYears++;
+                activity.startActivity(intent);
+                break;
+        }
+    }
+}

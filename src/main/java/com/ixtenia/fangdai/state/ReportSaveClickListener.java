@@ -1,0 +1,23 @@
+package com.ixtenia.fangdai.state;
+
+import android.view.View;
+
+import com.ixtenia.fangdai.utils.AdManager;
+
+/**
+ * Shows the interstitial ad first and then exports the report. The export does not wait for the
+ * ad.
+ */
+class ReportSaveClickListener implements View.OnClickListener {
+    final ReportActivity activity;
+
+    ReportSaveClickListener(ReportActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AdManager.showAd(activity, activity.interstitialAd);
+        activity.exportReport();
+    }
+}

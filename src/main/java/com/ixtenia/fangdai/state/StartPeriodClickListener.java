@@ -1,0 +1,43 @@
+package com.ixtenia.fangdai.state;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.ixtenia.lixijs.R;
+
+import java.util.Calendar;
+
+/**
+ * Click handler for the start-period dialog: copies the picked year and month into the activity,
+ * shows them in the given field, then closes the dialog.
+ */
+class StartPeriodClickListener implements View.OnClickListener {
+	final StateActivity activity;
+
+	final EditText text;
+
+	StartPeriodClickListener(final StateActivity activity,
+                             final EditText text) {
+		this.activity = activity;
+		this.text = text;
+	}
+
+	@Override
+	public void onClick(final View arg0) {
+		final Calendar cal = activity.periodDialog.getCalendar();
+
+		activity.startPeriodYear = cal.get(Calendar.YEAR);
+		activity.startPeriodMonths = cal.get(Calendar.MONTH);
+
+		// Total as a month count; Calendar.MONTH is zero-based, so year 20, month 5 gives 20 * 12
+		// + 5 = 245.
+		activity.periodMonths = activity.startPeriodYear * 12
+				+ activity.startPeriodMonths;
+
+
+		text.setText(activity.getString(R.string.periods,
+				activity.startPeriodYear, activity.startPeriodMonths,
+				activity.periodMonths));
+		activity.periodDialog.dismiss();
+	}
+}

@@ -1,0 +1,447 @@
+package com.ixtenia.fangdai.utils;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.Toast;
+
+import com.ixtenia.fangdai.LoanRateTable;
+import com.ixtenia.fangdai.LoanScheduleCalculator2;
+import com.ixtenia.fangdai.early.EarlyReportActivity;
+import com.ixtenia.lixijs.R;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+
+public class EarlyReportIntentFactory {
+
+	/**
+	 * 根据提前还款页面当前输入，计算并生成 {@link EarlyReportActivity} 需要的 Intent。
+	 * <p>
+	 * 注意：这里有输入校验，校验失败时会用 Toast 提示并返回 null，调用方只需判空。
+	 *
+	 * @return 可用于 startActivity 的 Intent；校验失败返回 null
+	 */
+	public static Intent buildEarlyReportIntent(
+			Context context,
+			double currentTime,
+			EditText et_total, // 贷款总额输入
+			EditText et_provident_total, // 公积金贷款总额输入
+			Spinner spinnerProvident, // 是否有公积金
+			Spinner spinnerMode, // 提前还款方式(缩短/缩期)
+			Spinner spinner, // 贷款类型(商业/公积金)
+			EditText et_discount, // 折扣/利率输入
+			Spinner spinnerPayType, // 还款方式（等额本息/等额本金）
+			EditText et_early_time, // 提前还款时间
+			Calendar calendarOldReport, // 原贷款起始时间
+			Calendar calendarNowPay, // 当前还款时间
+			Spinner spinnerLoanType) { // 利率类型（固定/浮动）
+
+
+		 DecimalFormat df = new DecimalFormat("#0.00");
+
+		 ArrayList arrayList1 = new ArrayList();
+		 ArrayList arrayList2 = new ArrayList();
+		 ArrayList arrayList = new ArrayList();
+
+		Intent intent = new Intent();
+		Bundle xml2Activity = new Bundle();
+		LoanScheduleCalculator2 loanSchedule = new LoanScheduleCalculator2(context);
+		RepaymentCalculator repaymentCalculator = new RepaymentCalculator(context);
+
+		String strTotal = et_total.getText().toString();
+
+
+		double totalLoanAmount;// 原总贷款（元）
+		if ((strTotal != null) && (strTotal.length() > 0)) {
+			totalLoanAmount = Double
+					.valueOf(strTotal) * 10000;
+		} else {
+			Toast.makeText(context, context.getString(R.string.totalWarning),
+					Toast.LENGTH_SHORT).show();
+			return null;
+		}
+
+		long providentIndex = spinnerProvident.getSelectedItemId();
+		double originalProvidentFunmdLoan;
+		if(providentIndex == 0){
+			originalProvidentFunmdLoan = 0;
+		}else {
+			String strProvidentFund = et_provident_total.getText().toString();
+
+			if ((strProvidentFund != null) && (strProvidentFund.length() > 0)) {
+				if((Double.valueOf(strProvidentFund))>0){
+					originalProvidentFunmdLoan = Double.valueOf(strProvidentFund) * 10000;
+				}else {
+					Toast.makeText(context, context.getString(R.string.eaylyTotalWarning1),
+							Toast.LENGTH_SHORT).show();
+					return null;
+				}
+
+			} else {
+				Toast.makeText(context, context.getString(R.string.eaylyTotalWarning),
+						Toast.LENGTH_SHORT).show();
+				return null;
+			}
+		}
+
+		long loanTypeIndex = spinner.getSelectedItemId();
+		long originalLoanType;// 贷款类别
+		double discount;// 折扣（倍）
+		int rateType;
+		if (loanTypeIndex == 0) {// 商业贷款
+			String strDiscount = et_discount.getText().toString();
+			if (strDiscount.equals(""))
+			{
+				Toast.makeText(context, context.getString(R.string.discountWarning),
+						Toast.LENGTH_SHORT).show();
+				return null;
+			}
+			discount = Double.valueOf(strDiscount);
+
+			originalLoanType = LoanRateTable.COMMERCIAL_LOAN;
+
+			long type = spinnerLoanType.getSelectedItemId();
+			if(type == 0)//固定
+				rateType = LoanRateTable.RATE_TYPE_FIXED;
+			else if(type == 1)//浮动
+				rateType = LoanRateTable.RATE_TYPE_FLOATING;
+			else
+				rateType = 1;
+
+		} else if (loanTypeIndex == 1) {// 公积金贷款
+			String strDiscount = et_discount.getText().toString();
+			if (strDiscount.equals(""))
+			{
+				Toast.makeText(context, context.getString(R.string.discountFundWarning),
+						Toast.LENGTH_SHORT).show();
+				return null;
+			}
+			discount = Double.valueOf(strDiscount);
+
+			originalLoanType = LoanRateTable.PROVIDENT_LOAN;
+			rateType = LoanRateTable.RATE_TYPE_FIXED;
+		} else {
+			discount = 0;
+			originalLoanType = 0;
+			rateType = 1;
+		}
+
+		intent.setClass(context, EarlyReportActivity.class);
+
+		long methodIndex = spinnerPayType.getSelectedItemId();
+		double[] earlyRepayment = new double[10];// 保存报告数据
+		if (methodIndex == 0) { // 等额本息
+			// 标志为等额本息
+			xml2Activity.putInt("reportType", 1);
+
+			double[] equalPrin = loanSchedule.computeEqualInstallmentSummary(
+					totalLoanAmount, (int) originalLoanType, discount,
+					currentTime, calendarOldReport, calendarNowPay,
+					rateType);
+
+			// 以下为计算结束后数据已回滚，因此需回复传递的Calendar参数状态
+			calendarOldReport.add(Calendar.MONTH, -(int) currentTime);
+
+			arrayList = loanSchedule.computeMounthlyRepaymentListEqualInstallment(
+					totalLoanAmount, (int) originalLoanType, discount,
+					currentTime, calendarOldReport, rateType);
+
+			if (providentIndex == 0) {
+
+				earlyRepayment[0] = equalPrin[3];
+				earlyRepayment[1] = (equalPrin[6] - equalPrin[3]);
+				earlyRepayment[2] = equalPrin[5] - equalPrin[10];
+				earlyRepayment[3] = equalPrin[3] + equalPrin[7];
+				earlyRepayment[4] = 0;
+				earlyRepayment[5] = equalPrin[8];
+				earlyRepayment[6] = currentTime;
+				earlyRepayment[7] = equalPrin[4] - (equalPrin[3]-equalPrin[10]);
+				earlyRepayment[8] = 0;
+
+				// 由于期数跟ID, 因此月份就需要减 1
+				calendarOldReport.add(Calendar.MONTH,-1);
+
+				int currentTimeInt = (int)equalPrin[2];
+				((HashMap<String, String>) arrayList.get(currentTimeInt-1)).put(
+						"repaymentByMonth", df.format(earlyRepayment[3]));
+				((HashMap<String, String>) arrayList.get(currentTimeInt-1)).put(
+						"principalByMonth",df.format(earlyRepayment[3]-equalPrin[10]));
+				((HashMap<String, String>) arrayList.get(currentTimeInt-1)).put(
+						"remainingPrincipal", df.format(earlyRepayment[8]));
+
+				arrayList1 = new ArrayList<>(arrayList.subList(0,currentTimeInt));
+				xml2Activity.putStringArrayList("arrayList", arrayList1);
+
+
+				xml2Activity.putString("old_end_time",
+						repaymentCalculator.formatEndDate(calendarOldReport));
+				xml2Activity.putString("new_end_time",
+						et_early_time.getText().toString());
+
+
+			} else {
+
+				Double totalLeft = equalPrin[7] - originalProvidentFunmdLoan;
+
+				if (spinnerMode.getSelectedItemId() == 0) { // 缩期
+					calendarNowPay.add(Calendar.MONTH, 1); //月份加 1, 是因为 计算资合的时候 是以下个月开始
+					double[] datas = repaymentCalculator.calcTermAndTotals(context,
+							totalLeft, (int) originalLoanType, discount,
+							currentTime, calendarNowPay, equalPrin[3],
+							equalPrin[1], rateType);
+
+					calendarNowPay.add(Calendar.MONTH, -1);
+					String endTime = repaymentCalculator.formatEndDateAfterMonths(
+							calendarNowPay, 0);
+
+					earlyRepayment[0] = equalPrin[3];
+					earlyRepayment[1] = (equalPrin[6] - equalPrin[3]);
+					earlyRepayment[2] = equalPrin[5] - equalPrin[10];
+					earlyRepayment[3] = equalPrin[3] + originalProvidentFunmdLoan;
+					earlyRepayment[4] = datas[0];
+					earlyRepayment[5] = equalPrin[8] - datas[1];
+					earlyRepayment[6] = currentTime;
+					earlyRepayment[7] = equalPrin[4] - (equalPrin[3]-equalPrin[10]);
+					earlyRepayment[8] = totalLeft;
+
+					// 由于期数跟ID, 因此月份就需要减 1
+					calendarOldReport.add(Calendar.MONTH,-1);
+
+					int currentTimeInt = (int)equalPrin[2];
+					((HashMap<String, String>) arrayList.get(currentTimeInt-1)).put(
+							"repaymentByMonth", df.format(earlyRepayment[3]));
+					((HashMap<String, String>) arrayList.get(currentTimeInt-1)).put(
+							"principalByMonth",df.format(earlyRepayment[3]-equalPrin[10]));
+					((HashMap<String, String>) arrayList.get(currentTimeInt-1)).put(
+							"remainingPrincipal", df.format(earlyRepayment[8]));
+
+					ArrayList arrayList3 = new ArrayList<>(arrayList.subList(0, currentTimeInt));
+					calendarNowPay.add(Calendar.MONTH, 1);
+					calendarNowPay.add(Calendar.MONTH, -(int) datas[2]);
+					arrayList2 = loanSchedule.computeMounthlyRepaymentListEqualInstallment(
+							totalLeft, (int) originalLoanType, discount,
+							datas[2], calendarNowPay, equalPrin[1], rateType);
+					arrayList3.addAll(arrayList2);
+					xml2Activity.putStringArrayList("arrayList", arrayList3);
+
+					xml2Activity.putString("old_end_time",
+							repaymentCalculator.formatEndDate(calendarOldReport));
+					xml2Activity.putString("new_end_time", endTime);
+
+				} else { // 缩短月供
+					double leftTime = equalPrin[2];//获取到导入数据的已还月份
+
+					calendarNowPay.add(Calendar.MONTH,1);
+					double[] datas = repaymentCalculator.calcFixedTermTotals(context,
+							totalLeft, (int) originalLoanType, discount,
+							currentTime, calendarNowPay, leftTime,equalPrin[1], rateType);
+
+					earlyRepayment[0] = equalPrin[3];
+					earlyRepayment[1] = (equalPrin[6] - equalPrin[3]) ;
+					earlyRepayment[2] = equalPrin[5] - equalPrin[10];
+					earlyRepayment[3] = equalPrin[3] + originalProvidentFunmdLoan;
+					earlyRepayment[4] = datas[0];
+					earlyRepayment[5] = equalPrin[8] - datas[1];
+					earlyRepayment[6] = currentTime;
+					earlyRepayment[7] = equalPrin[4] - (equalPrin[3]-equalPrin[10]);
+					earlyRepayment[8] = totalLeft;
+
+					// 由于期数跟ID, 因此月份就需要减 1
+					calendarOldReport.add(Calendar.MONTH,-1);
+
+					//计算还剩还多久还款并使用，已还到当前的数据后面拼上新计算出来的
+
+					int currentTimeInt = (int)equalPrin[2];
+					((HashMap<String, String>) arrayList.get(currentTimeInt-1)).put(
+							"repaymentByMonth", df.format(earlyRepayment[3]));
+					((HashMap<String, String>) arrayList.get(currentTimeInt-1)).put(
+							"principalByMonth",df.format(earlyRepayment[3]-equalPrin[10]));
+					((HashMap<String, String>) arrayList.get(currentTimeInt-1)).put(
+							"remainingPrincipal", df.format(earlyRepayment[8]));
+
+
+					ArrayList arrayList3 = new ArrayList<>(arrayList.subList(0, currentTimeInt));
+
+					double remainingTime = currentTime-leftTime;
+					calendarNowPay.add(Calendar.MONTH,-((int) remainingTime));
+					arrayList2 = loanSchedule.computeMounthlyRepaymentListEqualInstallment(
+							totalLeft, (int) originalLoanType, discount,
+							remainingTime,calendarNowPay,equalPrin[1],
+							rateType);
+					arrayList3.addAll(arrayList2);
+
+					xml2Activity.putStringArrayList("arrayList", arrayList3);
+
+					xml2Activity.putString("old_end_time",
+							repaymentCalculator.formatEndDate(calendarOldReport));
+					String endTimeNew = repaymentCalculator.formatEndDate(calendarOldReport);
+					xml2Activity.putString("new_end_time", endTimeNew);
+				}// 缩短月供结束
+
+			}
+		} else {// 等额本金
+			// 标志为等额本金
+			xml2Activity.putInt("reportType", 2);
+			double[] equalPrin = loanSchedule.computeEqualPrincipalSummary(
+					totalLoanAmount, (int) originalLoanType, discount,
+					currentTime, calendarOldReport, calendarNowPay,
+					rateType);
+
+			// 以下为计算结束后数据已回滚，因此需回复传递的Calendar参数状态
+			calendarOldReport.add(Calendar.MONTH, -(int) currentTime);
+
+			arrayList = loanSchedule.computeMounthlyRepaymentListEqualPrinciple(
+					totalLoanAmount, (int) originalLoanType, discount,
+					currentTime, calendarOldReport, rateType);
+
+			if (providentIndex == 0) {
+
+				earlyRepayment[0] = equalPrin[3];
+				earlyRepayment[1] = (equalPrin[6] - equalPrin[3]);
+				earlyRepayment[2] = equalPrin[5] - equalPrin[10];
+				earlyRepayment[3] = equalPrin[3] + equalPrin[7];
+				earlyRepayment[4] = 0;
+				earlyRepayment[5] = equalPrin[8];
+				earlyRepayment[6] = currentTime;
+				earlyRepayment[7] = equalPrin[4] - (equalPrin[3]-equalPrin[10]);
+				earlyRepayment[8] = 0;
+
+				// 由于期数跟ID, 因此月份就需要减 1
+				calendarOldReport.add(Calendar.MONTH,-1);
+
+				int currentTimeInt = (int)equalPrin[2];
+				((HashMap<String, String>) arrayList.get(currentTimeInt-1)).put(
+						"repaymentByMonth", df.format(earlyRepayment[3]));
+				((HashMap<String, String>) arrayList.get(currentTimeInt-1)).put(
+						"principalByMonth",df.format(earlyRepayment[3]-equalPrin[10]));
+				((HashMap<String, String>) arrayList.get(currentTimeInt-1)).put(
+						"remainingPrincipal", df.format(earlyRepayment[8]));
+
+				arrayList1 = new ArrayList<>(arrayList.subList(0,currentTimeInt));
+				xml2Activity.putStringArrayList("arrayList", arrayList1);
+
+
+				xml2Activity.putString("old_end_time",
+						repaymentCalculator.formatEndDate(calendarOldReport));
+				xml2Activity.putString("new_end_time",
+						et_early_time.getText().toString());
+
+			} else {
+				Double totalLeft = equalPrin[7] - originalProvidentFunmdLoan;
+
+				if (spinnerMode.getSelectedItemId() == 0) { // 缩期
+					calendarNowPay.add(Calendar.MONTH, 1); //月份加 1, 是因为 计算资合的时候 是以下个月开始
+					double[] datas = repaymentCalculator.calcRateTermTotals(context,
+							totalLeft, (int) originalLoanType, discount,
+							currentTime, calendarNowPay, totalLoanAmount,
+							equalPrin[1], rateType);
+
+					calendarNowPay.add(Calendar.MONTH, -1);
+					String endTime = repaymentCalculator.formatEndDateAfterMonths(
+							calendarNowPay, 0);
+
+					earlyRepayment[0] = equalPrin[3];
+					earlyRepayment[1] = (equalPrin[6] - equalPrin[3]);
+					earlyRepayment[2] = equalPrin[5] - equalPrin[10];
+					earlyRepayment[3] = equalPrin[3] + originalProvidentFunmdLoan;
+					earlyRepayment[4] = datas[0];
+					earlyRepayment[5] = equalPrin[8] - datas[1];
+					earlyRepayment[6] = currentTime;
+					earlyRepayment[7] = equalPrin[4] - (equalPrin[3]-equalPrin[10]);
+					earlyRepayment[8] = totalLeft;
+
+					// 由于期数跟ID, 因此月份就需要减 1
+					calendarOldReport.add(Calendar.MONTH,-1);
+
+					int currentTimeInt = (int)equalPrin[2];
+					((HashMap<String, String>) arrayList.get(currentTimeInt-1)).put(
+							"repaymentByMonth", df.format(earlyRepayment[3]));
+					((HashMap<String, String>) arrayList.get(currentTimeInt-1)).put(
+							"principalByMonth",df.format(earlyRepayment[3]-equalPrin[10]));
+					((HashMap<String, String>) arrayList.get(currentTimeInt-1)).put(
+							"remainingPrincipal", df.format(earlyRepayment[8]));
+
+					ArrayList arrayList3 = new ArrayList<>(arrayList.subList(0, currentTimeInt));
+					calendarNowPay.add(Calendar.MONTH, 1);
+					calendarNowPay.add(Calendar.MONTH, -(int) datas[2]);
+					arrayList2 = loanSchedule.computeMounthlyRepaymentListEqualPrinciple(
+							totalLeft, (int) originalLoanType, discount,
+							datas[2], calendarNowPay, equalPrin[1], rateType);
+					arrayList3.addAll(arrayList2);
+					xml2Activity.putStringArrayList("arrayList", arrayList3);
+
+					xml2Activity.putString("old_end_time",
+							repaymentCalculator.formatEndDate(calendarOldReport));
+					xml2Activity.putString("new_end_time", endTime);
+
+				} else { // 缩短月供
+
+
+					double leftTime = equalPrin[2];//获取到导入数据的已还月份
+
+					calendarNowPay.add(Calendar.MONTH,1);
+					double[] datas = repaymentCalculator.calcFixedRateTotals(context,
+							totalLeft, (int) originalLoanType, discount,
+							currentTime, calendarNowPay, leftTime,equalPrin[1], rateType);
+
+					earlyRepayment[0] = equalPrin[3];
+					earlyRepayment[1] = (equalPrin[6] - equalPrin[3]) ;
+					earlyRepayment[2] = equalPrin[5] - equalPrin[10];
+					earlyRepayment[3] = equalPrin[3] + originalProvidentFunmdLoan;
+					earlyRepayment[4] = datas[0];
+					earlyRepayment[5] = equalPrin[8] - datas[1];
+					earlyRepayment[6] = currentTime;
+					earlyRepayment[7] = equalPrin[4] - (equalPrin[3]-equalPrin[10]);
+					earlyRepayment[8] = totalLeft;
+
+					// 由于期数跟ID, 因此月份就需要减 1
+					calendarOldReport.add(Calendar.MONTH,-1);
+
+					//计算还剩还多久还款并使用，已还到当前的数据后面拼上新计算出来的
+
+					int currentTimeInt = (int)equalPrin[2];
+					((HashMap<String, String>) arrayList.get(currentTimeInt-1)).put(
+							"repaymentByMonth", df.format(earlyRepayment[3]));
+					((HashMap<String, String>) arrayList.get(currentTimeInt-1)).put(
+							"principalByMonth",df.format(earlyRepayment[3]-equalPrin[10]));
+					((HashMap<String, String>) arrayList.get(currentTimeInt-1)).put(
+							"remainingPrincipal", df.format(earlyRepayment[8]));
+
+
+					ArrayList arrayList3 = new ArrayList<>(arrayList.subList(0, currentTimeInt));
+
+					double remainingTime = currentTime-leftTime;
+					calendarNowPay.add(Calendar.MONTH,-((int) remainingTime));
+					arrayList2 = loanSchedule.computeMounthlyRepaymentListEqualPrinciple(
+							totalLeft, (int) originalLoanType, discount,
+							remainingTime,calendarNowPay,equalPrin[1],
+							rateType);
+					arrayList3.addAll(arrayList2);
+
+					xml2Activity.putStringArrayList("arrayList", arrayList3);
+
+					xml2Activity.putString("old_end_time",
+							repaymentCalculator.formatEndDate(calendarOldReport));
+					String endTimeNew = repaymentCalculator.formatEndDate(calendarOldReport);
+					xml2Activity.putString("new_end_time", endTimeNew);
+				}
+			}
+		}
+
+		/*
+		 * 提前还款时间
+		 */
+		xml2Activity.putString("early_time", et_early_time.getText().toString());
+		xml2Activity.putDoubleArray("earlyRepaymentState", earlyRepayment);
+		int typeID = (int) loanTypeIndex;
+		xml2Activity.putString("loanCategory", (String) spinner.getAdapter().getItem(typeID));
+		intent.putExtras(xml2Activity);
+
+		return intent;
+	}
+}

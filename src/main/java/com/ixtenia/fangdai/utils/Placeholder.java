@@ -1,0 +1,7 @@
+package com.ixtenia.fangdai.utils;
+
+/**
+ * Empty class with no members.
+ */
+class Placeholder {
+}

@@ -1,0 +1,237 @@
+package com.ixtenia.fangdai.utils;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.Paint;
+
+import com.ixtenia.lixijs.R;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Builds a three-series time chart of monthly repayments and shows a toast with the remaining
+ * principal for a tapped point.
+ */
+public class RepaymentChart {
+
+	/**
+	 * Once set true by buildChart it is never reset, so reusing one instance for a non-fund loan
+	 * still takes the fund branch.
+	 */
+	boolean isFundLoan = false;
+	org.achartengine.b_2 chart;
+	Context context;
+	private String loanType;
+	ArrayList data;
+
+	public RepaymentChart(Context context) {
+
+		this.context = context;
+
+	}
+
+	/**
+	 * titles, xValues and yValues are matched by index; each xValues entry is a Date[] and each
+	 * yValues entry is a double[] of the same length.
+	 */
+	private org.achartengine.b.d buildDataset(
+			String[] titles, List xValues, List yValues) {
+		org.achartengine.b.d dataset = new org.achartengine.b.d();
+		int length = titles.length;
+		for (int i = 0; i < length; i++) {
+			org.achartengine.b.c series = new org.achartengine
+					.b.c(titles[i]);
+			Date[] xV = (Date[])xValues.get(i);
+			double[] yV =(double[])yValues.get(i);
+			int seriesLength = xV.length;
+			for (int k = 0; k < seriesLength; k++) {
+				series.a(xV[k], yV[k]);
+			}
+			dataset.a(series);
+		}
+		return dataset;
+	}
+
+	private org.achartengine.c.d buildRenderer(
+			int[] colors, org.achartengine.a.e[] styles) {
+		org.achartengine.c.d renderer = new org.achartengine
+				.c.d();
+		renderer.e(16.0f);
+		renderer.a(25.0f);
+		renderer.b(25.0f);
+		renderer.c(25.0f);
+		renderer.f(15);
+		renderer.f(6.0f);
+		// Four margin values passed to the renderer in one array.
+		int[] margins = {30, 30, 15,5};
+		renderer.a(margins);
+		// styles must have at least as many entries as colors.
+		int length = colors.length;
+		for (int i = 0; i < length; i++) {
+			org.achartengine.c.f r = new org.achartengine
+					.c.f();
+			r.a(colors[i]);
+			r.a(styles[i]);
+			renderer.a(r);
+		}
+		renderer.u(context.getResources().getColor(R.color.orange));
+		renderer.a(true);
+		renderer.b(context.getResources().getColor(R.color.orange));
+		renderer.f(true);
+		renderer.r(20);
+		renderer.t(20);
+		renderer.a(true, true);
+		renderer.a(Paint.Align.CENTER);
+		renderer.b(Paint.Align.CENTER);
+		renderer.a("(" + loanType + ")");
+		renderer.b("还款月份");
+		renderer.c("金额(元)");
+
+		renderer.c(true);
+		renderer.d(true);
+		renderer.b(true);
+		renderer.e(true);
+		renderer.g(true);
+		renderer.c(Color.LTGRAY);
+		renderer.d(Color.LTGRAY);
+		renderer.e(10);
+
+		// Runs after the per-series renderers are added, so every added series gets the flag.
+		int ssLength = renderer.c();
+		for (int i = 0; i < ssLength; i++) {
+			((org.achartengine.c.f) renderer.a(i))
+					.a(true);
+		}
+		renderer.h(true);
+		renderer.e(5);
+		return renderer;
+	}
+
+	public org.achartengine.b_2 buildChart(ArrayList data,
+											   String loanType) {
+		this.data=data;
+		this.loanType = loanType;
+		Resources res = context.getResources();
+		// The fund-loan category uses different record keys and series titles below.
+		if(loanType.equals(res.getString(R.string.loanCate3))){
+			isFundLoan=true;
+		}
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM");
+		double interestByMonth[] = new double[data.size()];
+		double principalByMonth[] = new double[data.size()];
+		double repaymentByMonth[] = new double[data.size()];
+		double remainingPrincipal[] = new double[data.size()];
+		Date monthDate[] = new Date[data.size()];
+		// Every record value is parsed with Double.valueOf, so a missing key or a non-numeric
+		// string throws rather than returning null.
+		if (isFundLoan) {
+			for (int i = 0; i < data.size(); i++) {
+				HashMap record = (HashMap) data.get(i);
+				String month = (String) record.get("month");
+				String fundRepaymentByMonth = (String) record
+						.get("fundRepaymentByMonth");
+				String loanRepaymentByMonth = (String) record
+						.get("repaymentByMonth");
+				String repaymentByMonthSumary = (String) record
+						.get("repaymentAmountByMonth");
+				String sRemainingPrincipal = (String) record
+						.get("remainingPrincipal");
+				// In this branch the first series holds the fund-loan repayment, not interest,
+				// matching the series names set below.
+				interestByMonth[i] = Double.valueOf(fundRepaymentByMonth);
+				principalByMonth[i] = Double.valueOf(loanRepaymentByMonth);
+				repaymentByMonth[i] = Double
+						.valueOf(repaymentByMonthSumary);
+				remainingPrincipal[i] = Double
+						.valueOf(sRemainingPrincipal);
+				try {
+					// Fund-loan month strings may carry extra text after a newline; only the first
+					// line is parsed as yyyy-MM.
+					monthDate[i] = sdf.parse(month.split("\n")[0]);
+				} catch (ParseException e) {
+					// One unparseable month makes the whole chart null.
+					return null;
+				}
+			}
+		} else {
+			for (int i = 0; i < data.size(); i++) {
+				HashMap record = (HashMap) data.get(i);
+				String month = (String) record.get("month");
+				String interestByMonthSumary = (String) record
+						.get("interestByMonth");
+				String principalByMonthSumary = (String) record
+						.get("principalByMonth");
+				String repaymentByMonthSumary = (String) record
+						.get("repaymentByMonth");
+				String sRemainingPrincipal = (String) record
+						.get("remainingPrincipal");
+				interestByMonth[i] = Double
+						.valueOf(interestByMonthSumary);
+				principalByMonth[i] = Double
+						.valueOf(principalByMonthSumary);
+				repaymentByMonth[i] = Double
+						.valueOf(repaymentByMonthSumary);
+				remainingPrincipal[i] = Double
+						.valueOf(sRemainingPrincipal);
+				try {
+					monthDate[i] = sdf.parse(month);
+				} catch (ParseException e) {
+					return null;
+				}
+			}
+		}
+
+		String[] seriesnames;
+
+		if (isFundLoan) {
+			seriesnames = new String[] {
+					res.getString(R.string.fundLoanRepaymentByMonth),
+					res.getString(R.string.loanRepaymentByMonth),
+					res.getString(R.string.repaymentAmountByMonth) };
+		} else {
+			seriesnames = new String[] {
+					res.getString(R.string.interestByMonth),
+					res.getString(R.string.principalByMonth),
+					res.getString(R.string.repaymentByMonth) };
+		}
+		
+		// All three series share the same month array as x values.
+		List xValsList = new ArrayList();
+		for (int i = 0; i < seriesnames.length; i++) {
+			xValsList.add(monthDate);
+		}
+		// Order must match seriesnames and seriesColors: first, second, then total repayment.
+		List valsList = new ArrayList();
+		valsList.add(interestByMonth);
+		valsList.add(principalByMonth);
+		valsList.add(repaymentByMonth);
+		// 设置每条线的颜色和他们连接点的形状
+		int[] seriesColors = new int[] { Color.BLUE, Color.GREEN,
+				Color.LTGRAY };
+		org.achartengine.a.e[] styles = new org.achartengine.a.e[] {
+				org.achartengine.a.e.CIRCLE, org.achartengine.a.e.SQUARE,
+				org.achartengine.a.e.TRIANGLE };
+		org.achartengine.c.d renderer = buildRenderer(
+				seriesColors, styles);
+
+		// 生成Chart对象
+		org.achartengine.b.d dataset = buildDataset(
+				seriesnames, xValsList, valsList);
+		// The pattern "yyyy-MM" is passed as the x-axis date format, the same as sdf.
+		chart = org.achartengine.a_2
+				.a(context, dataset, renderer, "yyyy-MM");
+
+		chart.setOnClickListener(new ChartClickListener(this, seriesnames, sdf, remainingPrincipal));
+	 
+		return chart;
+	}
+	
+	
+
+}

@@ -1,0 +1,5 @@
+package com.ixtenia.fangdai.utils;
+
+public interface ResultCallback {
+	void onResult(boolean res);
+}
