@@ -35,7 +35,7 @@ class CalculateClickListener2 implements View.OnClickListener {
         Double total2 = Double.valueOf((double) this.activity.housingFundTotalMonths);
         int rateCategory = Long.valueOf(this.activity.loanRateSpinner.getSelectedItemId()).intValue();
         int rateCategory2 = Long.valueOf(this.activity.housingFundRateSpinner.getSelectedItemId()).intValue();
-        long selectedItemId = this.activity.loanCategorySpinner.getSelectedItemId();
+        long selectedItemId = this.activity.loanCateSpinner.getSelectedItemId();
         // Categories 0 and 1 are single loans; category 2 is a combined loan handled in the else
         // branch.
         if (selectedItemId != 2) {
@@ -60,7 +60,7 @@ class CalculateClickListener2 implements View.OnClickListener {
                 having = Double.valueOf(Double.valueOf(price).doubleValue() * Double.valueOf(area).doubleValue());
                 // Only the first character of the percent label is read and divided by 10, so a
                 // label starting with "7" gives 0.7. This needs a single leading digit.
-                Double loanPercent = Double.valueOf(Double.valueOf(this.activity.loanPercentSpinner.getSelectedItem().toString().substring(0, 1)).doubleValue() / 10);
+                Double loanPercent = Double.valueOf(Double.valueOf(this.activity.totalSpinner.getSelectedItem().toString().substring(0, 1)).doubleValue() / 10);
                 having = Double.valueOf(having * loanPercent);
             }
             long rateInputType = this.activity.rateInputSpinner.getSelectedItemId();
@@ -129,14 +129,14 @@ class CalculateClickListener2 implements View.OnClickListener {
             // payment from index 1.
             if (this.activity.repaymentMethodSpinner.getSelectedItemId() == 0) {
                 Double repaymentByMonth = calculator.monthlyPayment(having, rate1, totalMonths);
-                yearInfo = calculator.buildFixedPaymentSchedule(having, rate1, repaymentByMonth, totalMonths, this.activity.firstRepaymentDate);
+                yearInfo = calculator.buildFixedPaymentSchedule(having, rate1, repaymentByMonth, totalMonths, this.activity.calendar);
                 totalLoanRepayment = Double.valueOf(repaymentByMonth * totalMonths);
                 bundle.putInt("reportType", 1);
                 bundle.putDouble("repaymentByMonth", repaymentByMonth);
             } else {
-                yearInfo = calculator.buildEqualPrincipalSchedule(having, rate1, totalMonths, this.activity.firstRepaymentDate);
+                yearInfo = calculator.buildEqualPrincipalSchedule(having, rate1, totalMonths, this.activity.calendar);
                 bundle.putInt("reportType", 2);
-                Double[] sumInterest = calculator.sumInterest(having, rate1, totalMonths, this.activity.firstRepaymentDate);
+                Double[] sumInterest = calculator.sumInterest(having, rate1, totalMonths, this.activity.calendar);
                 totalLoanRepayment = sumInterest[2];
                 bundle.putDouble("lastMonthRepayment", sumInterest[1]);
             }
@@ -147,14 +147,14 @@ class CalculateClickListener2 implements View.OnClickListener {
             bundle.putDouble("loanRate", rate1);
             bundle.putDouble("totalMonths", totalMonths);
             bundle.putStringArrayList("arrayList", yearInfo);
-            loanCategory = (String) this.activity.loanCategorySpinner.getAdapter().getItem((int) selectedItemId);
+            loanCategory = (String) this.activity.loanCateSpinner.getAdapter().getItem((int) selectedItemId);
             bundle.putString("loanCategory", loanCategory);
             myIntent.putExtras(bundle);
             // From the third press on, a banner is added on every other press, and only when the
             // network is allowed. The counter goes up even when no banner is shown.
             if (this.activity.defaultOne >= 2) {
                 if (this.activity.defaultOne % 2 == 0 && AppUtils.isNetworkAllowed(this.activity)) {
-                    AdManager.addBannerAd(this.activity, this.activity.adView);
+                    AdManager.showInterstitial(this.activity, this.activity.adView);
                 }
             }
             this.activity.defaultOne++;
@@ -216,19 +216,19 @@ class CalculateClickListener2 implements View.OnClickListener {
                 if (this.activity.repaymentMethodSpinner.getSelectedItemId() == 0) {
                     Double commercialRepaymentByMonth = calculator.monthlyPayment(commercialLoan, rate1, total1);
                     Double housingFundRepaymentByMonth = calculator.monthlyPayment(housingFundLoan, rate2, total2);
-                    yearInfo = calculator.buildRateChangeSchedule(commercialLoan, commercialRepaymentByMonth, rate1, housingFundLoan, housingFundRepaymentByMonth, rate2, total1, total2, this.activity.firstRepaymentDate);
+                    yearInfo = calculator.buildRateChangeSchedule(commercialLoan, commercialRepaymentByMonth, rate1, housingFundLoan, housingFundRepaymentByMonth, rate2, total1, total2, this.activity.calendar);
                     totalLoanRepayment = Double.valueOf(commercialRepaymentByMonth * total1);
                     totalFundRepayment = Double.valueOf(housingFundRepaymentByMonth * total2);
                     bundle.putInt("reportType", 1);
                     bundle.putDouble("repaymentByMonth", commercialRepaymentByMonth);
                     bundle.putDouble("fundRepaymentByMonth", housingFundRepaymentByMonth);
                 } else {
-                    yearInfo = calculator.buildTwoPhaseEqualPrincipalSchedule(commercialLoan, rate1, housingFundLoan, rate2, total1, total2, this.activity.firstRepaymentDate);
+                    yearInfo = calculator.buildTwoPhaseEqualPrincipalSchedule(commercialLoan, rate1, housingFundLoan, rate2, total1, total2, this.activity.calendar);
                     bundle.putInt("reportType", 2);
-                    Double[] sumInterest2 = calculator.sumInterest(commercialLoan, rate1, total1, this.activity.firstRepaymentDate);
+                    Double[] sumInterest2 = calculator.sumInterest(commercialLoan, rate1, total1, this.activity.calendar);
                     totalLoanRepayment = sumInterest2[2];
                     bundle.putDouble("lastMonthRepayment", sumInterest2[1]);
-                    Double[] sumInterest3 = calculator.sumInterest(housingFundLoan, rate2, total2, this.activity.firstRepaymentDate);
+                    Double[] sumInterest3 = calculator.sumInterest(housingFundLoan, rate2, total2, this.activity.calendar);
                     totalFundRepayment = sumInterest3[2];
                     bundle.putDouble("fundLastMonthRepayment", sumInterest3[1]);
                 }
@@ -242,7 +242,7 @@ class CalculateClickListener2 implements View.OnClickListener {
                 bundle.putDouble("totalMonths",
                         total1.doubleValue() >= total2.doubleValue() ? total1.doubleValue() : total2.doubleValue());
                 bundle.putStringArrayList("arrayList", yearInfo);
-                loanCategory = (String) this.activity.loanCategorySpinner.getAdapter().getItem((int) selectedItemId);
+                loanCategory = (String) this.activity.loanCateSpinner.getAdapter().getItem((int) selectedItemId);
                 bundle.putString("loanCategory", loanCategory);
                 myIntent.putExtras(bundle);
                 this.activity.startActivity(myIntent);

@@ -18,6 +18,6 @@ class ClearInputClickListener implements View.OnClickListener {
         this.activity.loanTotalEdit.setText("");
         this.activity.housingFundLoanTotalEdit.setText("");
         this.activity.setDefaults();
-        AdManager.addBannerAd(activity, activity.adView);
+        AdManager.showInterstitial(activity, activity.adView);
     }
 }

@@ -20,6 +20,11 @@ import com.ixtenia.fangdai.utils.AdManager;
 import com.ixtenia.fangdai.utils.FileStorage;
 import com.ixtenia.lixijs.R;
 
+import jxl.Workbook;
+import jxl.write.Label;
+import jxl.write.WritableSheet;
+import jxl.write.WritableWorkbook;
+
 import java.io.File;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -53,25 +58,25 @@ public class ComboReportActivity extends BaseActivity  {
 		File outputFile = new File( address + fileName + ".xls" );
 		try {
 			
-			b.d.q wwb;
-			wwb = b.l.a( outputFile );         
+			WritableWorkbook wwb;
+			wwb = Workbook.createWorkbook( outputFile );         
 		
-			b.d.p p = wwb.a( sheetName, 0 );  
+			WritableSheet p = wwb.createSheet( sheetName, 0 );  
 	
 			// The last header cell reuses the total label text, which populateReport has already
 			// extended with the month count.
 			String colHeaderValueArray[] = {getString(R.string.unit), getString(R.string.housingFund), getString(R.string.loan), totalAmountTextView.getText().toString() };       
-			b.d.e cell = null; 
+			Label cell = null; 
 			
 			for (int col = 0; col < colHeaderValueArray.length; col++) {
-				cell = new b.d.e( col, 0, colHeaderValueArray[col] );   
-				p.a( cell );       
+				cell = new Label( col, 0, colHeaderValueArray[col] );   
+				p.addCell( cell );       
 			}
 
 			String rowHeaderValueArray[] = {getString(R.string.repaymentRate),getString(R.string.totalTextView),getString(R.string.repaymentTotalTextView),getString(R.string.interestTotalTextView) ,  averageByMonthLabel.getText().toString()};
 			for (int row = 0; row < rowHeaderValueArray.length; row++) {
-				cell = new b.d.e( 0, row+1, rowHeaderValueArray[row] );
-				p.a( cell );       
+				cell = new Label( 0, row+1, rowHeaderValueArray[row] );
+				p.addCell( cell );       
 			}
 			// Laid out three per row, in the order housing fund, loan, total. Row r reads indexes
 			// r*3 to r*3+2, so 5 row headers need exactly 15 values. The rate row has no total and
@@ -79,14 +84,14 @@ public class ComboReportActivity extends BaseActivity  {
 			String cellValueArray[] = {housingFundLoanRateTextView.getText().toString(), loanRateTextView.getText().toString(), "---" , housingFundLoanTotalTextView.getText().toString(), loanTotalTextView.getText().toString(), loanAmountTextView.getText().toString(), fundLoanRepaymentTotalTextView.getText().toString(), loanRepaymentTotalTextView.getText().toString(), repaymentAmountTextView.getText().toString(), this.fundLoanInterestTotalTextView.getText().toString(), loanInterestTotalTextView.getText().toString(), interestAmountTextView.getText().toString(), fundLoanAverageByMonthTextView.getText().toString(),loanAverageByMonthTextView.getText().toString(), averageByMonthAmountTextView.getText().toString() };
 			for (int row = 0; row < rowHeaderValueArray.length; row++) {
 				
-				cell = new b.d.e( 1, row+1, cellValueArray[row*3] );
-				p.a( cell );       
+				cell = new Label( 1, row+1, cellValueArray[row*3] );
+				p.addCell( cell );       
 				
-				cell = new b.d.e( 2, row+1, cellValueArray[row*3+1] );
-				p.a( cell );    
+				cell = new Label( 2, row+1, cellValueArray[row*3+1] );
+				p.addCell( cell );    
 				
-				cell = new b.d.e( 3, row+1, cellValueArray[row*3+2] );
-				p.a( cell );       
+				cell = new Label( 3, row+1, cellValueArray[row*3+2] );
+				p.addCell( cell );       
 
 			}
 			
@@ -98,8 +103,8 @@ public class ComboReportActivity extends BaseActivity  {
 			for (int col = 0; col < colHeaderValueArray2.length; col++) {
 				// Row 8 holds the schedule headers, and row 7 stays empty as a gap below the
 				// summary.
-				cell = new b.d.e( col, 8, colHeaderValueArray2[col] );   
-				p.a( cell );       
+				cell = new Label( col, 8, colHeaderValueArray2[col] );   
+				p.addCell( cell );       
 			}
 
 			for (int row = 0; row < count; row++) {
@@ -107,26 +112,26 @@ public class ComboReportActivity extends BaseActivity  {
 				// String.
 				HashMap item = (HashMap) adapter.getItem(row);
 
-				cell = new b.d.e( 0, row+9, (String)item.get("month") );
-				p.a( cell );       
+				cell = new Label( 0, row+9, (String)item.get("month") );
+				p.addCell( cell );       
 
-				cell = new b.d.e( 1, row+9, (String)item.get("fundRepaymentByMonth") );
-				p.a( cell );       
+				cell = new Label( 1, row+9, (String)item.get("fundRepaymentByMonth") );
+				p.addCell( cell );       
 
-				cell = new b.d.e( 2, row+9, (String)item.get("repaymentByMonth") );
-				p.a( cell );       
+				cell = new Label( 2, row+9, (String)item.get("repaymentByMonth") );
+				p.addCell( cell );       
 
-				cell = new b.d.e( 3, row+9, (String)item.get("repaymentAmountByMonth") );
-				p.a( cell );       
+				cell = new Label( 3, row+9, (String)item.get("repaymentAmountByMonth") );
+				p.addCell( cell );       
 
-				cell = new b.d.e( 4, row+9, (String)item.get("remainingPrincipal") );
-				p.a( cell );       
+				cell = new Label( 4, row+9, (String)item.get("remainingPrincipal") );
+				p.addCell( cell );       
 			}
 			
 			// The workbook is written first and then closed; closing without writing would leave
 			// the file empty.
-			wwb.b();
-			wwb.a();
+			wwb.write();
+			wwb.close();
 			
 			} catch (Exception e) {
 			e.printStackTrace();
@@ -274,7 +279,7 @@ AnimationSet set = new AnimationSet(true);
 
 		// The schedule rows come from the extras and are passed to SimpleAdapter as is. Each
 		// element must be a map holding the five keys in from.
-		final ArrayList arrayList = extras.getStringArrayList("arrayList");
+		final ArrayList arrayList = (ArrayList) extras.get("arrayList");
 	
 		final String[] from ={"month", "fundRepaymentByMonth", "repaymentByMonth", "repaymentAmountByMonth" , "remainingPrincipal" };
 		int[] to ={R.id.monthTextView, R.id.fundLoanRepaymentByMonthTextView, R.id.loanRepaymentByMonthTextView, R.id.repaymentAmountByMonthTextView, R.id.remainingPrincipalTextView };

@@ -21,7 +21,7 @@ public class GraphActivity extends BaseActivity {
 	/**
 	 * The view produced by RepaymentChart from the schedule rows.
 	 */
-	private org.achartengine.b_2 chartView;
+	private org.achartengine.GraphicalView chartView;
 	RepaymentChart chartBuilder;
 	private ArrayList arrayList;
 	private String loanCategory;
@@ -29,7 +29,7 @@ public class GraphActivity extends BaseActivity {
 	
 	private void readExtras() {
 		Bundle extras = getIntent().getExtras();
-		arrayList = extras.getStringArrayList("arrayList");
+		arrayList = (ArrayList) extras.get("arrayList");
 		loanCategory = extras.getString("loanCategory");
 	}
 	

@@ -18,7 +18,7 @@ class LoanTypeSelectListener2 implements AdapterView.OnItemSelectedListener {
 
             // The category is read from the other spinner, so rows follow both spinners whenever
             // the rate mode changes.
-            long type = this.activity.loanCategorySpinner.getSelectedItemId();
+            long type = this.activity.loanCateSpinner.getSelectedItemId();
             // Mode 0: both rate spinners get their base adapters; the provident fund spinner
             // starts at position 1, not 0.
             if (id == 0 ) { // 基准利率

@@ -22,7 +22,7 @@ class LoanTypeSelectedListener implements AdapterView.OnItemSelectedListener {
 
 		// The rate mode is read here because the visible rate rows depend on both spinners; 0 is
 		// the table rate, 1 a discount, 2 a typed rate.
-		long method = activity.loanRateInputSpinner.getSelectedItemId();
+		long method = activity.rateInputSpinner.getSelectedItemId();
 		
 		if(id == 0){
 			//商业

@@ -54,7 +54,7 @@ public class MainActivity extends BaseActivity {
   InterstitialAd interstitialAd;
 
   // The period pickers carry the loan term as the year and month of a calendar.
-  private void showLoanPeriodPicker(EditText editText) {
+  void showLoanPeriodPicker(EditText editText) {
     Calendar date = Calendar.getInstance();
     // The term is packed into a calendar as year = loan years and month = extra months, so a
     // 20-year term sits as year 20, month 0; periodDay only fills the day field and carries no
@@ -68,7 +68,7 @@ public class MainActivity extends BaseActivity {
     periodPickerDialog.show();
   }
 
-  private void showFundPeriodPicker(EditText editText) {
+  void showFundPeriodPicker(EditText editText) {
     Calendar date = Calendar.getInstance();
     // Same packing as the commercial loan picker, but reading the housing fund term, which is kept
     // separately from the commercial one.
@@ -81,7 +81,7 @@ public class MainActivity extends BaseActivity {
     periodPickerDialog.show();
   }
 
-  private void showFirstRepaymentPicker(EditText editText) {
+  void showFirstRepaymentPicker(EditText editText) {
     Calendar date = Calendar.getInstance();
     // The stored month is 1-based (see setDefaultValues), so one is taken off here because
     // Calendar months count from zero.
@@ -162,7 +162,7 @@ public class MainActivity extends BaseActivity {
     customRateSetting[1] = getString(R.string.customizeRate);
     customRateSetting[2] = getString(R.string.inputRate);
     SpinnerHelper.setupSpinner(this, loanRateInputSpinner, customRateSetting);
-    String[] customRateArray = LoanRateTable.defaultRateLabels;
+    String[] customRateArray = LoanRateTable.defaultRateLabel;
     // This adapter is built but not set on a spinner here; it is kept in a field for later use by
     // other code.
     customRateAdapter = new ArrayAdapter<>(this, R.layout.simple_spinner_item, customRateArray);

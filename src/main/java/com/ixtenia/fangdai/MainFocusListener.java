@@ -15,7 +15,7 @@ class MainFocusListener implements android.view.View.OnFocusChangeListener {
 	
 	public void onFocusChange(View v, boolean hasFocus) {
 		if (hasFocus) {
-			activity.pickFirstRepaymentDate(activity.firstRepaymentInput);
+			activity.showFirstRepaymentPicker(activity.firstRepaymentInput);
 		}
 	}
 }

@@ -92,7 +92,7 @@ public class MainLPRActivity extends BaseActivity {
 	 * Static forwarder so that listener classes outside this class can open the private
 	 * first-repayment picker.
 	 */
-	static void access$3500(MainLPRActivity activity, EditText text) {
+	static void showDatePicker(MainLPRActivity activity, EditText text) {
 		activity.showFirstRepaymentPicker(text);
 	}
 
@@ -110,7 +110,7 @@ public class MainLPRActivity extends BaseActivity {
 		this.defaultRateIndex = Integer.valueOf(preferences.getString("loanRateInputSetting", "1")).intValue() - 1;
 		// Runs before initViews and setDefaults in onCreate, so the point parameters are set
 		// before any view is built.
-		LoanRateTable.initPoints(this.pointCount, this.startPoint, this.pointStep);
+		LoanRateTable.initLprRateTables(this.pointCount, this.startPoint, this.pointStep);
 	}
 
 	//贷款期限选择弹框
@@ -129,7 +129,7 @@ public class MainLPRActivity extends BaseActivity {
 	/**
 	 * Static forwarder so that external listeners can open the private loan-term picker.
 	 */
-	static void access$4200(MainLPRActivity activity, EditText text) {
+	static void showPeriodPicker(MainLPRActivity activity, EditText text) {
 		activity.showLoanYearsPicker(text);
 	}
 
@@ -245,7 +245,7 @@ public class MainLPRActivity extends BaseActivity {
 	/**
 	 * Static forwarder so that external listeners can open the private housing-fund term picker.
 	 */
-	static void access$4500(MainLPRActivity activity, EditText text) {
+	static void showSecondPeriodPicker(MainLPRActivity activity, EditText text) {
 		activity.showHousingFundYearsPicker(text);
 	}
 
@@ -289,7 +289,7 @@ public class MainLPRActivity extends BaseActivity {
 		//计算按钮
 		this.calculateButton.setOnClickListener(new CalculateClickListener2(this));
 		//重置按钮
-		this.resetButton.setOnClickListener(new ResetClickListener(this));
+		this.resetButton.setOnClickListener(new ClearInputClickListener(this));
 		//设置首次还款日期
 		this.firstRepaymentEdit.setInputType(0);
 		this.firstRepaymentEdit.setOnClickListener(new OptionClickListener(this));

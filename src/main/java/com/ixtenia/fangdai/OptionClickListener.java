@@ -9,6 +9,6 @@ class OptionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the date picker for the first repayment date box.
-        this.activity.showCalendar(this.activity.firstRepaymentEdit);
+        MainLPRActivity.showDatePicker(this.activity, this.activity.firstRepaymentEdit);
     }
 }

@@ -15,7 +15,7 @@ class PeriodPickClickListener implements android.view.View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		activity.pickLoanYears(activity.loanYearsInput);
+		activity.showLoanPeriodPicker(activity.loanYearsInput);
 	}
 
 }

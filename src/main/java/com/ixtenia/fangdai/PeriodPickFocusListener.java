@@ -16,7 +16,7 @@ class PeriodPickFocusListener implements android.view.View.OnFocusChangeListener
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 		if (hasFocus) {
-			activity.pickLoanYears(activity.loanYearsInput);
+			activity.showLoanPeriodPicker(activity.loanYearsInput);
 		}
 	}
 

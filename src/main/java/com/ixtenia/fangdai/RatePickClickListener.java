@@ -15,6 +15,6 @@ class RatePickClickListener implements android.view.View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		activity.pickHousingFundYears(activity.housingFundYearsInput);
+		activity.showFundPeriodPicker(activity.housingFundYearsInput);
 	}
 }

@@ -16,7 +16,7 @@ class RatePickFocusListener implements android.view.View.OnFocusChangeListener {
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 		if (hasFocus) {
-			activity.pickHousingFundYears(activity.housingFundYearsInput);
+			activity.showFundPeriodPicker(activity.housingFundYearsInput);
 		}
 	}
 }

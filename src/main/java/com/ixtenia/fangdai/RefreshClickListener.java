@@ -16,6 +16,6 @@ class RefreshClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The picker writes the chosen date into firstRepaymentInput.
-		MainActivity.showDatePicker(this.activity, this.activity.firstRepaymentInput);
+		this.activity.showFirstRepaymentPicker(this.activity.firstRepaymentInput);
 	}
 }

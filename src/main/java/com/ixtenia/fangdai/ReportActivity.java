@@ -182,7 +182,7 @@ public class ReportActivity extends BaseActivity
     // Each list row starts its animation 0.25 of the animation duration after the row before it.
     LayoutAnimationController controller = new LayoutAnimationController(animationSet, 0.25F);
     listView.setLayoutAnimation(controller);
-    this.records = this.extras.getStringArrayList("arrayList");//还款数据
+    this.records = (ArrayList) this.extras.get("arrayList");//还款数据
     // The key order must match the view id order in the array below, pair by pair.
     String[] keys = { "month", "interestByMonth", "principalByMonth", "remainingPrincipal", "repaymentByMonth" };
     listAdapter = new SimpleAdapter(this, this.records, R.layout.report_listview, 

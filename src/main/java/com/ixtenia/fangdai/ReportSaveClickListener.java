@@ -11,7 +11,7 @@ class ReportSaveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A banner ad is added before the report is exported.
-        AdManager.addBannerAd(this.activity, this.activity.adView);
+        AdManager.showInterstitial(this.activity, this.activity.adView);
         this.activity.exportReport();
     }
 }

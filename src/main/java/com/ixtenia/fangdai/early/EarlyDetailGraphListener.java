@@ -21,7 +21,7 @@ class EarlyDetailGraphListener implements OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent();
 		intent.setClass(activity, GraphActivity.class);
-		intent.putExtras(activity.reportData);
+		intent.putExtras(activity.extras);
 		activity.startActivity(intent);
 		
 	}

@@ -21,6 +21,11 @@ import com.ixtenia.fangdai.utils.AdManager;
 import com.ixtenia.fangdai.utils.FileStorage;
 import com.ixtenia.lixijs.R;
 
+import jxl.Workbook;
+import jxl.write.Label;
+import jxl.write.WritableSheet;
+import jxl.write.WritableWorkbook;
+
 import java.io.File;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -52,7 +57,7 @@ public class EarlyDetailReportActivity extends BaseActivity{
 
 		// The rows come from the launching intent extras; a missing "arrayList" leaves the adapter
 		// with null data.
-		ArrayList rows=extras.getStringArrayList("arrayList");
+		ArrayList rows=(ArrayList) extras.get("arrayList");
 
 		//设置表格内容以动画的形式进行显示
 		AnimationSet set = new AnimationSet(true);
@@ -91,33 +96,33 @@ public class EarlyDetailReportActivity extends BaseActivity{
 		// The file name is appended directly to dbPath, so dbPath must end with a separator.
 		File f=new File(dbPath+ dbName+".xls");
 		try {
-			b.d.q book = b.l.a(f); // 创建EXCEL对象
-			b.d.p sheet  = book.a(dbSheet, 0); // 创建一张名为dbSheet的表
+			WritableWorkbook book = Workbook.createWorkbook(f); // 创建EXCEL对象
+			WritableSheet sheet  = book.createSheet(dbSheet, 0); // 创建一张名为dbSheet的表
 			
 			int rowCount=adapter.getCount(); 
 			
 			//写入表头
-			sheet.a(new b.d.e(0,2,getString(R.string.repaymentMonthWithRate)));		
-			sheet.a(new b.d.e(1,2,getString(R.string.interestByMonth)));		
-			sheet.a(new b.d.e(2,2,getString(R.string.principalByMonth)));		
-			sheet.a(new b.d.e(3,2,getString(R.string.repaymentByMonth)));		
-			sheet.a(new b.d.e(4,2,getString(R.string.remainingPrincipal)));		
+			sheet.addCell(new Label(0,2,getString(R.string.repaymentMonthWithRate)));		
+			sheet.addCell(new Label(1,2,getString(R.string.interestByMonth)));		
+			sheet.addCell(new Label(2,2,getString(R.string.principalByMonth)));		
+			sheet.addCell(new Label(3,2,getString(R.string.repaymentByMonth)));		
+			sheet.addCell(new Label(4,2,getString(R.string.remainingPrincipal)));		
 			
 			//写入数据行
 			for(int i=0;i<rowCount;i++){
 				// Rows are read back from the adapter, so the export matches what the list shows.
 				HashMap item = (HashMap) adapter.getItem(i);
 				final int rowNo=i+3;
-				sheet.a(new b.d.e(0, rowNo, (String)item.get("month")));		
-				sheet.a(new b.d.e(1, rowNo, (String)item.get("interestByMonth")));		
-				sheet.a(new b.d.e(2, rowNo, (String)item.get("principalByMonth")));		
-				sheet.a(new b.d.e(3, rowNo, (String)item.get("repaymentByMonth")));		
-				sheet.a(new b.d.e(4, rowNo, (String)item.get("remainingPrincipal")));		
+				sheet.addCell(new Label(0, rowNo, (String)item.get("month")));		
+				sheet.addCell(new Label(1, rowNo, (String)item.get("interestByMonth")));		
+				sheet.addCell(new Label(2, rowNo, (String)item.get("principalByMonth")));		
+				sheet.addCell(new Label(3, rowNo, (String)item.get("repaymentByMonth")));		
+				sheet.addCell(new Label(4, rowNo, (String)item.get("remainingPrincipal")));		
 			}
 
 			/*将定义好的excel表格写入*/
-			book.b();
-			book.a();
+			book.write();
+			book.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -138,7 +143,7 @@ public class EarlyDetailReportActivity extends BaseActivity{
 		final LinearLayout adLayout = (LinearLayout) findViewById(R.id.reportADLayout);
 		AdManager.addBannerAd(this, adLayout);
 		
-		adView = AdManager.initAds(this);
+		adView = AdManager.loadInterstitial(this);
 		//列表视图的实例化
 		listView = (ListView) findViewById(R.id.listView);
 

@@ -91,7 +91,7 @@ public class EarlyRepaymentCalcuatorActivity extends BaseActivity{
 	/**
 	 * 首次还款日
 	 */
-	private void showFirstDatePicker(EditText view){
+	void showFirstDatePicker(EditText view){
 		Calendar initial = Calendar.getInstance();
 		// Month fields here are 1-based, while Calendar uses 0-based months, hence the minus one.
 		initial.set(firstYear, firstMonth-1, firstDay);
@@ -107,7 +107,7 @@ public class EarlyRepaymentCalcuatorActivity extends BaseActivity{
 	/**
 	 * 提前还款日
 	 */
-	private void showEarlyDatePicker(EditText view){
+	void showEarlyDatePicker(EditText view){
 		Calendar initial = Calendar.getInstance();
 		initial.set(earlyYear, earlyMonth-1, earlyDay);
 		
@@ -122,7 +122,7 @@ public class EarlyRepaymentCalcuatorActivity extends BaseActivity{
 	/**
 	 * 贷款期限
 	 */
-	private void showPeriodPicker(EditText view){
+	void showPeriodPicker(EditText view){
 		Calendar initial = Calendar.getInstance();
 		//以当前期限作为初始值
 		initial.set(periodYears, periodMonths, periodDay);
@@ -209,7 +209,7 @@ public class EarlyRepaymentCalcuatorActivity extends BaseActivity{
 	 */
 	private void setListeners(){
 		//贷款类别
-		loanCategorySpinner.setOnItemSelectedListener(new EarlyCalcModeSelectListener(this));
+		loanCategorySpinner.setOnItemSelectedListener(new EarlyCalcRowToggleListener(this));
 		
 		// TYPE_NULL stops the soft keyboard so these fields are edited only through picker
 		// dialogs.
@@ -225,7 +225,7 @@ public class EarlyRepaymentCalcuatorActivity extends BaseActivity{
 		loanYearsEditText.setOnClickListener(new EarlyCalcThirdFieldClickListener(this));
 		loanYearsEditText.setOnFocusChangeListener(new EarlyCalcThirdFieldFocusListener(this));
 		//提前还款方式
-		earlyRepaymentMethodSpinner.setOnItemSelectedListener(new EarlyCalcMethodSelectListener(this));
+		earlyRepaymentMethodSpinner.setOnItemSelectedListener(new EarlyCalcModeSelectListener(this));
 		
 		resetButton.setOnClickListener(new EarlyCalcActionListener(this));
 		calculateButton.setOnClickListener(new EarlyCalcResultListener(this));
@@ -304,7 +304,7 @@ public class EarlyRepaymentCalcuatorActivity extends BaseActivity{
 		final LinearLayout adLayout = (LinearLayout) findViewById(R.id.earlyADLayout);
 		AdManager.addBannerAd(this, adLayout);
 		
-		adView = AdManager.initAds(this);
+		adView = AdManager.loadInterstitial(this);
 
 	}
 }

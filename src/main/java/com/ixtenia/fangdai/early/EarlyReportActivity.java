@@ -14,6 +14,11 @@ import com.ixtenia.fangdai.utils.AdManager;
 import com.ixtenia.fangdai.utils.FileStorage;
 import com.ixtenia.lixijs.R;
 
+import jxl.Workbook;
+import jxl.write.Label;
+import jxl.write.WritableSheet;
+import jxl.write.WritableWorkbook;
+
 import java.io.File;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -86,7 +91,7 @@ public class EarlyReportActivity extends BaseActivity {
 		LinearLayout ll = (LinearLayout) findViewById(R.id.ereportADLayout);
 		AdManager.addBannerAd(this, ll);
 
-		interstitialAd = AdManager.initAds(this);
+		interstitialAd = AdManager.loadInterstitial(this);
 
 		resultDetailTitleView = (TextView) this
 				.findViewById(R.id.result_detail_title);
@@ -217,64 +222,64 @@ public class EarlyReportActivity extends BaseActivity {
 			String sheetTilte) {
 		// The path is joined directly, so it must already end with a separator.
 		File f = new File(path + fileName + ".xls");
-		b.d.q wb;
+		WritableWorkbook wb;
 		try {
-			wb = b.l.a(f);
-			b.d.p sheet = wb.a(sheetTilte, 0);
-			b.d.e cell;
+			wb = Workbook.createWorkbook(f);
+			WritableSheet sheet = wb.createSheet(sheetTilte, 0);
+			Label cell;
 			// Cell arguments are column then row: labels go in column 0, values in column 1.
-			cell = new b.d.e(0, 0, titleView.getText().toString());
-			sheet.a(cell);
-			cell = new b.d.e(0, 1, resultDetailTitleView.getText().toString());
-			sheet.a(cell);
-			cell = new b.d.e(0, 2, getString(R.string.oldAverageByMonth));
-			sheet.a(cell);
-			cell = new b.d.e(1, 2, oldAverageByMonthView.getText().toString());
-			sheet.a(cell);
+			cell = new Label(0, 0, titleView.getText().toString());
+			sheet.addCell(cell);
+			cell = new Label(0, 1, resultDetailTitleView.getText().toString());
+			sheet.addCell(cell);
+			cell = new Label(0, 2, getString(R.string.oldAverageByMonth));
+			sheet.addCell(cell);
+			cell = new Label(1, 2, oldAverageByMonthView.getText().toString());
+			sheet.addCell(cell);
 
-			cell = new b.d.e(0, 3, getString(R.string.repaymentTotal));
-			sheet.a(cell);
-			cell = new b.d.e(1, 3, repaymentTotalView.getText().toString());
-			sheet.a(cell);
-			cell = new b.d.e(0, 4, getString(R.string.interestTotal));
-			sheet.a(cell);
-			cell = new b.d.e(1, 4, interestTotalView.getText().toString());
-			sheet.a(cell);
-			cell = new b.d.e(0, 5, getString(R.string.principalTotal));
-			sheet.a(cell);
-			cell = new b.d.e(1, 5, principalTotalView.getText().toString());
-			sheet.a(cell);
-			cell = new b.d.e(0, 6, getString(R.string.repaymentThisMonth));
-			sheet.a(cell);
-			cell = new b.d.e(1, 6, repaymentThisMonthView.getText().toString());
-			sheet.a(cell);
-			cell = new b.d.e(0, 7, getString(R.string.remainingPrincipalAfterThisMonth));
-			sheet.a(cell);
-			cell = new b.d.e(1, 7, remainingPrincipalView.getText().toString());
-			sheet.a(cell);
+			cell = new Label(0, 3, getString(R.string.repaymentTotal));
+			sheet.addCell(cell);
+			cell = new Label(1, 3, repaymentTotalView.getText().toString());
+			sheet.addCell(cell);
+			cell = new Label(0, 4, getString(R.string.interestTotal));
+			sheet.addCell(cell);
+			cell = new Label(1, 4, interestTotalView.getText().toString());
+			sheet.addCell(cell);
+			cell = new Label(0, 5, getString(R.string.principalTotal));
+			sheet.addCell(cell);
+			cell = new Label(1, 5, principalTotalView.getText().toString());
+			sheet.addCell(cell);
+			cell = new Label(0, 6, getString(R.string.repaymentThisMonth));
+			sheet.addCell(cell);
+			cell = new Label(1, 6, repaymentThisMonthView.getText().toString());
+			sheet.addCell(cell);
+			cell = new Label(0, 7, getString(R.string.remainingPrincipalAfterThisMonth));
+			sheet.addCell(cell);
+			cell = new Label(1, 7, remainingPrincipalView.getText().toString());
+			sheet.addCell(cell);
 
-			cell = new b.d.e(0, 8, getString(R.string.newAverageByMonth));
-			sheet.a(cell);
-			cell = new b.d.e(1, 8, newAverageByMonthView.getText().toString());
-			sheet.a(cell);
+			cell = new Label(0, 8, getString(R.string.newAverageByMonth));
+			sheet.addCell(cell);
+			cell = new Label(1, 8, newAverageByMonthView.getText().toString());
+			sheet.addCell(cell);
 
-			cell = new b.d.e(0, 9, getString(R.string.saveinterestTotal));
-			sheet.a(cell);
-			cell = new b.d.e(1, 9, saveInterestTotalView.getText().toString());
-			sheet.a(cell);
-			cell = new b.d.e(0, 10, getString(R.string.oldLastMonth));
-			sheet.a(cell);
-			cell = new b.d.e(1, 10, oldLastMonthView.getText().toString());
-			sheet.a(cell);
-			cell = new b.d.e(0, 11, getString(R.string.newLastMonth));
-			sheet.a(cell);
-			cell = new b.d.e(1, 11, newLastMonthView.getText().toString());
-			sheet.a(cell);
-			cell = new b.d.e(0, 12, getString(R.string.remind));
-			sheet.a(cell);
+			cell = new Label(0, 9, getString(R.string.saveinterestTotal));
+			sheet.addCell(cell);
+			cell = new Label(1, 9, saveInterestTotalView.getText().toString());
+			sheet.addCell(cell);
+			cell = new Label(0, 10, getString(R.string.oldLastMonth));
+			sheet.addCell(cell);
+			cell = new Label(1, 10, oldLastMonthView.getText().toString());
+			sheet.addCell(cell);
+			cell = new Label(0, 11, getString(R.string.newLastMonth));
+			sheet.addCell(cell);
+			cell = new Label(1, 11, newLastMonthView.getText().toString());
+			sheet.addCell(cell);
+			cell = new Label(0, 12, getString(R.string.remind));
+			sheet.addCell(cell);
 			// write to file
-			wb.b();
-			wb.a();
+			wb.write();
+			wb.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

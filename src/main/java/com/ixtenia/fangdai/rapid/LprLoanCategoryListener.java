@@ -21,11 +21,11 @@ class LprLoanCategoryListener implements RadioGroup.OnCheckedChangeListener {
             activity.gjjDiscountRow.setVisibility(View.GONE);
             activity.gjjDiscountLine.setVisibility(View.GONE);
             // The point rows are restored only when hidden. The custom input row comes back only
-            // if button0 is still checked.
+            // if button_input_BP is still checked.
             if (activity.loanPointRow.getVisibility() != View.VISIBLE) {
                 activity.loanPointRow.setVisibility(View.VISIBLE);
                 activity.loanPointLine.setVisibility(View.VISIBLE);
-                if (activity.pointGroup.getCheckedRadioButtonId() == R.id.button0)
+                if (activity.pointGroup.getCheckedRadioButtonId() == R.id.button_input_BP)
                     activity.inputPointRow.setVisibility(View.VISIBLE);
             }
             break;

@@ -136,7 +136,7 @@ class CalculateClickListener implements View.OnClickListener {
             // Shows an ad on every second calculation from the second count on, and only when the
             // network check allows it. The counter is increased in every case.
             if (activity.startPeriodYears >= 2 && activity.startPeriodYears % 2 == 0 && AppUtils.isNetworkAllowed(activity)) {
-                AdManager.showAd(activity, activity.adView);
+                AdManager.showInterstitial(activity, activity.adView);
             }
             activity.startPeriodYears++;
             activity.startActivity(intent);

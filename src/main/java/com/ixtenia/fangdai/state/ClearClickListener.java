@@ -22,6 +22,6 @@ class ClearClickListener implements View.OnClickListener {
         activity.loanTotalEditText.setText("");
         activity.housingFundLoanTotalEditText.setText("");
         activity.initDefaults();
-        AdManager.showAd(activity, activity.adView);
+        AdManager.showInterstitial(activity, activity.adView);
     }
 }

@@ -289,7 +289,7 @@ public class ComboReportActivity extends BaseActivity {
         this.totalMonths  = (int)arguments.getDouble("totalMonths");
 
         // 获得报表列表数据
-        ArrayList arrayList = arguments.getStringArrayList("arrayList");
+        ArrayList arrayList = (ArrayList) arguments.get("arrayList");
 
         // 填充 listView 上面的 各个 总计文本显示框, 只填充显示文本框
         Double loanAmount = state[0], fundLoanAmount = stateFund[0];

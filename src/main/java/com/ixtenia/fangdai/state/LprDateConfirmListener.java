@@ -24,7 +24,7 @@ class LprDateConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Calendar selected = activity.dateDialog.a();
+        Calendar selected = activity.dateDialog.getCalendar();
         Calendar today = Calendar.getInstance();
         // Dates before the rate effective date are refused, except when loan category id 1 is
         // selected.

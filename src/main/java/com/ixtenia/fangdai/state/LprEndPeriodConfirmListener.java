@@ -21,16 +21,16 @@ class LprEndPeriodConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Calendar selected = activity.periodDialog.a();
+        Calendar selected = activity.periodDialog.getCalendar();
         activity.maxPeriodMonths = selected.get(1);
-        activity.endPeriodMonths = selected.get(2);
+        activity.startPeriodValue = selected.get(2);
         // For example, 15 and 6 give 186.
-        activity.periodValue = activity.maxPeriodMonths * 12 + activity.endPeriodMonths;
+        activity.periodValue = activity.maxPeriodMonths * 12 + activity.startPeriodValue;
         periodField.setText(
                 activity.getString(
                         R.string.periods,
                         activity.maxPeriodMonths,
-                        activity.endPeriodMonths,
+                        activity.startPeriodValue,
                         activity.periodValue));
         activity.periodDialog.dismiss();
     }

@@ -22,7 +22,7 @@ class LprStartPeriodConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Calendar selected = activity.periodDialog.a();
+        Calendar selected = activity.periodDialog.getCalendar();
         activity.maxPeriodYears = selected.get(1);
         activity.startPeriodMonths = selected.get(2);
         // Combined count in months, for example 20 years and 3 months gives 243.

@@ -210,7 +210,7 @@ public class ReportActivity extends BaseActivity {
         DecimalFormat df    = new DecimalFormat( "#0.00" );
 
         // 获得数据及报表
-        ArrayList arrayList = arguments.getStringArrayList("arrayList");
+        ArrayList arrayList = (ArrayList) arguments.get("arrayList");
         // The state array holds [0] loan amount in yuan, [1] rate in percent, [2] current month
         // number, [3] current month repayment, and [4] through [9] the principal, interest and
         // repayment totals and their remaining amounts.

@@ -17,7 +17,7 @@ class ReportSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AdManager.showAd(activity, activity.interstitialAd);
+        AdManager.showInterstitial(activity, activity.interstitialAd);
         activity.exportReport();
     }
 }

@@ -26,17 +26,17 @@ class StartPeriodClickListener implements View.OnClickListener {
 	public void onClick(final View arg0) {
 		final Calendar cal = activity.periodDialog.getCalendar();
 
-		activity.startPeriodYear = cal.get(Calendar.YEAR);
+		activity.maxPeriodYears = cal.get(Calendar.YEAR);
 		activity.startPeriodMonths = cal.get(Calendar.MONTH);
 
 		// Total as a month count; Calendar.MONTH is zero-based, so year 20, month 5 gives 20 * 12
 		// + 5 = 245.
-		activity.periodMonths = activity.startPeriodYear * 12
+		activity.periodMonths = activity.maxPeriodYears * 12
 				+ activity.startPeriodMonths;
 
 
 		text.setText(activity.getString(R.string.periods,
-				activity.startPeriodYear, activity.startPeriodMonths,
+				activity.maxPeriodYears, activity.startPeriodMonths,
 				activity.periodMonths));
 		activity.periodDialog.dismiss();
 	}

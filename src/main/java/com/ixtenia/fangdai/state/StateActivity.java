@@ -271,7 +271,7 @@ public class StateActivity extends BaseActivity {
 	// 为贷款、类型功能添加事件监听器
 	private void bindListeners() {
 		housingFundLoanTotalEditText.addTextChangedListener(new SumTextWatcher(this));
-		loanTotalEditText.addTextChangedListener(new LoanAmountWatcher(this));
+		loanTotalEditText.addTextChangedListener(new SumTextWatcher(this));
 		loanCategorySpinner.setOnItemSelectedListener(new  LoanTypeSelectListener2(this));
 		// 设置利率录入类型监听器
 		calculateMethodSpinner.setOnItemSelectedListener(new RateTypeSelectListener(this));

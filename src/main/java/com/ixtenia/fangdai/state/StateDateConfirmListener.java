@@ -24,7 +24,7 @@ class StateDateConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Calendar selected = activity.dateDialog.a();
+        Calendar selected = activity.dateDialog.getCalendar();
         Calendar today = Calendar.getInstance();
         // The future-date rule is checked first here, which is the reverse of the order in the LPR
         // listener.

@@ -14,6 +14,6 @@ class StateSecondPickClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.showFundPeriodPicker(activity.housingFundLoanYearsEditText);
+        activity.showHousingFundPeriodPicker(activity.housingFundLoanYearsEditText);
     }
 }

@@ -15,7 +15,7 @@ class StateSecondPickFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            activity.showFundPeriodPicker(activity.housingFundLoanYearsEditText);
+            activity.showHousingFundPeriodPicker(activity.housingFundLoanYearsEditText);
         }
     }
 }

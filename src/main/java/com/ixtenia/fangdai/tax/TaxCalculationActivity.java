@@ -149,6 +149,6 @@ public class TaxCalculationActivity extends BaseActivity {
 
         AdManager.addBannerAd(this, (LinearLayout) findViewById(R.id.tax1Layout));
         // The returned ad is kept for CalculateClickListener to show on later calculations.
-        interstitialAd = AdManager.initAds(this);
+        interstitialAd = AdManager.loadInterstitial(this);
     }
 }

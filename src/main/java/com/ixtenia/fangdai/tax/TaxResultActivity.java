@@ -89,7 +89,7 @@ public class TaxResultActivity extends BaseActivity {
         // previous one. For the 200 ms slide, that is 50 ms per row.
         LayoutAnimationController controller = new LayoutAnimationController(set, 0.25f);
         taxListView.setLayoutAnimation(controller);
-        resultList = extras.getStringArrayList("arrayList");
+        resultList = (ArrayList) extras.get("arrayList");
         // These keys must match the map keys of each result row, in the same order as the view ids
         // they fill.
         String[] cols = new String[] { "taxName", "seller", "buyer", "total", "payee", "tip" };

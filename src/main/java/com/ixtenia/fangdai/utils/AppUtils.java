@@ -123,7 +123,7 @@ public class AppUtils {
 			activity.startActivity(emailIntent);
 		} catch (Exception e) {
 			Toast.makeText(activity, activity.getString(R.string.addAcount), Toast.LENGTH_LONG).show();
-			activity.startActivityForResult(new Intent(Settings.ACTION_ADD_ACCOUNT_SETTINGS), 0);
+			activity.startActivityForResult(new Intent(Settings.ACTION_ADD_ACCOUNT), 0);
 		}
 	}
 

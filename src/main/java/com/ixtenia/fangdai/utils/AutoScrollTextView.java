@@ -164,7 +164,9 @@ public class AutoScrollTextView extends TextView implements View.OnClickListener
         private SavedState(Parcel in)
         {
             super(in);
-            in.readBooleanArray(null);
+            boolean[] scrollingFlag = new boolean[1];
+            in.readBooleanArray(scrollingFlag);
+            isScrolling = scrollingFlag[0];
             scrollOffset = in.readFloat();
         }
 
@@ -185,6 +187,21 @@ public class AutoScrollTextView extends TextView implements View.OnClickListener
                     isScrolling
             });
             dest.writeFloat(scrollOffset);
+        }
+
+        static class SavedStateCreator implements Parcelable.Creator<SavedState>
+        {
+            @Override
+            public SavedState createFromParcel(Parcel in)
+            {
+                return new SavedState(in);
+            }
+
+            @Override
+            public SavedState[] newArray(int size)
+            {
+                return new SavedState[size];
+            }
         }
     }
 

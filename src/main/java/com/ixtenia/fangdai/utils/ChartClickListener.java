@@ -29,24 +29,24 @@ class ChartClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		org.achartengine.b.b_2 seriesSelection = outter.chart
-				.a();
-		// Takes the selection before calling a(0) on the chart.
-		outter.chart.a(0);
+		org.achartengine.model.SeriesSelection seriesSelection = outter.chart
+				.getCurrentSeriesAndPoint();
+		// Takes the selection before calling toRealPoint(0) on the chart.
+		outter.chart.toRealPoint(0);
 		if (seriesSelection != null) {
 			int index = seriesSelection
-					.b();
+					.getPointIndex();
 			// Both indexes come from the selection and pick the series name and the
 			// remainingPrincipal entry; the point index is shared by all series.
-			int serie = seriesSelection.a();
+			int serie = seriesSelection.getSeriesIndex();
 			Toast.makeText(
 					outter.context,
 					seriesnames[serie] + ":"
-							+ seriesSelection.d() + "元"
+							+ seriesSelection.getValue() + "元"
 							+ "\n"
 							+ "还款月份:"
 							+ sdf.format(seriesSelection
-									.c()) + "\n"
+									.getXValue()) + "\n"
 							+ "剩余本金:"
 							+ remainingPrincipal[index]
 							+ "元", Toast.LENGTH_SHORT)

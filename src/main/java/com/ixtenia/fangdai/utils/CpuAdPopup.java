@@ -26,6 +26,7 @@ public class CpuAdPopup {
 	private WebView webView;
 	private RelativeLayout container;
 	public boolean isOpen = false;
+	public boolean requested = false;
 
 	public CpuAdPopup(Activity activity) {
 		this.activity = activity;
@@ -57,6 +58,7 @@ public class CpuAdPopup {
 		closeBtn.setLayoutParams(btnParams);
 		container.addView(closeBtn);
 		closeBtn.setOnClickListener(new CloseClickListener(this));
+		this.isOpen = true;
 	}
 
 	private void initWebView(Activity activity) {
@@ -89,6 +91,12 @@ public class CpuAdPopup {
 
 	public void fetchAdUrl() {
 		CpuInfoManager.getCpuInfoUrl(this.activity, this.getPlacementId(), 1008, new CpuUrlListener(this));
+	}
+
+	public void execute() {
+		if (requested) {
+			fetchAdUrl();
+		}
 	}
 
 	public boolean handleBackKey(int keyCode, KeyEvent event) {

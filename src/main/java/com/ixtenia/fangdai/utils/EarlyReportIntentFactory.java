@@ -147,7 +147,7 @@ public class EarlyReportIntentFactory {
 			// 以下为计算结束后数据已回滚，因此需回复传递的Calendar参数状态
 			calendarOldReport.add(Calendar.MONTH, -(int) currentTime);
 
-			arrayList = loanSchedule.computeMounthlyRepaymentListEqualInstallment(
+			arrayList = loanSchedule.buildEqualInstallmentSchedule(
 					totalLoanAmount, (int) originalLoanType, discount,
 					currentTime, calendarOldReport, rateType);
 
@@ -223,7 +223,7 @@ public class EarlyReportIntentFactory {
 					ArrayList arrayList3 = new ArrayList<>(arrayList.subList(0, currentTimeInt));
 					calendarNowPay.add(Calendar.MONTH, 1);
 					calendarNowPay.add(Calendar.MONTH, -(int) datas[2]);
-					arrayList2 = loanSchedule.computeMounthlyRepaymentListEqualInstallment(
+					arrayList2 = loanSchedule.buildEqualInstallmentSchedule(
 							totalLeft, (int) originalLoanType, discount,
 							datas[2], calendarNowPay, equalPrin[1], rateType);
 					arrayList3.addAll(arrayList2);
@@ -269,7 +269,7 @@ public class EarlyReportIntentFactory {
 
 					double remainingTime = currentTime-leftTime;
 					calendarNowPay.add(Calendar.MONTH,-((int) remainingTime));
-					arrayList2 = loanSchedule.computeMounthlyRepaymentListEqualInstallment(
+					arrayList2 = loanSchedule.buildEqualInstallmentSchedule(
 							totalLeft, (int) originalLoanType, discount,
 							remainingTime,calendarNowPay,equalPrin[1],
 							rateType);
@@ -295,7 +295,7 @@ public class EarlyReportIntentFactory {
 			// 以下为计算结束后数据已回滚，因此需回复传递的Calendar参数状态
 			calendarOldReport.add(Calendar.MONTH, -(int) currentTime);
 
-			arrayList = loanSchedule.computeMounthlyRepaymentListEqualPrinciple(
+			arrayList = loanSchedule.buildEqualPrincipalSchedule(
 					totalLoanAmount, (int) originalLoanType, discount,
 					currentTime, calendarOldReport, rateType);
 
@@ -369,7 +369,7 @@ public class EarlyReportIntentFactory {
 					ArrayList arrayList3 = new ArrayList<>(arrayList.subList(0, currentTimeInt));
 					calendarNowPay.add(Calendar.MONTH, 1);
 					calendarNowPay.add(Calendar.MONTH, -(int) datas[2]);
-					arrayList2 = loanSchedule.computeMounthlyRepaymentListEqualPrinciple(
+					arrayList2 = loanSchedule.buildEqualPrincipalSchedule(
 							totalLeft, (int) originalLoanType, discount,
 							datas[2], calendarNowPay, equalPrin[1], rateType);
 					arrayList3.addAll(arrayList2);
@@ -417,7 +417,7 @@ public class EarlyReportIntentFactory {
 
 					double remainingTime = currentTime-leftTime;
 					calendarNowPay.add(Calendar.MONTH,-((int) remainingTime));
-					arrayList2 = loanSchedule.computeMounthlyRepaymentListEqualPrinciple(
+					arrayList2 = loanSchedule.buildEqualPrincipalSchedule(
 							totalLeft, (int) originalLoanType, discount,
 							remainingTime,calendarNowPay,equalPrin[1],
 							rateType);

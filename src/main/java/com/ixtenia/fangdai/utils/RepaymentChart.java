@@ -25,7 +25,7 @@ public class RepaymentChart {
 	 * still takes the fund branch.
 	 */
 	boolean isFundLoan = false;
-	org.achartengine.b_2 chart;
+	org.achartengine.GraphicalView chart;
 	Context context;
 	private String loanType;
 	ArrayList data;
@@ -40,80 +40,80 @@ public class RepaymentChart {
 	 * titles, xValues and yValues are matched by index; each xValues entry is a Date[] and each
 	 * yValues entry is a double[] of the same length.
 	 */
-	private org.achartengine.b.d buildDataset(
+	private org.achartengine.model.XYMultipleSeriesDataset buildDataset(
 			String[] titles, List xValues, List yValues) {
-		org.achartengine.b.d dataset = new org.achartengine.b.d();
+		org.achartengine.model.XYMultipleSeriesDataset dataset = new org.achartengine.model.XYMultipleSeriesDataset();
 		int length = titles.length;
 		for (int i = 0; i < length; i++) {
-			org.achartengine.b.c series = new org.achartengine
-					.b.c(titles[i]);
+			org.achartengine.model.TimeSeries series = new org.achartengine
+					.model.TimeSeries(titles[i]);
 			Date[] xV = (Date[])xValues.get(i);
 			double[] yV =(double[])yValues.get(i);
 			int seriesLength = xV.length;
 			for (int k = 0; k < seriesLength; k++) {
-				series.a(xV[k], yV[k]);
+				series.add(xV[k], yV[k]);
 			}
-			dataset.a(series);
+			dataset.addSeries(series);
 		}
 		return dataset;
 	}
 
-	private org.achartengine.c.d buildRenderer(
-			int[] colors, org.achartengine.a.e[] styles) {
-		org.achartengine.c.d renderer = new org.achartengine
-				.c.d();
-		renderer.e(16.0f);
-		renderer.a(25.0f);
-		renderer.b(25.0f);
-		renderer.c(25.0f);
-		renderer.f(15);
-		renderer.f(6.0f);
+	private org.achartengine.renderer.XYMultipleSeriesRenderer buildRenderer(
+			int[] colors, org.achartengine.chart.PointStyle[] styles) {
+		org.achartengine.renderer.XYMultipleSeriesRenderer renderer = new org.achartengine
+				.renderer.XYMultipleSeriesRenderer();
+		renderer.setAxisTitleTextSize(16.0f);
+		renderer.setChartTitleTextSize(25.0f);
+		renderer.setLabelsTextSize(25.0f);
+		renderer.setLegendTextSize(25.0f);
+		renderer.setLegendHeight(15);
+		renderer.setPointSize(6.0f);
 		// Four margin values passed to the renderer in one array.
 		int[] margins = {30, 30, 15,5};
-		renderer.a(margins);
+		renderer.setMargins(margins);
 		// styles must have at least as many entries as colors.
 		int length = colors.length;
 		for (int i = 0; i < length; i++) {
-			org.achartengine.c.f r = new org.achartengine
-					.c.f();
-			r.a(colors[i]);
-			r.a(styles[i]);
-			renderer.a(r);
+			org.achartengine.renderer.XYSeriesRenderer r = new org.achartengine
+					.renderer.XYSeriesRenderer();
+			r.setColor(colors[i]);
+			r.setPointStyle(styles[i]);
+			renderer.addSeriesRenderer(r);
 		}
-		renderer.u(context.getResources().getColor(R.color.orange));
-		renderer.a(true);
-		renderer.b(context.getResources().getColor(R.color.orange));
-		renderer.f(true);
-		renderer.r(20);
-		renderer.t(20);
-		renderer.a(true, true);
-		renderer.a(Paint.Align.CENTER);
-		renderer.b(Paint.Align.CENTER);
-		renderer.a("(" + loanType + ")");
-		renderer.b("还款月份");
-		renderer.c("金额(元)");
+		renderer.setMarginsColor(context.getResources().getColor(R.color.orange));
+		renderer.setApplyBackgroundColor(true);
+		renderer.setBackgroundColor(context.getResources().getColor(R.color.orange));
+		renderer.setShowGrid(true);
+		renderer.setXLabels(20);
+		renderer.setYLabels(20);
+		renderer.setPanEnabled(true, true);
+		renderer.setXLabelsAlign(Paint.Align.CENTER);
+		renderer.setYLabelsAlign(Paint.Align.CENTER);
+		renderer.setChartTitle("(" + loanType + ")");
+		renderer.setXTitle("还款月份");
+		renderer.setYTitle("金额(元)");
 
-		renderer.c(true);
-		renderer.d(true);
-		renderer.b(true);
-		renderer.e(true);
-		renderer.g(true);
-		renderer.c(Color.LTGRAY);
-		renderer.d(Color.LTGRAY);
-		renderer.e(10);
+		renderer.setShowAxes(true);
+		renderer.setShowLabels(true);
+		renderer.setShowLegend(true);
+		renderer.setAntialiasing(true);
+		renderer.setZoomEnabled(true);
+		renderer.setAxesColor(Color.LTGRAY);
+		renderer.setLabelsColor(Color.LTGRAY);
+		renderer.setSelectableBuffer(10);
 
 		// Runs after the per-series renderers are added, so every added series gets the flag.
-		int ssLength = renderer.c();
+		int ssLength = renderer.getSeriesRendererCount();
 		for (int i = 0; i < ssLength; i++) {
-			((org.achartengine.c.f) renderer.a(i))
-					.a(true);
+			((org.achartengine.renderer.XYSeriesRenderer) renderer.getSeriesRendererAt(i))
+					.setFillPoints(true);
 		}
-		renderer.h(true);
-		renderer.e(5);
+		renderer.setClickEnabled(true);
+		renderer.setSelectableBuffer(5);
 		return renderer;
 	}
 
-	public org.achartengine.b_2 buildChart(ArrayList data,
+	public org.achartengine.GraphicalView buildChart(ArrayList data,
 											   String loanType) {
 		this.data=data;
 		this.loanType = loanType;
@@ -214,18 +214,18 @@ public class RepaymentChart {
 		// 设置每条线的颜色和他们连接点的形状
 		int[] seriesColors = new int[] { Color.BLUE, Color.GREEN,
 				Color.LTGRAY };
-		org.achartengine.a.e[] styles = new org.achartengine.a.e[] {
-				org.achartengine.a.e.CIRCLE, org.achartengine.a.e.SQUARE,
-				org.achartengine.a.e.TRIANGLE };
-		org.achartengine.c.d renderer = buildRenderer(
+		org.achartengine.chart.PointStyle[] styles = new org.achartengine.chart.PointStyle[] {
+				org.achartengine.chart.PointStyle.CIRCLE, org.achartengine.chart.PointStyle.SQUARE,
+				org.achartengine.chart.PointStyle.TRIANGLE };
+		org.achartengine.renderer.XYMultipleSeriesRenderer renderer = buildRenderer(
 				seriesColors, styles);
 
 		// 生成Chart对象
-		org.achartengine.b.d dataset = buildDataset(
+		org.achartengine.model.XYMultipleSeriesDataset dataset = buildDataset(
 				seriesnames, xValsList, valsList);
 		// The pattern "yyyy-MM" is passed as the x-axis date format, the same as sdf.
-		chart = org.achartengine.a_2
-				.a(context, dataset, renderer, "yyyy-MM");
+		chart = org.achartengine.ChartFactory
+				.getTimeChartView(context, dataset, renderer, "yyyy-MM");
 
 		chart.setOnClickListener(new ChartClickListener(this, seriesnames, sdf, remainingPrincipal));
 	 
