@@ -5,9 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.widget.GridView;
@@ -20,11 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.TimeUnit;
 
 /**
  * The start job: the launcher splash, with the user granting what it asks, fades in, passes the
@@ -34,28 +27,9 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-	static final String[] PERMISSIONS = { Manifest.permission.READ_PHONE_STATE,
-			Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
-			Manifest.permission.ACCESS_COARSE_LOCATION };
-
-	/** Starts the app as the launcher does and returns Home, built from the intent the splash sent. */
-	static HomeActivity startApp() {
-		Application app = RuntimeEnvironment.getApplication();
-		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
-		shadowOf(app).grantPermissions(PERMISSIONS);
-		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-		Intent next = shadowOf(splash).getNextStartedActivity();
-		assertNotNull("the splash opened nothing", next);
-		assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-		assertTrue(splash.isFinishing());
-		return Robolectric.buildActivity(HomeActivity.class, next).setup().get();
-	}
-
 	@Test
 	public void splashOpensHomeWithTwelveFunctions() {
-		HomeActivity home = startApp();
+		HomeActivity home = AppHost.startHome();
 		TextView title = home.findViewById(R.id.tv_title);
 		TextView action = home.findViewById(R.id.tv_header_right);
 		GridView grid = home.findViewById(R.id.gv_function);
@@ -73,7 +47,7 @@ public class StartTest {
 	@Test
 	public void refusedPermissionOpensTheAppSettings() {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		splash.onRequestPermissionsResult(1024, PERMISSIONS,
+		splash.onRequestPermissionsResult(1024, AppHost.PERMISSIONS,
 				new int[] { PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED, 0, 0 });
 		assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
 				shadowOf(splash).getNextStartedActivity().getAction());
