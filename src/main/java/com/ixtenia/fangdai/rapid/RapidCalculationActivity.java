@@ -153,6 +153,8 @@ public class RapidCalculationActivity extends BaseActivity {
         loanDiscountLine = (LinearLayout) findViewById(R.id.loanDiscountSeparateLine);
         gjjDiscountRow = (TableRow) findViewById(R.id.gjjDiscountTableRow);
         gjjDiscountLine = (LinearLayout) findViewById(R.id.gjjLoanDiscountSeparateLine);
+        // The layout is shared with the other quick screen: its LPR point rows stay hidden here.
+        findViewById(R.id.pointRows).setVisibility(View.GONE);
         
         inputDiscountRow = (TableRow) findViewById(R.id.inputDiscountTableRow);
         totalRow = (TableRow) findViewById(R.id.totalTableRow);

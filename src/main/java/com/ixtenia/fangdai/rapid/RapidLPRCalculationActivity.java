@@ -148,6 +148,8 @@ public class RapidLPRCalculationActivity extends BaseActivity {
         loanPointLine = (LinearLayout) findViewById(R.id.loanPointSeparateLine);
         gjjDiscountRow = (TableRow) findViewById(R.id.gjjDiscountTableRow);
         gjjDiscountLine = (LinearLayout) findViewById(R.id.gjjLoanDiscountSeparateLine);
+        // The layout is shared with the other quick screen: its multiplier rows stay hidden here.
+        findViewById(R.id.discountRows).setVisibility(View.GONE);
         
         inputPointRow = (TableRow) findViewById(R.id.inputPointTableRow);
         totalRow = (TableRow) findViewById(R.id.totalTableRow);
