@@ -1,12 +1,12 @@
 package com.ixtenia.fangdai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.ixtenia.falixi.xl.ConfigServer;
 import com.ixtenia.falixi.xl.Constants;
@@ -63,22 +63,29 @@ public class UpdateCheckTest {
 	}
 
 	@Test
-	public void serverDownOffersReloadOfflineRetryAndNoUpdateSaysLatest() throws Exception {
+	public void confirmedUpdateNoLongerOfferedSaysLatest() throws Exception {
+		HomeActivity home = startHomeWith(OFFER);
+		server.stop();
+		server = new ConfigServer("{\"IsUpdate\":0}");
+		Constants.URL = server.url();
+		HomeMenuTest.click(AlertDialog.BUTTON_POSITIVE);
+		assertEquals(home.getString(R.string.updateLatest), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void serverDownOffersReloadAndOfflineRetryOrNetworkSettings() throws Exception {
 		HomeActivity home = startHomeWith(OFFER);
 		server.stop();
 		HomeMenuTest.click(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(home.getString(R.string.updateFailed), shownMessage());
 
-		ConnectivityManager network = home.getSystemService(ConnectivityManager.class);
-		NetworkInfo online = network.getActiveNetworkInfo();
-		shadowOf(network).setActiveNetworkInfo(null);
+		shadowOf(home.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
 		HomeMenuTest.click(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(home.getString(R.string.updateOffline), shownMessage());
-
-		shadowOf(network).setActiveNetworkInfo(online);
-		server = new ConfigServer("{\"IsUpdate\":0}");
-		Constants.URL = server.url();
-		HomeMenuTest.click(AlertDialog.BUTTON_POSITIVE);
-		assertEquals(home.getString(R.string.updateLatest), ShadowToast.getTextOfLatestToast());
+		AlertDialog retry = HomeMenuTest.click(AlertDialog.BUTTON_POSITIVE);
+		assertNotSame(retry, ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals(home.getString(R.string.updateOffline), shownMessage());
+		HomeMenuTest.click(AlertDialog.BUTTON_NEUTRAL);
+		assertEquals(home.getString(R.string.netSettingWarning), shownMessage());
 	}
 }
