@@ -2,21 +2,36 @@ package com.ixtenia.fangdai;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Parcel;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.NumberPicker;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.ixtenia.lixijs.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -50,12 +65,84 @@ public class AppHost {
 		return follow(home, screen);
 	}
 
-	/** Builds the screen that {@code from} started last, as the system would, and returns it. */
+	/**
+	 * Builds the screen that {@code from} started last from its intent parcelled and read back, as a
+	 * device hands it on, and returns it.
+	 */
 	public static <T extends Activity> T follow(Activity from, Class<T> screen) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertNotNull(from.getClass().getSimpleName() + " opened nothing", next);
-		assertEquals(screen.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, next).setup().get();
+		idle();
+		Intent sent = shadowOf(from).getNextStartedActivity();
+		assertNotNull(from.getClass().getSimpleName() + " opened nothing", sent);
+		assertEquals(screen.getName(), sent.getComponent().getClassName());
+		Parcel parcel = Parcel.obtain();
+		sent.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		Intent received = Intent.CREATOR.createFromParcel(parcel);
+		parcel.recycle();
+		return Robolectric.buildActivity(screen, received).setup().get();
+	}
+
+	/** Taps a picker field, turns the wheels of the dialog it opens to values, taps OK; returns the dialog. */
+	public static Dialog pick(Activity screen, int field, int... values) {
+		tap(screen, field);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		turnWheelsAndConfirm(dialog, values);
+		return dialog;
+	}
+
+	/** Turns the wheels of an open picker dialog to values and taps its OK button (the first one). */
+	public static void turnWheelsAndConfirm(Dialog picker, int... values) {
+		List<View> views = new ArrayList<>();
+		collect(picker.getWindow().getDecorView(), views);
+		int wheel = 0;
+		Button ok = null;
+		for (View view : views) {
+			if (view instanceof NumberPicker) {
+				((NumberPicker) view).setValue(values[wheel++]);
+			} else if (view instanceof Button && ok == null) {
+				ok = (Button) view;
+			}
+		}
+		ok.performClick();
+		idle();
+	}
+
+	private static void collect(View view, List<View> views) {
+		views.add(view);
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			collect(((ViewGroup) view).getChildAt(i), views);
+		}
+	}
+
+	/** Taps Calculate and checks that it shows the warning and opens nothing. */
+	public static void assertWarns(Activity form, int warning) {
+		tap(form, R.id.calculateButton);
+		assertEquals(form.getString(warning), ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(form).getNextStartedActivity());
+	}
+
+	// ---- the user's hands on the real views ----
+
+	public static void tap(Activity screen, int id) {
+		screen.findViewById(id).performClick();
+	}
+
+	public static void type(Activity screen, int id, String text) {
+		((EditText) screen.findViewById(id)).setText(text);
+	}
+
+	public static void select(Activity screen, int id, int position) {
+		((Spinner) screen.findViewById(id)).setSelection(position);
+		idle();
+	}
+
+	public static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/** An amount as the screens show it, with two decimals. */
+	public static String money(double value) {
+		return String.format(Locale.US, "%.2f", value);
 	}
 
 	/** Runs what the main looper has due now. */

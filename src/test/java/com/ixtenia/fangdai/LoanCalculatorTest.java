@@ -1,32 +1,34 @@
 package com.ixtenia.fangdai;
 
+import static com.ixtenia.fangdai.AppHost.assertWarns;
+import static com.ixtenia.fangdai.AppHost.follow;
+import static com.ixtenia.fangdai.AppHost.money;
+import static com.ixtenia.fangdai.AppHost.pick;
+import static com.ixtenia.fangdai.AppHost.select;
+import static com.ixtenia.fangdai.AppHost.tap;
+import static com.ixtenia.fangdai.AppHost.text;
+import static com.ixtenia.fangdai.AppHost.turnWheelsAndConfirm;
+import static com.ixtenia.fangdai.AppHost.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.os.Environment;
-import android.os.Parcel;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.NumberPicker;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.ixtenia.lixijs.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,11 +36,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
-import java.util.List;
-import java.util.Locale;
 
 import jxl.Sheet;
 import jxl.Workbook;
@@ -57,8 +56,7 @@ public class LoanCalculatorTest {
 	public void benchmarkLoanOpensReportWithFigures() {
 		MainActivity main = AppHost.openFromHome(9, MainActivity.class);
 		type(main, R.id.totalEditText, "100");
-		main.findViewById(R.id.firstTimeRepaymentEditText).performClick();
-		pick(YEAR, 3, 1);
+		pick(main, R.id.firstTimeRepaymentEditText, YEAR, 3, 1);
 		ReportActivity report = calculate(main, ReportActivity.class);
 		double pay = annuity(1e6, 4.9, 240);
 		assertEquals("6544.44", money(pay));
@@ -84,8 +82,7 @@ public class LoanCalculatorTest {
 		type(lpr, R.id.pointEditText, "5");
 		select(lpr, R.id.repaymentMethodSpinner, 1);
 		type(lpr, R.id.totalEditText, "100");
-		lpr.findViewById(R.id.firstTimeRepaymentEditText).performClick();
-		pick(YEAR, 3, 1);
+		pick(lpr, R.id.firstTimeRepaymentEditText, YEAR, 3, 1);
 		ReportActivity report = calculate(lpr, ReportActivity.class);
 		double r = 4.9 / 1200, principal = 1e6 / 240;
 		assertEquals("8250.00", money(principal + 1e6 * r));
@@ -106,8 +103,7 @@ public class LoanCalculatorTest {
 		type(main, R.id.loanTotalEditText, "70");
 		type(main, R.id.housingFundLoanTotalEditText, "30");
 		assertEquals("100.0", text(main, R.id.totalEditText));
-		main.findViewById(R.id.housingFundLoanYearsEditText).performClick();
-		pick(15, 0);
+		pick(main, R.id.housingFundLoanYearsEditText, 15, 0);
 		assertEquals(main.getString(R.string.periods, 15, 0, 180), text(main, R.id.housingFundLoanYearsEditText));
 		ComboReportActivity combo = calculate(main, ComboReportActivity.class);
 		double loan = annuity(7e5, 4.9, 240), fund = annuity(3e5, 3.25, 180);
@@ -122,12 +118,12 @@ public class LoanCalculatorTest {
 		assertEquals(money(loan * 240 + fund * 180 - 1e6), text(combo, R.id.interestAmountTextView));
 		assertEquals(240, ((ListView) combo.findViewById(R.id.listView)).getCount());
 		assertEquals("0.00", row(combo, 180).get("fundRepaymentByMonth")); // the fund's 15 years are over
-		combo.findViewById(R.id.graphButton).performClick();
+		tap(combo, R.id.graphButton);
 		tapChart(follow(combo, GraphActivity.class));
 		assertEquals(combo.getString(R.string.repaymentAmountByMonth) + ":" + money(loan + fund) + "元",
 				ShadowToast.getTextOfLatestToast().split("\n")[0]);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the host's card
-		combo.findViewById(R.id.exportButton).performClick();
+		tap(combo, R.id.exportButton);
 		String name = combo.getString(R.string.MatchingServiceReportTitle) + "_组合贷款_100.0万元_240月.xls";
 		assertEquals("已导出到存储卡根目录！名称为：" + name, ShadowToast.getTextOfLatestToast());
 		Sheet sheet = Workbook.getWorkbook(new File(Environment.getExternalStorageDirectory(), name)).getSheet(0);
@@ -139,7 +135,7 @@ public class LoanCalculatorTest {
 	@Test
 	public void chartTapShowsThePointToast() {
 		ReportActivity report = singleReport();
-		report.findViewById(R.id.graphButton).performClick();
+		tap(report, R.id.graphButton);
 		GraphActivity graph = follow(report, GraphActivity.class);
 		assertEquals(graph.getString(R.string.graph), text(graph, R.id.tv_title));
 		tapChart(graph);
@@ -157,7 +153,7 @@ public class LoanCalculatorTest {
 	public void exportWritesTheXlsAndHeaderIconOpensHome() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the host's card
 		ReportActivity report = singleReport();
-		report.findViewById(R.id.exportButton).performClick();
+		tap(report, R.id.exportButton);
 		String title = report.getString(R.string.MatchingServiceReportTitle), name = title + "_商业贷款_100.00万元_240月";
 		assertEquals(report.getString(R.string.exportInfo, name), ShadowToast.getTextOfLatestToast());
 		Sheet sheet = Workbook.getWorkbook(new File(Environment.getExternalStorageDirectory(), name + ".xls")).getSheet(0);
@@ -166,7 +162,7 @@ public class LoanCalculatorTest {
 		assertEquals("6544.44元", sheet.getCell(3, 2).getContents());
 		assertEquals(6 + 240, sheet.getRows());
 		assertEquals(row(report, 0).get("month"), sheet.getCell(0, 6).getContents());
-		report.findViewById(R.id.iv_header_icon).performClick();
+		tap(report, R.id.iv_header_icon);
 		assertEquals(HomeActivity.class.getName(), shadowOf(report).getNextStartedActivity().getComponent().getClassName());
 	}
 
@@ -178,10 +174,9 @@ public class LoanCalculatorTest {
 		type(main, R.id.price, "20000");
 		select(main, R.id.loanPercentSpinner, 0);
 		select(main, R.id.loanRateInputSettingSpinner, 2);
-		main.findViewById(R.id.firstTimeRepaymentEditText).performClick();
-		pick(YEAR, 3, 1);
+		pick(main, R.id.firstTimeRepaymentEditText, YEAR, 3, 1);
 		assertEquals(main.getString(R.string.date, YEAR, 3), text(main, R.id.firstTimeRepaymentEditText));
-		main.findViewById(R.id.resetButton).performClick();
+		tap(main, R.id.resetButton);
 		AppHost.idle();
 		assertEquals("", text(main, R.id.price));
 		assertEquals(2, ((Spinner) main.findViewById(R.id.loanPercentSpinner)).getSelectedItemPosition());
@@ -189,15 +184,14 @@ public class LoanCalculatorTest {
 		assertEquals(View.GONE, main.findViewById(R.id.inputRateTableRow).getVisibility());
 		assertEquals(nextMonth, text(main, R.id.firstTimeRepaymentEditText));
 		assertEquals(main.getString(R.string.back), text(main, R.id.tv_header_right));
-		main.findViewById(R.id.tv_header_right).performClick();
+		tap(main, R.id.tv_header_right);
 		assertTrue(main.isFinishing());
 	}
 
 	@Test
 	public void amountAndRateBranchesOfTheBenchmarkCalculator() {
 		MainActivity main = AppHost.openFromHome(9, MainActivity.class);
-		main.findViewById(R.id.loanYearsEditText).performClick();
-		pick(3, 0); // 13..36 months: the table's 4.75 band
+		pick(main, R.id.loanYearsEditText, 3, 0); // 13..36 months: the table's 4.75 band
 		select(main, R.id.calculateMothedSpinner, 1);
 		type(main, R.id.price, "20000");
 		type(main, R.id.area, "90");
@@ -216,8 +210,7 @@ public class LoanCalculatorTest {
 		assertEquals("5.20%", text(calculate(main, ReportActivity.class), R.id.repaymentRateTextView));
 		select(main, R.id.loanCategorySpinner, 1); // provident fund, table rates by its own term
 		select(main, R.id.loanRateInputSettingSpinner, 0);
-		main.findViewById(R.id.housingFundLoanYearsEditText).performClick();
-		pick(5, 0);
+		pick(main, R.id.housingFundLoanYearsEditText, 5, 0);
 		report = calculate(main, ReportActivity.class);
 		assertEquals("2.75%", text(report, R.id.repaymentRateTextView));
 		assertEquals("60月", text(report, R.id.monthTextView));
@@ -240,7 +233,7 @@ public class LoanCalculatorTest {
 		assertEquals(2, mode.getSelectedItemPosition());
 		assertEquals(View.VISIBLE, lpr.findViewById(R.id.inputRateTableRow).getVisibility());
 		select(lpr, R.id.loanRateInputSettingSpinner, 0);
-		lpr.findViewById(R.id.resetButton).performClick();
+		tap(lpr, R.id.resetButton);
 		AppHost.idle();
 		assertEquals(2, mode.getSelectedItemPosition());
 		select(lpr, R.id.loanCategorySpinner, 2); // combined, with the typed rates filled in
@@ -271,21 +264,13 @@ public class LoanCalculatorTest {
 		assertWarns(lpr, R.string.pointWarning);
 		select(lpr, R.id.loanCategorySpinner, 2);
 		assertWarns(lpr, R.string.totalWarning);
-		TextView first = lpr.findViewById(R.id.firstTimeRepaymentEditText);
-		String shown = first.getText().toString();
-		first.performClick(); // a first repayment before now is refused, before the LPR date with its own text
-		pick(2019, 1, 1);
+		String shown = text(lpr, R.id.firstTimeRepaymentEditText);
+		Dialog picker = pick(lpr, R.id.firstTimeRepaymentEditText, 2019, 1, 1); // a first repayment before now is refused, before the LPR date with its own text
 		assertEquals(lpr.getString(R.string.beforeLPRDateWarning), ShadowToast.getTextOfLatestToast());
-		pick(YEAR - 2, 1, 1);
+		turnWheelsAndConfirm(picker, YEAR - 2, 1, 1);
 		assertEquals(lpr.getString(R.string.inputDateWarning), ShadowToast.getTextOfLatestToast());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		assertEquals(shown, first.getText().toString());
-	}
-
-	static void assertWarns(Activity form, int warning) {
-		form.findViewById(R.id.calculateButton).performClick();
-		assertEquals(form.getString(warning), ShadowToast.getTextOfLatestToast());
-		assertNull(shadowOf(form).getNextStartedActivity());
+		assertEquals(shown, text(lpr, R.id.firstTimeRepaymentEditText));
 	}
 
 	static ReportActivity singleReport() {
@@ -306,74 +291,18 @@ public class LoanCalculatorTest {
 
 	// ---- helpers: the user's hands on the real views ----
 
-	static String money(double value) {
-		return String.format(Locale.US, "%.2f", value);
-	}
-
 	static double annuity(double amount, double rate, int months) {
 		double r = rate / 1200, pow = Math.pow(1 + r, months);
 		return amount * r * pow / (pow - 1);
-	}
-
-	static void type(Activity screen, int id, String value) {
-		((EditText) screen.findViewById(id)).setText(value);
-	}
-
-	static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	static void select(Activity screen, int id, int position) {
-		((Spinner) screen.findViewById(id)).setSelection(position);
-		AppHost.idle();
 	}
 
 	static HashMap row(Activity report, int i) {
 		return (HashMap) ((ListView) report.findViewById(R.id.listView)).getItemAtPosition(i);
 	}
 
-	/** Turns the wheels of the open picker to values and presses its confirm button. */
-	static void pick(int... values) {
-		List<View> views = new ArrayList<>();
-		collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), views);
-		int wheel = 0;
-		View ok = null;
-		for (View view : views) {
-			if (view instanceof NumberPicker) {
-				((NumberPicker) view).setValue(values[wheel++]);
-			} else if (view instanceof Button && ok == null) {
-				ok = view;
-			}
-		}
-		ok.performClick();
-		AppHost.idle();
-	}
-
-	private static void collect(View view, List<View> into) {
-		into.add(view);
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), into);
-			}
-		}
-	}
-
 	/** Presses Calculate and returns the report it opened. */
 	static <T extends Activity> T calculate(Activity form, Class<T> screen) {
-		form.findViewById(R.id.calculateButton).performClick();
-		AppHost.idle();
+		tap(form, R.id.calculateButton);
 		return follow(form, screen);
-	}
-
-	/** Builds the screen {@code from} opened last, from its intent parcelled as the system does. */
-	static <T extends Activity> T follow(Activity from, Class<T> screen) {
-		Intent sent = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), sent.getComponent().getClassName());
-		Parcel parcel = Parcel.obtain();
-		sent.writeToParcel(parcel, 0);
-		parcel.setDataPosition(0);
-		Intent received = Intent.CREATOR.createFromParcel(parcel);
-		parcel.recycle();
-		return Robolectric.buildActivity(screen, received).setup().get();
 	}
 }

@@ -1,18 +1,19 @@
 package com.ixtenia.fangdai.early;
 
+import static com.ixtenia.fangdai.AppHost.follow;
+import static com.ixtenia.fangdai.AppHost.money;
+import static com.ixtenia.fangdai.AppHost.pick;
+import static com.ixtenia.fangdai.AppHost.tap;
+import static com.ixtenia.fangdai.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Environment;
-import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.ixtenia.fangdai.AppHost;
 import com.ixtenia.fangdai.GraphActivity;
@@ -21,16 +22,13 @@ import com.ixtenia.lixijs.R;
 import java.io.File;
 import java.util.Calendar;
 import java.util.HashMap;
-import java.util.Locale;
 
 import jxl.Sheet;
 import jxl.Workbook;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,10 +42,6 @@ public class EarlyRepaymentTest {
 
 	static final double RATE = 4.35 / 1200, P = 120000;
 	static final int COMMERCIAL = 0, PROVIDENT = 1, INSTALLMENT = 0, PRINCIPAL = 1, SHORTER = 0, LOWER = 1;
-
-	static String f(double v) {
-		return String.format(Locale.US, "%.2f", v);
-	}
 
 	/** Annuity payment of {@code amount} over {@code n} months. */
 	static double annuity(double amount, int n) {
@@ -63,21 +57,8 @@ public class EarlyRepaymentTest {
 
 	/** The figure shown equals the expected one, and so does the own computation. */
 	static void check(Activity a, int id, String expected, double own) {
-		assertEquals(expected, f(own));
+		assertEquals(expected, money(own));
 		assertEquals(expected, text(a, id));
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	/** Taps a picker field, sets the dialog's wheels, then its OK button. */
-	static void pick(View field, int... values) {
-		field.performClick();
-		ViewGroup root = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-		ViewGroup wheels = (ViewGroup) ((ViewGroup) root.getChildAt(0)).getChildAt(1);
-		for (int i = 0; i < values.length; i++) ((NumberPicker) wheels.getChildAt(i)).setValue(values[i]);
-		((ViewGroup) ((ViewGroup) root.getChildAt(0)).getChildAt(2)).getChildAt(0).performClick();
 	}
 
 	/** Fills the form (partial when {@code part} is not null) and taps Calculate. */
@@ -86,38 +67,33 @@ public class EarlyRepaymentTest {
 		a.totalEditText.setText(amount);
 		a.loanCategorySpinner.setSelection(type);
 		a.repaymentMethodSpinner.setSelection(method);
-		pick(a.loanYearsEditText, 1, 0);
-		pick(a.firstRepaymentEditText, 2021, 2, 1);
-		pick(a.expectedRepaymentEditText, 2021, 4, 1);
+		pick(a, R.id.loanYearsEditText, 1, 0);
+		pick(a, R.id.firstTimeRepaymentEditText, 2021, 2, 1);
+		pick(a, R.id.expectedTimeRepaymentEditText, 2021, 4, 1);
 		if (part != null) {
 			a.earlyRepaymentMethodSpinner.setSelection(1);
 			a.earlyPartRepaymentMethodSpinner.setSelection(mode);
 			a.earlyPartTotalEditText.setText(part);
 		}
 		AppHost.idle();
-		a.findViewById(R.id.calculateButton).performClick();
+		tap(a, R.id.calculateButton);
 		return a;
 	}
 
 	static EarlyReportActivity report(int type, int method, String part, int mode) {
-		return AppHost.follow(calculate("12", type, method, part, mode), EarlyReportActivity.class);
+		return follow(calculate("12", type, method, part, mode), EarlyReportActivity.class);
 	}
 
-	/** Opens the month list from the summary, the intent parcelled as a device passes it. */
+	/** Opens the month list from the summary. */
 	static EarlyDetailReportActivity detail(EarlyReportActivity report) {
-		report.findViewById(R.id.early_detailButton).performClick();
-		Intent sent = shadowOf(report).getNextStartedActivity();
-		Parcel parcel = Parcel.obtain();
-		sent.writeToParcel(parcel, 0);
-		parcel.setDataPosition(0);
-		return Robolectric.buildActivity(EarlyDetailReportActivity.class, Intent.CREATOR.createFromParcel(parcel))
-				.setup().get();
+		tap(report, R.id.early_detailButton);
+		return follow(report, EarlyDetailReportActivity.class);
 	}
 
 	/** Taps an export button and reads back the .xls the toast names. */
 	static Sheet export(Activity a, int button) throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		a.findViewById(button).performClick();
+		tap(a, button);
 		String name = ShadowToast.getTextOfLatestToast().substring(a.getString(R.string.exportInfo, "").length());
 		return Workbook.getWorkbook(new File(Environment.getExternalStorageDirectory(), name + ".xls")).getSheet(0);
 	}
@@ -205,15 +181,15 @@ public class EarlyRepaymentTest {
 		assertEquals("2021-4\n4.35%", early.get("month"));
 		assertEquals("30362.50", early.get("repaymentByMonth"));
 		assertEquals("2021-11\n4.35%", last.get("month"));
-		assertEquals(f(10000 + 10000 * RATE), last.get("repaymentByMonth"));
+		assertEquals(money(10000 + 10000 * RATE), last.get("repaymentByMonth"));
 		assertEquals("0.00", last.get("remainingPrincipal"));
 	}
 
 	@Test
 	public void graphOpensTheChart() {
 		EarlyDetailReportActivity d = detail(report(COMMERCIAL, PRINCIPAL, null, 0));
-		d.findViewById(R.id.graphButton).performClick();
-		GraphActivity g = AppHost.follow(d, GraphActivity.class);
+		tap(d, R.id.graphButton);
+		GraphActivity g = follow(d, GraphActivity.class);
 		assertEquals(1, ((ViewGroup) g.findViewById(R.id.chart)).getChildCount());
 	}
 
@@ -241,7 +217,7 @@ public class EarlyRepaymentTest {
 	public void resetRestoresTheDefaults() {
 		EarlyRepaymentCalcuatorActivity a = calculate("12", COMMERCIAL, PRINCIPAL, null, 0);
 		a.discountEditText.setText("1.1");
-		a.findViewById(R.id.resetButton).performClick();
+		tap(a, R.id.resetButton);
 		assertEquals("", a.totalEditText.getText().toString());
 		assertEquals("1.0", a.discountEditText.getText().toString());
 		Calendar now = Calendar.getInstance();

@@ -1,15 +1,15 @@
 package com.ixtenia.fangdai.rapid;
 
+import static com.ixtenia.fangdai.AppHost.follow;
+import static com.ixtenia.fangdai.AppHost.tap;
+import static com.ixtenia.fangdai.AppHost.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.ixtenia.fangdai.AppHost;
@@ -39,14 +39,6 @@ public class RapidTablesTest {
 		return Arrays.asList(String.format("20年\n%.2f%%", rate), String.format("%.2f", m),
 				String.format("%.2f", m * n - p), String.format("%.2f", p / n + p * r),
 				String.format("%.2f", p * r * (n + 1) / 2));
-	}
-
-	static void tap(Activity screen, int id) {
-		screen.findViewById(id).performClick();
-	}
-
-	static void type(Activity screen, int id, String text) {
-		((EditText) screen.findViewById(id)).setText(text);
 	}
 
 	static int rows(Activity screen) {
@@ -91,7 +83,7 @@ public class RapidTablesTest {
 		assertEquals(R.id.button100, screen.discountGroup.getCheckedRadioButtonId());
 		assertEquals(1, rows(screen));
 		tap(screen, R.id.iv_header_icon);
-		AppHost.follow(screen, HomeActivity.class);
+		follow(screen, HomeActivity.class);
 		tap(screen, R.id.tv_header_right);
 		assertTrue(screen.isFinishing());
 	}
@@ -116,7 +108,7 @@ public class RapidTablesTest {
 		assertEquals(View.GONE, shown(screen, R.id.inputPointTableRow));
 		assertEquals(1, rows(screen));
 		tap(screen, R.id.iv_header_icon);
-		AppHost.follow(screen, HomeActivity.class);
+		follow(screen, HomeActivity.class);
 		tap(screen, R.id.tv_header_right);
 		assertTrue(screen.isFinishing());
 	}

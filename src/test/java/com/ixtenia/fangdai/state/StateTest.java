@@ -1,5 +1,12 @@
 package com.ixtenia.fangdai.state;
 
+import static com.ixtenia.fangdai.AppHost.follow;
+import static com.ixtenia.fangdai.AppHost.money;
+import static com.ixtenia.fangdai.AppHost.pick;
+import static com.ixtenia.fangdai.AppHost.select;
+import static com.ixtenia.fangdai.AppHost.tap;
+import static com.ixtenia.fangdai.AppHost.text;
+import static com.ixtenia.fangdai.AppHost.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,19 +14,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Environment;
-import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.NumberPicker;
-import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.ixtenia.fangdai.AppHost;
 import com.ixtenia.fangdai.GraphActivity;
@@ -28,16 +28,12 @@ import com.ixtenia.lixijs.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -56,37 +52,37 @@ public class StateTest {
 	public void benchmarkLoanShowsItsStateThisMonth() {
 		int k = periodNow(2019, 6);
 		double[] own = own(1e6, 4.90, 240, k, false);
-		assertEquals("6544.44", String.format("%.2f", own[0]));
+		assertEquals("6544.44", money(own[0]));
 		ReportActivity report = benchmarkReport(2019, 0);
-		assertEquals("100.00万元", shown(report, R.id.totalTextView));
-		assertEquals("4.90%", shown(report, R.id.currentRateTextView));
+		assertEquals("100.00万元", text(report, R.id.totalTextView));
+		assertEquals("4.90%", text(report, R.id.currentRateTextView));
 		assertState(report, own, k);
-		report.findViewById(R.id.iv_header_icon).performClick();
+		tap(report, R.id.iv_header_icon);
 		assertEquals(HomeActivity.class.getName(), shadowOf(report).getNextStartedActivity().getComponent().getClassName());
-		report.findViewById(R.id.tv_header_right).performClick();
+		tap(report, R.id.tv_header_right);
 		assertTrue(report.isFinishing());
 	}
 
 	@Test
 	public void lprLoanByPriceAndAreaShowsItsStateThisMonth() {
 		StateLPRActivity form = AppHost.openFromHome(2, StateLPRActivity.class);
-		choose(form, R.id.calculateMothedSpinner, 1);
+		select(form, R.id.calculateMothedSpinner, 1);
 		type(form, R.id.price, "20000");
 		type(form, R.id.area, "62.5");
-		choose(form, R.id.loanPercentSpinner, 1); // 8成: 20000 × 62.5 × 0.8 = 100万
-		choose(form, R.id.repaymentMethodSpinner, 1);
+		select(form, R.id.loanPercentSpinner, 1); // 8成: 20000 × 62.5 × 0.8 = 100万
+		select(form, R.id.repaymentMethodSpinner, 1);
 		type(form, R.id.pointEditText, "5"); // LPR 4.85% + 5 bp
 		pick(form, R.id.firstTimeRepaymentEditText, 2020, 6, 15);
-		form.findViewById(R.id.calculateButton).performClick();
+		tap(form, R.id.calculateButton);
 		ReportActivity report = follow(form, ReportActivity.class);
-		assertEquals("100.00万元", shown(report, R.id.totalTextView));
-		assertEquals("4.90%", shown(report, R.id.currentRateTextView));
+		assertEquals("100.00万元", text(report, R.id.totalTextView));
+		assertEquals("4.90%", text(report, R.id.currentRateTextView));
 		int k = periodNow(2020, 6);
 		assertState(report, own(1e6, 4.90, 240, k, true), k);
-		form.findViewById(R.id.resetButton).performClick();
-		assertEquals("", shown(form, R.id.price));
-		assertEquals("", shown(form, R.id.area));
-		form.findViewById(R.id.tv_header_right).performClick();
+		tap(form, R.id.resetButton);
+		assertEquals("", text(form, R.id.price));
+		assertEquals("", text(form, R.id.area));
+		tap(form, R.id.tv_header_right);
 		assertTrue(form.isFinishing());
 	}
 
@@ -97,7 +93,7 @@ public class StateTest {
 			Activity form = item == 11 ? AppHost.openFromHome(11, StateActivity.class)
 					: AppHost.openFromHome(2, StateLPRActivity.class);
 			int year = item == 11 ? 2019 : 2020, k = periodNow(year, 6);
-			choose(form, R.id.loanCategorySpinner, 2);
+			select(form, R.id.loanCategorySpinner, 2);
 			type(form, R.id.loanTotalEditText, "60");
 			type(form, R.id.housingFundLoanTotalEditText, "40");
 			pick(form, R.id.loanYearsEditText, 25, 0);
@@ -105,11 +101,11 @@ public class StateTest {
 			type(form, item == 11 ? R.id.discountEditText : R.id.pointEditText, item == 11 ? "1" : "5");
 			type(form, R.id.discountHousingFundEditText, "1");
 			pick(form, R.id.firstTimeRepaymentEditText, year, 6, 15);
-			form.findViewById(R.id.calculateButton).performClick();
+			tap(form, R.id.calculateButton);
 			ComboReportActivity report = follow(form, ComboReportActivity.class);
 			double[] loan = own(6e5, 4.90, 300, k, false), fund = own(4e5, 3.25, 180, k, false);
-			assertEquals("4.90%", shown(report, R.id.loanRateTextView));
-			assertEquals("3.25%", shown(report, R.id.housingFundLoanRateTextView));
+			assertEquals("4.90%", text(report, R.id.loanRateTextView));
+			assertEquals("3.25%", text(report, R.id.housingFundLoanRateTextView));
 			assertEquals(loan[1], number(report, R.id.loanPrincipalTotalTextView), 0.01);
 			assertEquals(fund[1], number(report, R.id.fundLoanPrincipalTotalTextView), 0.01);
 			assertEquals(loan[2], number(report, R.id.loanInterestTotalTextView), 0.01);
@@ -122,13 +118,13 @@ public class StateTest {
 			assertEquals(k - 1, list.getFirstVisiblePosition());
 			assertEquals(loan[0] + fund[0], Double.parseDouble(row(list, k - 1, "repaymentAmountByMonth")), 0.011);
 
-			report.findViewById(R.id.exportButton).performClick();
+			tap(report, R.id.exportButton);
 			String name = report.getString(R.string.MatchingServiceReportTitle) + "_" + report.getString(R.string.loanCate3)
 					+ "_100.0万元_300月";
 			assertEquals(report.getString(R.string.exportInfo, name), ShadowToast.getTextOfLatestToast());
 			Sheet sheet = Workbook.getWorkbook(new File(Environment.getExternalStorageDirectory(), name + ".xls")).getSheet(0);
 			assertEquals("600000.00", sheet.getCell(2, 2).getContents());
-			assertEquals(shown(report, R.id.interestAmountTextView), sheet.getCell(3, 4).getContents());
+			assertEquals(text(report, R.id.interestAmountTextView), sheet.getCell(3, 4).getContents());
 			assertEquals(11 + 300, sheet.getRows());
 		}
 	}
@@ -136,7 +132,7 @@ public class StateTest {
 	@Test
 	public void graphChartsTheMonthsAndTellsATappedPoint() {
 		ReportActivity report = benchmarkReport(2019, 0);
-		report.findViewById(R.id.graphButton).performClick();
+		tap(report, R.id.graphButton);
 		GraphActivity graph = follow(report, GraphActivity.class);
 		View chart = ((ViewGroup) graph.findViewById(R.id.chart)).getChildAt(0);
 		long now = SystemClock.uptimeMillis();
@@ -154,14 +150,14 @@ public class StateTest {
 	public void exportWritesTheReportAsXls() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ReportActivity report = benchmarkReport(2019, 0);
-		report.findViewById(R.id.exportButton).performClick();
+		tap(report, R.id.exportButton);
 		String name = report.getString(R.string.MatchingServiceReportTitle) + "_" + report.getString(R.string.loanCate1)
 				+ "_100.00万元_240";
 		assertEquals(report.getString(R.string.exportInfo, name), ShadowToast.getTextOfLatestToast());
 		Sheet sheet = Workbook.getWorkbook(new File(Environment.getExternalStorageDirectory(), name + ".xls")).getSheet(0);
 		assertEquals("100.00万元", sheet.getCell(1, 0).getContents());
-		assertEquals(shown(report, R.id.currentIndexTextView), sheet.getCell(1, 1).getContents());
-		assertEquals(shown(report, R.id.remainingInterestTextView), sheet.getCell(3, 3).getContents());
+		assertEquals(text(report, R.id.currentIndexTextView), sheet.getCell(1, 1).getContents());
+		assertEquals(text(report, R.id.remainingInterestTextView), sheet.getCell(3, 3).getContents());
 		assertEquals("6544.44", sheet.getCell(3, 8).getContents());
 		assertEquals(8 + 240, sheet.getRows());
 		assertEquals("0.00", sheet.getCell(4, 247).getContents());
@@ -173,18 +169,18 @@ public class StateTest {
 		StateActivity benchmark = AppHost.openFromHome(11, StateActivity.class);
 		refused(pick(benchmark, R.id.firstTimeRepaymentEditText, nextYear, 1, 1), R.string.inputDateWarningState);
 		refused(pick(benchmark, R.id.firstTimeRepaymentEditText, 2019, 10, 9), R.string.afterLPRDateWarningState);
-		choose(benchmark, R.id.loanCategorySpinner, 2);
+		select(benchmark, R.id.loanCategorySpinner, 2);
 		refused(pick(benchmark, R.id.firstTimeRepaymentEditText, 2019, 10, 9), R.string.afterLPRDateWarningState);
-		choose(benchmark, R.id.loanCategorySpinner, 1);
+		select(benchmark, R.id.loanCategorySpinner, 1);
 		assertFalse(pick(benchmark, R.id.firstTimeRepaymentEditText, 2019, 10, 9).isShowing());
-		assertEquals("2019年10月", shown(benchmark, R.id.firstTimeRepaymentEditText));
+		assertEquals("2019年10月", text(benchmark, R.id.firstTimeRepaymentEditText));
 
 		StateLPRActivity lpr = AppHost.openFromHome(2, StateLPRActivity.class);
 		refused(pick(lpr, R.id.firstTimeRepaymentEditText, 2019, 10, 7), R.string.beforeLPRDateWarningState);
 		refused(pick(lpr, R.id.firstTimeRepaymentEditText, nextYear, 1, 1), R.string.inputDateWarningState);
-		choose(lpr, R.id.loanCategorySpinner, 1);
+		select(lpr, R.id.loanCategorySpinner, 1);
 		assertFalse(pick(lpr, R.id.firstTimeRepaymentEditText, 2019, 10, 7).isShowing());
-		assertEquals("2019年10月", shown(lpr, R.id.firstTimeRepaymentEditText));
+		assertEquals("2019年10月", text(lpr, R.id.firstTimeRepaymentEditText));
 	}
 
 	/**
@@ -209,15 +205,15 @@ public class StateTest {
 		StateActivity form = AppHost.openFromHome(11, StateActivity.class);
 		type(form, R.id.totalEditText, "100");
 		type(form, R.id.discountEditText, "1");
-		choose(form, R.id.rateChangeSpinner, rateChange);
+		select(form, R.id.rateChangeSpinner, rateChange);
 		pick(form, R.id.firstTimeRepaymentEditText, year, 6, 15);
-		form.findViewById(R.id.calculateButton).performClick();
+		tap(form, R.id.calculateButton);
 		return follow(form, ReportActivity.class);
 	}
 
 	/** The report at period k of 240 against the own schedule; paid and still to pay add up to the totals. */
 	static void assertState(ReportActivity report, double[] own, int k) {
-		assertEquals(k + "/240", shown(report, R.id.currentIndexTextView));
+		assertEquals(k + "/240", text(report, R.id.currentIndexTextView));
 		assertEquals(own[0], number(report, R.id.currentRepaymentTextView), 0.01);
 		assertEquals(own[1], number(report, R.id.principalTotalTextView), 0.01);
 		assertEquals(own[2], number(report, R.id.interestTotalTextView), 0.01);
@@ -249,67 +245,14 @@ public class StateTest {
 		return (now.get(Calendar.YEAR) - year) * 12 + now.get(Calendar.MONTH) + 1 - month + 1;
 	}
 
-	/** Builds the screen {@code from} started last from its intent parcelled and read back, as a device hands it on. */
-	static <T extends Activity> T follow(Activity from, Class<T> screen) {
-		AppHost.idle();
-		Intent sent = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), sent.getComponent().getClassName());
-		Parcel parcel = Parcel.obtain();
-		sent.writeToParcel(parcel, 0);
-		parcel.setDataPosition(0);
-		Intent received = Intent.CREATOR.createFromParcel(parcel);
-		parcel.recycle();
-		return Robolectric.buildActivity(screen, received).setup().get();
-	}
-
-	/** Taps a picker field, turns the wheels of the dialog it opens to values, taps OK; returns the dialog. */
-	static Dialog pick(Activity screen, int field, int... values) {
-		screen.findViewById(field).performClick();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		List<View> views = new ArrayList<>();
-		collect(dialog.getWindow().getDecorView(), views);
-		int wheel = 0;
-		Button ok = null;
-		for (View view : views) {
-			if (view instanceof NumberPicker) {
-				((NumberPicker) view).setValue(values[wheel++]);
-			} else if (view instanceof Button && ok == null) {
-				ok = (Button) view;
-			}
-		}
-		ok.performClick();
-		AppHost.idle();
-		return dialog;
-	}
-
-	static void collect(View view, List<View> views) {
-		views.add(view);
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			collect(((ViewGroup) view).getChildAt(i), views);
-		}
-	}
-
 	static void refused(Dialog picker, int warning) {
 		assertTrue(picker.isShowing());
 		assertEquals(picker.getContext().getString(warning), ShadowToast.getTextOfLatestToast());
 		picker.dismiss();
 	}
 
-	static void type(Activity screen, int id, String text) {
-		((EditText) screen.findViewById(id)).setText(text);
-	}
-
-	static void choose(Activity screen, int id, int position) {
-		((Spinner) screen.findViewById(id)).setSelection(position);
-		AppHost.idle();
-	}
-
-	static String shown(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	static double number(Activity screen, int id) {
-		return Double.parseDouble(shown(screen, id).replaceAll("[^0-9.]", ""));
+		return Double.parseDouble(text(screen, id).replaceAll("[^0-9.]", ""));
 	}
 
 	static String row(ListView list, int position, String key) {

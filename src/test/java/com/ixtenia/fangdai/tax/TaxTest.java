@@ -1,17 +1,17 @@
 package com.ixtenia.fangdai.tax;
 
+import static com.ixtenia.fangdai.AppHost.assertWarns;
+import static com.ixtenia.fangdai.AppHost.follow;
+import static com.ixtenia.fangdai.AppHost.money;
+import static com.ixtenia.fangdai.AppHost.tap;
+import static com.ixtenia.fangdai.AppHost.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,9 +21,7 @@ import com.ixtenia.lixijs.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -35,27 +33,15 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class TaxTest {
 
-	static void tap(Activity screen, int id) {
-		screen.findViewById(id).performClick();
-	}
-
-	static void type(Activity screen, int id, String text) {
-		((EditText) screen.findViewById(id)).setText(text);
-	}
-
 	/** Taps the unnamed button {@code index} of a group (2–5 years, "no" answers). */
 	static void tapChild(Activity screen, int group, int index) {
 		((ViewGroup) screen.findViewById(group)).getChildAt(index).performClick();
 	}
 
-	static String money(double yuan) {
-		return String.format("%.2f", yuan);
-	}
-
 	/** Taps Calculate and returns, for the result screen it opens, each row's name and total. */
 	static Map<String, String> calculate(TaxCalculationActivity form) {
 		tap(form, R.id.calculateButton);
-		return totals(AppHost.follow(form, TaxResultActivity.class));
+		return totals(follow(form, TaxResultActivity.class));
 	}
 
 	static Map<String, String> totals(TaxResultActivity result) {
@@ -76,7 +62,7 @@ public class TaxTest {
 		assertEquals(View.GONE, form.sellerOriginalRow.getVisibility());
 		assertEquals(View.VISIBLE, form.buyerLoanTotalRow.getVisibility());
 		tap(form, R.id.calculateButton);
-		TaxResultActivity result = AppHost.follow(form, TaxResultActivity.class);
+		TaxResultActivity result = follow(form, TaxResultActivity.class);
 		Map<String, String> rows = totals(result);
 		// deed 1.5% (first home over 90 m²), no VAT or income tax, 6/m², 80, appraisal 0.5%,
 		// loan service 1% of the loan, agency 2%
@@ -95,7 +81,7 @@ public class TaxTest {
 		tap(result, R.id.resetButton);
 		assertEquals(rows, totals(result));
 		tap(result, R.id.iv_header_icon);
-		AppHost.follow(result, HomeActivity.class);
+		follow(result, HomeActivity.class);
 		tap(result, R.id.calculateButton);
 		assertTrue(result.isFinishing());
 
@@ -185,36 +171,24 @@ public class TaxTest {
 		assertTrue(form.findViewById(R.id.bmeRadioButton).isEnabled());
 	}
 
-	/** Calculate shows the warning and opens nothing. */
-	static void warns(TaxCalculationActivity form, int warning) {
-		tap(form, R.id.calculateButton);
-		assertEquals(form.getString(warning), ShadowToast.getTextOfLatestToast());
-		assertNull(shadowOf(form).getNextStartedActivity());
-	}
-
 	@Test
 	public void emptyFieldsWarnAndOpenNothing() {
 		TaxCalculationActivity form = AppHost.openFromHome(4, TaxCalculationActivity.class);
-		warns(form, R.string.houseAreaWarning);
+		assertWarns(form, R.string.houseAreaWarning);
 		type(form, R.id.houseAreaEditText, "100");
-		warns(form, R.string.buyerTotalWarning);
+		assertWarns(form, R.string.buyerTotalWarning);
 		type(form, R.id.buyerTotalEditText, "200");
 		tapChild(form, R.id.purchaseYearsRadioGroup, 1);
 		tap(form, R.id.cjRadioButton);
-		warns(form, R.string.sellerOriginalWarning);
+		assertWarns(form, R.string.sellerOriginalWarning);
 		type(form, R.id.sellerOriginalEditText, "120");
-		warns(form, R.string.buyerLoanTotalWarning);
+		assertWarns(form, R.string.buyerLoanTotalWarning);
 	}
 
 	@Test
 	public void resultReadsItsRowsFromAParcelledIntent() {
 		TaxCalculationActivity form = filledForm();
 		tap(form, R.id.calculateButton);
-		Intent sent = shadowOf(form).getNextStartedActivity();
-		Parcel parcel = Parcel.obtain();
-		sent.writeToParcel(parcel, 0);
-		parcel.setDataPosition(0);
-		sent = Intent.CREATOR.createFromParcel(parcel);
-		assertEquals(10, totals(Robolectric.buildActivity(TaxResultActivity.class, sent).setup().get()).size());
+		assertEquals(10, totals(follow(form, TaxResultActivity.class)).size());
 	}
 }
