@@ -21,6 +21,8 @@ import android.widget.NumberPicker;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.ixtenia.falixi.xl.ConfigServer;
+import com.ixtenia.falixi.xl.Constants;
 import com.ixtenia.lixijs.R;
 
 import org.robolectric.Robolectric;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -44,8 +47,21 @@ public class AppHost {
 			Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
 			Manifest.permission.ACCESS_COARSE_LOCATION };
 
+	/** The config server on this machine that Home's update check asks unless a test points it elsewhere. */
+	private static ConfigServer configServer;
+
 	/** Starts the app as the launcher does, the user granting what it asks, and returns Home. */
 	public static HomeActivity startHome() {
+		if (!Constants.URL.startsWith("http://127.0.0.1:")) {
+			if (configServer == null) {
+				try {
+					configServer = new ConfigServer("{\"IsUpdate\":0}");
+				} catch (IOException e) {
+					throw new AssertionError(e);
+				}
+			}
+			Constants.URL = configServer.url();
+		}
 		Application app = RuntimeEnvironment.getApplication();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());

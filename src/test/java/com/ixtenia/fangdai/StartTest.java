@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
 import android.provider.Settings;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -42,6 +43,10 @@ public class StartTest {
 		assertEquals(12, grid.getAdapter().getCount());
 		assertEquals(home.getString(R.string.fangdai_lpr), ((GridItem) grid.getAdapter().getItem(0)).getLabel());
 		assertEquals(home.getString(R.string.state), ((GridItem) grid.getAdapter().getItem(11)).getLabel());
+		assertEquals(R.drawable.state, ((GridItem) grid.getAdapter().getItem(11)).getIconRes());
+		// the banner and the news block (stand-ins of the ad SDK)
+		assertEquals(1, ((ViewGroup) home.findViewById(R.id.homeADLayout)).getChildCount());
+		assertEquals(1, ((ViewGroup) home.findViewById(R.id.parent_block)).getChildCount());
 	}
 
 	@Test
