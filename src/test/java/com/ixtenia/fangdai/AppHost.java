@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,12 +26,17 @@ import com.ixtenia.falixi.xl.ConfigServer;
 import com.ixtenia.falixi.xl.Constants;
 import com.ixtenia.lixijs.R;
 
+import jxl.Sheet;
+import jxl.Workbook;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -159,6 +165,17 @@ public class AppHost {
 	/** An amount as the screens show it, with two decimals. */
 	public static String money(double value) {
 		return String.format(Locale.US, "%.2f", value);
+	}
+
+	/**
+	 * Taps the report's export button with the host's card mounted, checks the toast names the file
+	 * {@code name} and returns its first sheet, read back with jxl.
+	 */
+	public static Sheet exportedSheet(Activity report, String name) throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		tap(report, R.id.exportButton);
+		assertEquals(report.getString(R.string.exportInfo, name), ShadowToast.getTextOfLatestToast());
+		return Workbook.getWorkbook(new File(Environment.getExternalStorageDirectory(), name + ".xls")).getSheet(0);
 	}
 
 	/** Runs what the main looper has due now. */

@@ -1,6 +1,7 @@
 package com.ixtenia.fangdai;
 
 import static com.ixtenia.fangdai.AppHost.assertWarns;
+import static com.ixtenia.fangdai.AppHost.exportedSheet;
 import static com.ixtenia.fangdai.AppHost.follow;
 import static com.ixtenia.fangdai.AppHost.money;
 import static com.ixtenia.fangdai.AppHost.pick;
@@ -151,12 +152,9 @@ public class LoanCalculatorTest {
 
 	@Test
 	public void exportWritesTheXlsAndHeaderIconOpensHome() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the host's card
 		ReportActivity report = singleReport();
-		tap(report, R.id.exportButton);
-		String title = report.getString(R.string.MatchingServiceReportTitle), name = title + "_商业贷款_100.00万元_240月";
-		assertEquals(report.getString(R.string.exportInfo, name), ShadowToast.getTextOfLatestToast());
-		Sheet sheet = Workbook.getWorkbook(new File(Environment.getExternalStorageDirectory(), name + ".xls")).getSheet(0);
+		String title = report.getString(R.string.MatchingServiceReportTitle);
+		Sheet sheet = exportedSheet(report, title + "_商业贷款_100.00万元_240月");
 		assertEquals(title, sheet.getName());
 		assertEquals("100.00万元", sheet.getCell(1, 0).getContents());
 		assertEquals("6544.44元", sheet.getCell(3, 2).getContents());

@@ -1,5 +1,6 @@
 package com.ixtenia.fangdai.state;
 
+import static com.ixtenia.fangdai.AppHost.exportedSheet;
 import static com.ixtenia.fangdai.AppHost.follow;
 import static com.ixtenia.fangdai.AppHost.money;
 import static com.ixtenia.fangdai.AppHost.pick;
@@ -14,7 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,17 +29,14 @@ import com.ixtenia.lixijs.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.Calendar;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import jxl.Sheet;
-import jxl.Workbook;
 
 /**
  * Repayment state of a running loan: Home items 11 (benchmark rates) and 2 (LPR) → report,
@@ -88,7 +85,6 @@ public class StateTest {
 
 	@Test
 	public void combinedLoanShowsBothPartsAndExportsThem() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		for (int item : new int[] { 11, 2 }) {
 			Activity form = item == 11 ? AppHost.openFromHome(11, StateActivity.class)
 					: AppHost.openFromHome(2, StateLPRActivity.class);
@@ -118,11 +114,8 @@ public class StateTest {
 			assertEquals(k - 1, list.getFirstVisiblePosition());
 			assertEquals(loan[0] + fund[0], Double.parseDouble(row(list, k - 1, "repaymentAmountByMonth")), 0.011);
 
-			tap(report, R.id.exportButton);
-			String name = report.getString(R.string.MatchingServiceReportTitle) + "_" + report.getString(R.string.loanCate3)
-					+ "_100.0万元_300月";
-			assertEquals(report.getString(R.string.exportInfo, name), ShadowToast.getTextOfLatestToast());
-			Sheet sheet = Workbook.getWorkbook(new File(Environment.getExternalStorageDirectory(), name + ".xls")).getSheet(0);
+			Sheet sheet = exportedSheet(report, report.getString(R.string.MatchingServiceReportTitle) + "_"
+					+ report.getString(R.string.loanCate3) + "_100.0万元_300月");
 			assertEquals("600000.00", sheet.getCell(2, 2).getContents());
 			assertEquals(text(report, R.id.interestAmountTextView), sheet.getCell(3, 4).getContents());
 			assertEquals(11 + 300, sheet.getRows());
@@ -148,13 +141,9 @@ public class StateTest {
 
 	@Test
 	public void exportWritesTheReportAsXls() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ReportActivity report = benchmarkReport(2019, 0);
-		tap(report, R.id.exportButton);
-		String name = report.getString(R.string.MatchingServiceReportTitle) + "_" + report.getString(R.string.loanCate1)
-				+ "_100.00万元_240";
-		assertEquals(report.getString(R.string.exportInfo, name), ShadowToast.getTextOfLatestToast());
-		Sheet sheet = Workbook.getWorkbook(new File(Environment.getExternalStorageDirectory(), name + ".xls")).getSheet(0);
+		Sheet sheet = exportedSheet(report, report.getString(R.string.MatchingServiceReportTitle) + "_"
+				+ report.getString(R.string.loanCate1) + "_100.00万元_240");
 		assertEquals("100.00万元", sheet.getCell(1, 0).getContents());
 		assertEquals(text(report, R.id.currentIndexTextView), sheet.getCell(1, 1).getContents());
 		assertEquals(text(report, R.id.remainingInterestTextView), sheet.getCell(3, 3).getContents());
