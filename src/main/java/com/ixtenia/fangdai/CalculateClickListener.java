@@ -59,7 +59,7 @@ class CalculateClickListener implements View.OnClickListener {
 			String totalValue = "";
 			if(activity.calculateMethodSpinner.getSelectedItemId() == 0){
 				totalValue = activity.totalInput.getText().toString();
-				if(totalValue == null || totalValue.length()<=0){
+				if(totalValue == null || !AppUtils.isNumber(totalValue)){
 					Toast.makeText(this.activity, this.activity.getString(R.string.totalWarning), Toast.LENGTH_SHORT).show();
 					return;
 				}
@@ -68,7 +68,7 @@ class CalculateClickListener implements View.OnClickListener {
 			}else{
 				String priceValue = activity.priceInput.getText().toString();
 				String areaValue = activity.areaInput.getText().toString();
-				if (priceValue.length() <= 0 || areaValue.length() <= 0) {
+				if (!AppUtils.isNumber(priceValue) || !AppUtils.isNumber(areaValue)) {
 					Toast.makeText(this.activity, this.activity.getString(R.string.areaPriceWarning), Toast.LENGTH_SHORT).show();
 					return;
 				}
@@ -88,7 +88,7 @@ class CalculateClickListener implements View.OnClickListener {
 					loanRate =  LoanRateTable.getCommercialRate(LoanRateTable.COMMERCIAL_LOAN, loanYears,rateStart);
 				else if(method == 1){
 					String discount = activity.discountInput.getText().toString();
-					if(discount.equals("")){
+					if(!AppUtils.isNumber(discount)){
 						Toast.makeText(this.activity, this.activity.getString(R.string.discountWarning), Toast.LENGTH_SHORT).show();
 						return;
 					}
@@ -97,7 +97,7 @@ class CalculateClickListener implements View.OnClickListener {
 					loanRate =  Double.valueOf(discount) *  LoanRateTable.getCommercialRate(LoanRateTable.COMMERCIAL_LOAN, loanYears,rateStart*10+5);
 				}else if(method == 2){
 					String rate = activity.inputRateInput.getText().toString();
-					if(rate.equals("")){
+					if(!AppUtils.isNumber(rate)){
 						Toast.makeText(this.activity, this.activity.getString(R.string.inputRateWarning), Toast.LENGTH_SHORT).show();
 						return;
 					}
@@ -110,7 +110,7 @@ class CalculateClickListener implements View.OnClickListener {
 					loanRate =  LoanRateTable.getCommercialRate(LoanRateTable.PROVIDENT_LOAN, fundLoanYears,fundRateStart);
 				else if (method == 1){
 					String discount = activity.discountHousingFundInput.getText().toString();
-					if(discount.equals("")){
+					if(!AppUtils.isNumber(discount)){
 						Toast.makeText(this.activity, this.activity.getString(R.string.discountFundWarning), Toast.LENGTH_SHORT).show();
 						return;
 					}
@@ -119,7 +119,7 @@ class CalculateClickListener implements View.OnClickListener {
 					loanRate =  Double.valueOf(discount) *  LoanRateTable.getCommercialRate(LoanRateTable.PROVIDENT_LOAN, fundLoanYears,fundRateStart*2+1);
 				}else if(method == 2){
 					String rate = activity.inputHousingFundRateInput.getText().toString();
-					if(rate.equals("")){
+					if(!AppUtils.isNumber(rate)){
 						Toast.makeText(this.activity, this.activity.getString(R.string.inputFundRateWarning), Toast.LENGTH_SHORT).show();
 						return;
 					}
@@ -177,12 +177,12 @@ class CalculateClickListener implements View.OnClickListener {
 			//组合贷款 公积金和商贷
 			fundLoanValue = 0.0;
 			String value = this.activity.housingFundLoanTotalInput.getText().toString();
-			if(value!=null&&value.length()>0){
+			if(value!=null&&AppUtils.isNumber(value)){
 				fundLoanValue = 10000 * Double.valueOf(value);
 			}
 			
 			value = this.activity.loanTotalInput.getText().toString();
-			if(value == null || value.length()<=0){
+			if(value == null || !AppUtils.isNumber(value)){
 				Toast.makeText(this.activity, this.activity.getString(R.string.totalWarning), Toast.LENGTH_SHORT).show();
 				return;
 			}
@@ -196,12 +196,12 @@ class CalculateClickListener implements View.OnClickListener {
 			}else if(method == 1){
 				String discount = activity.discountInput.getText().toString();
 				String fundDiscount = activity.discountHousingFundInput.getText().toString();
-				if(discount.equals("")){
+				if(!AppUtils.isNumber(discount)){
 					Toast.makeText(this.activity, this.activity.getString(R.string.discountWarning), Toast.LENGTH_SHORT).show();
 					return;
 				}
 				Double discountValue = Double.valueOf(discount);
-				if(fundDiscount.equals("")){
+				if(!AppUtils.isNumber(fundDiscount)){
 					Toast.makeText(this.activity, this.activity.getString(R.string.discountFundWarning), Toast.LENGTH_SHORT).show();
 					return;
 				}
@@ -211,12 +211,12 @@ class CalculateClickListener implements View.OnClickListener {
 			}else if(method == 2){
 				String rate = activity.inputRateInput.getText().toString();
 				String fundRate = activity.inputHousingFundRateInput.getText().toString();
-				if(rate.equals("")){
+				if(!AppUtils.isNumber(rate)){
 					Toast.makeText(this.activity, this.activity.getString(R.string.inputRateWarning), Toast.LENGTH_SHORT).show();
 					return;
 				}
 				loanRate = Double.valueOf(rate);
-				if(fundRate.equals("")){
+				if(!AppUtils.isNumber(fundRate)){
 					Toast.makeText(this.activity, this.activity.getString(R.string.inputFundRateWarning), Toast.LENGTH_SHORT).show();
 					return;
 				}

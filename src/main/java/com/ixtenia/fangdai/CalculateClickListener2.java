@@ -42,9 +42,9 @@ class CalculateClickListener2 implements View.OnClickListener {
             Double having;
             if (this.activity.calculateMethodSpinner.getSelectedItemId() == 0) {
                 String loanTotal = this.activity.totalEdit.getText().toString();
-                if (loanTotal != null && loanTotal.length() > 0) {
+                if (loanTotal != null && AppUtils.isNumber(loanTotal)) {
                     // The amount is typed in units of 10,000, so 50 becomes 500000.0. Text that is
-                    // not a number makes Double.valueOf throw.
+                    // not a number gets the same warning as an empty field.
                     having = Double.valueOf(loanTotal) * 10000.0;
                 } else {
                     Toast.makeText(this.activity, this.activity.getString(R.string.totalWarning), 0).show();
@@ -53,7 +53,7 @@ class CalculateClickListener2 implements View.OnClickListener {
             } else {
                 String price = this.activity.priceEdit.getText().toString();
                 String area = this.activity.areaEdit.getText().toString();
-                if (price.length() <= 0 || area.length() <= 0) {
+                if (!AppUtils.isNumber(price) || !AppUtils.isNumber(area)) {
                     Toast.makeText(this.activity, this.activity.getString(R.string.areaPriceWarning), 0).show();
                     return;
                 }
@@ -72,7 +72,7 @@ class CalculateClickListener2 implements View.OnClickListener {
                     rate1 = LoanRateTable.getLprRateByTerm(LoanRateTable.COMMERCIAL_LOAN, total1, rateCategory);
                 } else if (rateInputType == 1) {
                     String point = this.activity.pointEdit.getText().toString();
-                    if (point.equals("")) {
+                    if (!AppUtils.isNumber(point)) {
                         Toast.makeText(this.activity, this.activity.getString(R.string.pointWarning), 0).show();
                         return;
                     }
@@ -85,7 +85,7 @@ class CalculateClickListener2 implements View.OnClickListener {
                     rate1 = LoanRateTable.getLprRateByTerm(LoanRateTable.COMMERCIAL_LOAN, total1, rateCategory3) + pointValue / 100.0;
                 } else if (rateInputType == 2) {
                     String input = this.activity.inputRateEdit.getText().toString();
-                    if (input.equals("")) {
+                    if (!AppUtils.isNumber(input)) {
                         Toast.makeText(this.activity, this.activity.getString(R.string.inputRateWarning), 0).show();
                         return;
                     }
@@ -97,7 +97,7 @@ class CalculateClickListener2 implements View.OnClickListener {
                     rate1 = LoanRateTable.getCommercialRate(LoanRateTable.PROVIDENT_LOAN, total2, rateCategory2);
                 } else if (rateInputType == 1) {
                     String discountHousingFund = this.activity.discountHousingFundEdit.getText().toString();
-                    if (!discountHousingFund.equals("")) {
+                    if (AppUtils.isNumber(discountHousingFund)) {
                         Double discount = Double.valueOf(discountHousingFund);
                         // Each fund position takes two entries, and the odd one is used here.
                         // Position 1 gives index 3.
@@ -109,7 +109,7 @@ class CalculateClickListener2 implements View.OnClickListener {
                     }
                 } else if (rateInputType == 2) {
                     String inputRate = this.activity.inputHousingFundRateEdit.getText().toString();
-                    if (!inputRate.equals("")) {
+                    if (AppUtils.isNumber(inputRate)) {
                         rate1 = Double.valueOf(inputRate);
                     } else {
                         Toast.makeText(this.activity, this.activity.getString(R.string.inputFundRateWarning), 0).show();
@@ -165,13 +165,13 @@ class CalculateClickListener2 implements View.OnClickListener {
             String housingFundLoanTotal = this.activity.housingFundLoanTotalEdit.getText().toString();
             // An empty fund amount stays 0.0, so a combined loan can run with a commercial part
             // only.
-            if (housingFundLoanTotal != null && housingFundLoanTotal.length() > 0) {
+            if (housingFundLoanTotal != null && AppUtils.isNumber(housingFundLoanTotal)) {
                 housingFundLoan = Double.valueOf(Double.valueOf(housingFundLoanTotal).doubleValue() * 10000.0);
             }
             String loanTotal2 = this.activity.loanTotalEdit.getText().toString();
             // The commercial amount is required; without it a warning is shown and nothing is
             // opened.
-            if (loanTotal2 != null && loanTotal2.length() > 0) {
+            if (loanTotal2 != null && AppUtils.isNumber(loanTotal2)) {
                 Double commercialLoan = Double.valueOf(Double.valueOf(loanTotal2).doubleValue() * 10000.0);
                 long rateInputType2 = this.activity.rateInputSpinner.getSelectedItemId();
                 // A rate mode above 2 leaves both rates at 0.0.
@@ -181,12 +181,12 @@ class CalculateClickListener2 implements View.OnClickListener {
                 } else if (rateInputType2 == 1) {
                     String point2 = this.activity.pointEdit.getText().toString();
                     String discount = this.activity.discountHousingFundEdit.getText().toString();
-                    if (point2.equals("")) {
+                    if (!AppUtils.isNumber(point2)) {
                         Toast.makeText(this.activity, this.activity.getString(R.string.pointWarning), 0).show();
                         return;
                     }
                     Double pointValue = Double.valueOf(point2);
-                    if (!discount.equals("")) {
+                    if (AppUtils.isNumber(discount)) {
                         Double discountValue = Double.valueOf(discount);
                         int rateCategory3 = rateCategory * this.activity.pointCount + 0;
                         rate1 = LoanRateTable.getLprRateByTerm(LoanRateTable.COMMERCIAL_LOAN, total1, rateCategory3) + pointValue / 100.0;
@@ -199,12 +199,12 @@ class CalculateClickListener2 implements View.OnClickListener {
                 } else if (rateInputType2 == 2) {
                     String inputRate2 = this.activity.inputRateEdit.getText().toString();
                     String inputFundRate = this.activity.inputHousingFundRateEdit.getText().toString();
-                    if (inputRate2.equals("")) {
+                    if (!AppUtils.isNumber(inputRate2)) {
                         Toast.makeText(this.activity, this.activity.getString(R.string.inputRateWarning), 0).show();
                         return;
                     }
                     rate1 = Double.valueOf(inputRate2);
-                    if (!inputFundRate.equals("")) {
+                    if (AppUtils.isNumber(inputFundRate)) {
                         rate2 = Double.valueOf(inputFundRate);
                     } else {
                         Toast.makeText(this.activity, this.activity.getString(R.string.inputFundRateWarning), 0).show();

@@ -3,6 +3,8 @@ package com.ixtenia.fangdai;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import com.ixtenia.fangdai.utils.AppUtils;
+
 /**
  * Same sum as the commercial watcher, attached to the provident amount field.
  */
@@ -26,8 +28,8 @@ class FundSumTextWatcher implements TextWatcher {
 				activity.totalEdit.setText(totalText);
 			else if(totalText.length() == 0)
 				activity.totalEdit.setText(totafFundText);
-		}else{
-			// Non-numeric text throws NumberFormatException; 50 and 30 show as "80.0".
+		}else if(AppUtils.isNumber(totafFundText) && AppUtils.isNumber(totalText)){
+			// A partial number such as a lone "." leaves the total as it is; 50 and 30 show as "80.0".
 			Double sum = Double.valueOf(totafFundText) + Double.valueOf(totalText);
 			activity.totalEdit.setText(String.valueOf(sum));
 		}

@@ -3,6 +3,8 @@ package com.ixtenia.fangdai;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import com.ixtenia.fangdai.utils.AppUtils;
+
 /**
  * Keeps totalInput equal to the housing-fund amount plus the commercial amount.
  */
@@ -25,9 +27,9 @@ class TotalSumWatcher implements TextWatcher {
 			} else if (commercials.length() == 0) {
 				activity.totalInput.setText(houseFunds);
 			}
-		} else {
-			// For example, "100" and "50" give "150.0". Non-numeric text such as a lone "." makes
-			// Double.valueOf throw.
+		} else if (AppUtils.isNumber(houseFunds) && AppUtils.isNumber(commercials)) {
+			// For example, "100" and "50" give "150.0". A partial number such as a lone "." leaves
+			// the total as it is.
 			double total = Double.valueOf(houseFunds) + Double.valueOf(commercials);
 			activity.totalInput.setText(String.valueOf(total));
 		}

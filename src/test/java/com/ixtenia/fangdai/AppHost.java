@@ -143,6 +143,23 @@ public class AppHost {
 		assertNull(shadowOf(form).getNextStartedActivity());
 	}
 
+	/**
+	 * A lone "." typed as an amount: a single loan warns; a combined loan's total keeps the last sum
+	 * while either amount is "." and Calculate warns.
+	 */
+	public static void assertLoneDecimalPointWarns(Activity form) {
+		type(form, R.id.totalEditText, ".");
+		assertWarns(form, R.string.totalWarning);
+		select(form, R.id.loanCategorySpinner, 2);
+		type(form, R.id.loanTotalEditText, "70");
+		type(form, R.id.housingFundLoanTotalEditText, ".");
+		assertEquals("70", text(form, R.id.totalEditText));
+		type(form, R.id.housingFundLoanTotalEditText, "30");
+		type(form, R.id.loanTotalEditText, ".");
+		assertEquals("100.0", text(form, R.id.totalEditText));
+		assertWarns(form, R.string.totalWarning);
+	}
+
 	// ---- the user's hands on the real views ----
 
 	public static void tap(Activity screen, int id) {

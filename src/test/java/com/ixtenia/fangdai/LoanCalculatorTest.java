@@ -260,6 +260,8 @@ public class LoanCalculatorTest {
 		type(lpr, R.id.totalEditText, "100");
 		select(lpr, R.id.loanRateInputSettingSpinner, 1);
 		assertWarns(lpr, R.string.pointWarning);
+		type(lpr, R.id.pointEditText, "-"); // a sign typed before the digits
+		assertWarns(lpr, R.string.pointWarning);
 		select(lpr, R.id.loanCategorySpinner, 2);
 		assertWarns(lpr, R.string.totalWarning);
 		String shown = text(lpr, R.id.firstTimeRepaymentEditText);
@@ -269,6 +271,12 @@ public class LoanCalculatorTest {
 		assertEquals(lpr.getString(R.string.inputDateWarning), ShadowToast.getTextOfLatestToast());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(shown, text(lpr, R.id.firstTimeRepaymentEditText));
+	}
+
+	@Test
+	public void aLoneDecimalPointKeepsTheTotalAndWarns() {
+		AppHost.assertLoneDecimalPointWarns(AppHost.openFromHome(9, MainActivity.class));
+		AppHost.assertLoneDecimalPointWarns(AppHost.openFromHome(0, MainLPRActivity.class));
 	}
 
 	static ReportActivity singleReport() {

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.ixtenia.fangdai.LoanRateTable;
+import com.ixtenia.fangdai.utils.AppUtils;
 import com.ixtenia.fangdai.utils.LoanScheduleBuilder;
 import com.ixtenia.lixijs.R;
 
@@ -28,9 +29,9 @@ class CalculateClickListener implements View.OnClickListener {
         int loanCategory = 0;
         double discountRate = 1;
         String totalString = activity.totalEdit.getText().toString();
-        // An empty amount stops the calculation with a warning. Text that is not a number makes
-        // Double.valueOf throw.
-        if (totalString == null || totalString.length() <= 0) {
+        // An empty amount, or text that is not a number such as a lone ".", stops the calculation
+        // with a warning.
+        if (totalString == null || !AppUtils.isNumber(totalString)) {
             Toast.makeText(activity, activity.getString(R.string.totalWarning), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -40,7 +41,7 @@ class CalculateClickListener implements View.OnClickListener {
         if (activity.loanCategoryGroup.getCheckedRadioButtonId() == R.id.loanRadioButton) {
             if (activity.discountGroup.getCheckedRadioButtonId() == R.id.button0) {
                 String inputDiscount = activity.inputDiscountEdit.getText().toString();
-                if (inputDiscount == null || inputDiscount.length() <= 0) {
+                if (inputDiscount == null || !AppUtils.isNumber(inputDiscount)) {
                     Toast.makeText(activity, activity.getString(R.string.discountWarning), Toast.LENGTH_SHORT).show();
                     return;
                 }

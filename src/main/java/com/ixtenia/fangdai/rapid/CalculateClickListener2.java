@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.ixtenia.fangdai.LoanRateTable;
+import com.ixtenia.fangdai.utils.AppUtils;
 import com.ixtenia.fangdai.utils.LoanScheduleBuilder;
 import com.ixtenia.lixijs.R;
 
@@ -28,7 +29,7 @@ class CalculateClickListener2 implements View.OnClickListener {
 		Double loanRate = 0.0;
 		String total = activity.totalEdit.getText().toString();
 		// An empty amount stops here with a warning and leaves the old result shown.
-		if (total == null || total.length() <= 0) {
+		if (total == null || !AppUtils.isNumber(total)) {
 			Toast.makeText(activity,
 					activity.getString(R.string.totalWarning), Toast.LENGTH_SHORT)
 					.show();
@@ -42,7 +43,7 @@ class CalculateClickListener2 implements View.OnClickListener {
 			if (activity.pointGroup.getCheckedRadioButtonId() == R.id.button_input_BP) {
 				// 自定义基点
 				String input = activity.inputPointEdit.getText().toString();
-				if (input == null || input.length() <= 0) {
+				if (input == null || !AppUtils.isNumber(input)) {
 					Toast.makeText(activity,
 							activity.getString(R.string.pointWarning), Toast.LENGTH_SHORT).show();
 					return;

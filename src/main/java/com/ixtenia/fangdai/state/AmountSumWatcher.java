@@ -3,6 +3,8 @@ package com.ixtenia.fangdai.state;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import com.ixtenia.fangdai.utils.AppUtils;
+
 /**
  * Has the same behaviour as TotalSumWatcher. It fills totalEditText from the fund and loan fields.
  */
@@ -17,7 +19,7 @@ class AmountSumWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         String fundText = activity.housingFundLoanTotalEditText.getText().toString();
         String loanText = activity.loanTotalEditText.getText().toString();
-        if (fundText.length() != 0 && loanText.length() != 0) {
+        if (AppUtils.isNumber(fundText) && AppUtils.isNumber(loanText)) {
             activity.totalEditText.setText(
                     String.valueOf(Double.valueOf(fundText) + Double.valueOf(loanText)));
         } else if (fundText.length() == 0) {

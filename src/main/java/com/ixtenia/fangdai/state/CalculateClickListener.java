@@ -53,7 +53,7 @@ class CalculateClickListener implements View.OnClickListener {
             if (activity.calculateMethodSpinner.getSelectedItemId() == 0L) {
                 String totalStr = activity.totalEditText.getText().toString();
                 // An empty total shows a warning and returns before any report is started.
-                if (totalStr == null || totalStr.length() <= 0) {
+                if (totalStr == null || !AppUtils.isNumber(totalStr)) {
                     Toast.makeText(activity, activity.getString(R.string.totalWarning), 0).show();
                     return;
                 }
@@ -61,7 +61,7 @@ class CalculateClickListener implements View.OnClickListener {
             } else {
                 String priceStr = activity.priceEditText.getText().toString();
                 String areaStr = activity.areaEditText.getText().toString();
-                if (priceStr.length() <= 0 || areaStr.length() <= 0) {
+                if (!AppUtils.isNumber(priceStr) || !AppUtils.isNumber(areaStr)) {
                     Toast.makeText(activity, activity.getString(R.string.areaPriceWarning), 0).show();
                     return;
                 }
@@ -86,7 +86,7 @@ class CalculateClickListener implements View.OnClickListener {
                         ? LoanRateTable.RATE_TYPE_FIXED
                         : mode == 1L ? LoanRateTable.RATE_TYPE_FLOATING : 1;
                 String pointStr = activity.pointEditText.getText().toString();
-                if (pointStr.equals("")) {
+                if (!AppUtils.isNumber(pointStr)) {
                     Toast.makeText(activity, activity.getString(R.string.pointWarning), 0).show();
                     return;
                 }
@@ -97,7 +97,7 @@ class CalculateClickListener implements View.OnClickListener {
             } else if (selectedLoan == 1L) {
                 rateType = LoanRateTable.RATE_TYPE_FIXED;
                 String rateStr = activity.discountHousingFundEditText.getText().toString();
-                if (rateStr.equals("")) {
+                if (!AppUtils.isNumber(rateStr)) {
                     Toast.makeText(activity, activity.getString(R.string.discountFundWarning), 0).show();
                     return;
                 }
@@ -154,13 +154,13 @@ class CalculateClickListener implements View.OnClickListener {
         }
         intent.setClass(activity, ComboReportActivity.class);
         String fundTotalStr = activity.housingFundLoanTotalEditText.getText().toString();
-        if (fundTotalStr != null && fundTotalStr.length() > 0) {
+        if (fundTotalStr != null && AppUtils.isNumber(fundTotalStr)) {
             // An empty fund amount leaves it at 0. An empty commercial amount aborts with a
             // warning.
             totalLoan = Double.valueOf(fundTotalStr) * 10000.0d;
         }
         String loanStr = activity.loanTotalEditText.getText().toString();
-        if (loanStr == null || loanStr.length() <= 0) {
+        if (loanStr == null || !AppUtils.isNumber(loanStr)) {
             Toast.makeText(activity, activity.getString(R.string.totalWarning), 0).show();
             return;
         }
@@ -168,12 +168,12 @@ class CalculateClickListener implements View.OnClickListener {
         String pointStr = activity.pointEditText.getText().toString();
         String rateStr = activity.discountHousingFundEditText.getText().toString();
         // Both rates are required. The point rate is checked first, so its warning shows first.
-        if (pointStr.equals("")) {
+        if (!AppUtils.isNumber(pointStr)) {
             Toast.makeText(activity, activity.getString(R.string.pointWarning), 0).show();
             return;
         }
         Double interestRate = Double.valueOf(pointStr);
-        if (rateStr.equals("")) {
+        if (!AppUtils.isNumber(rateStr)) {
             Toast.makeText(activity, activity.getString(R.string.discountFundWarning), 0).show();
             return;
         }

@@ -76,7 +76,7 @@ class ReportClickListener implements View.OnClickListener {
                 final String housingFundLoanTotalString = housingFundLoanTotalEditText
                         .getText().toString();
                 if (null != housingFundLoanTotalString
-                        && housingFundLoanTotalString.length() > 0) {
+                        && AppUtils.isNumber(housingFundLoanTotalString)) {
                     // Amounts are entered in units of ten thousand, so 30 becomes 300000. An empty
                     // provident-fund amount leaves it at 0.
                     housingFundTotal = Double.valueOf(housingFundLoanTotalString) * 10000;
@@ -86,7 +86,7 @@ class ReportClickListener implements View.OnClickListener {
                 final String loanTotalString2 = loanTotalEditText2.getText()
                         .toString();
                 // Only the commercial amount is required here; without it the report is refused.
-                if (null != loanTotalString2 && loanTotalString2.length() > 0) {
+                if (null != loanTotalString2 && AppUtils.isNumber(loanTotalString2)) {
                     total = Double.valueOf(loanTotalString2) * 10000;
 
                     final EditText discountEditText2 = activity.discountEditText;
@@ -97,7 +97,7 @@ class ReportClickListener implements View.OnClickListener {
                             .toString();
                     // Both discounts are checked before any calculation. Either one empty aborts
                     // the whole report.
-                    if (discountString.equals("")) {
+                    if (!AppUtils.isNumber(discountString)) {
                         message = activity.getString(R.string.discountWarning);
                         Toast.makeText(activity, message, Toast.LENGTH_SHORT)
                                 .show();
@@ -105,7 +105,7 @@ class ReportClickListener implements View.OnClickListener {
                     } else {
                         discount = Double.valueOf(discountString);
                     }
-                    if (tempString.equals("")) {
+                    if (!AppUtils.isNumber(tempString)) {
                         message = activity.getString(R.string.discountFundWarning);
                         Toast.makeText(activity, message, Toast.LENGTH_SHORT)
                                 .show();
@@ -200,7 +200,7 @@ class ReportClickListener implements View.OnClickListener {
                 if (activity.calculateMethodSpinner.getSelectedItemId() == 0) {
 
                     tempString = activity.totalEditText.getText().toString();
-                    if (null != tempString && tempString.length() > 0) {
+                    if (null != tempString && AppUtils.isNumber(tempString)) {
                         total = Double.valueOf(tempString) * 10000;
                     } else {
                         message = (activity.getString(R.string.totalWarning));
@@ -218,7 +218,7 @@ class ReportClickListener implements View.OnClickListener {
                     final String areaString = areaEditText.getText()
                             .toString();
 
-                    if (priceString.length() > 0 && areaString.length() > 0) {
+                    if (AppUtils.isNumber(priceString) && AppUtils.isNumber(areaString)) {
 
                         final Double price = Double.valueOf(priceString);
                         final Double area = Double.valueOf(areaString);
@@ -259,7 +259,7 @@ class ReportClickListener implements View.OnClickListener {
 
                     final EditText tt = activity.discountEditText;
                     tempString = tt.getText().toString();
-                    if (tempString.equals("")) {
+                    if (!AppUtils.isNumber(tempString)) {
                         message = activity.getString(R.string.discountWarning);
                         Toast.makeText(activity, message, Toast.LENGTH_SHORT)
                                 .show();
@@ -275,7 +275,7 @@ class ReportClickListener implements View.OnClickListener {
 
                     tempString = activity.discountHousingFundEditText
                             .getText().toString();
-                    if (tempString.equals("")) {
+                    if (!AppUtils.isNumber(tempString)) {
                         message = activity
                                 .getString(R.string.discountFundWarning);
                         Toast.makeText(activity, message, Toast.LENGTH_SHORT)

@@ -3,6 +3,8 @@ package com.ixtenia.fangdai.state;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import com.ixtenia.fangdai.utils.AppUtils;
+
 /**
  * Keeps totalEditText equal to the sum of the two loan-amount fields whenever either one changes.
  */
@@ -32,7 +34,10 @@ class SumTextWatcher implements TextWatcher {
 			return;
 		}
 
-		// Throws NumberFormatException if either field holds text that is not a number.
+		// A field still holding a partial number such as a lone "." leaves the total as it is.
+		if (!AppUtils.isNumber(housingTotal) || !AppUtils.isNumber(loanTotal)) {
+			return;
+		}
 		final Double housingTotal_Double = Double.valueOf(housingTotal);
 		final Double loanTotal_Double = Double.valueOf(loanTotal);
 		// String.valueOf of a Double always gives a decimal form, so 30 + 20 shows as "50.0".

@@ -3,6 +3,8 @@ package com.ixtenia.fangdai.state;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import com.ixtenia.fangdai.utils.AppUtils;
+
 /**
  * Keeps the total field equal to the sum of the housing-fund amount and the loan amount whenever
  * either text changes.
@@ -18,8 +20,8 @@ class TotalSumWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         String loanTotalStr = activity.housingFundLoanTotalEditText.getText().toString();
         String loanStr = activity.loanTotalEditText.getText().toString();
-        // A non-numeric text makes Double.valueOf throw NumberFormatException.
-        if (loanTotalStr.length() != 0 && loanStr.length() != 0) {
+        // A partial number such as a lone "." in either field leaves the total as it is.
+        if (AppUtils.isNumber(loanTotalStr) && AppUtils.isNumber(loanStr)) {
             double loanTotal = Double.valueOf(loanTotalStr);
             double loan = Double.valueOf(loanStr);
             activity.totalEditText.setText(String.valueOf(loanTotal + loan));

@@ -264,6 +264,18 @@ public class AppUtils {
 	}
 
 	/**
+	 * Whether a typed field reads as a number: empty text, a lone "." or "-" does not.
+	 */
+	public static boolean isNumber(String text) {
+		try {
+			Double.valueOf(text);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
+
+	/**
 	 * Get the current package version.
 	 */
 	public static String getVersionName(Context context) {

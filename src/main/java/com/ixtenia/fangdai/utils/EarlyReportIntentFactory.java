@@ -57,7 +57,7 @@ public class EarlyReportIntentFactory {
 
 
 		double totalLoanAmount;// 原总贷款（元）
-		if ((strTotal != null) && (strTotal.length() > 0)) {
+		if ((strTotal != null) && (AppUtils.isNumber(strTotal))) {
 			totalLoanAmount = Double
 					.valueOf(strTotal) * 10000;
 		} else {
@@ -73,7 +73,7 @@ public class EarlyReportIntentFactory {
 		}else {
 			String strProvidentFund = et_provident_total.getText().toString();
 
-			if ((strProvidentFund != null) && (strProvidentFund.length() > 0)) {
+			if ((strProvidentFund != null) && (AppUtils.isNumber(strProvidentFund))) {
 				if((Double.valueOf(strProvidentFund))>0){
 					originalProvidentFunmdLoan = Double.valueOf(strProvidentFund) * 10000;
 				}else {
@@ -95,7 +95,7 @@ public class EarlyReportIntentFactory {
 		int rateType;
 		if (loanTypeIndex == 0) {// 商业贷款
 			String strDiscount = et_discount.getText().toString();
-			if (strDiscount.equals(""))
+			if (!AppUtils.isNumber(strDiscount))
 			{
 				Toast.makeText(context, context.getString(R.string.discountWarning),
 						Toast.LENGTH_SHORT).show();
@@ -115,7 +115,7 @@ public class EarlyReportIntentFactory {
 
 		} else if (loanTypeIndex == 1) {// 公积金贷款
 			String strDiscount = et_discount.getText().toString();
-			if (strDiscount.equals(""))
+			if (!AppUtils.isNumber(strDiscount))
 			{
 				Toast.makeText(context, context.getString(R.string.discountFundWarning),
 						Toast.LENGTH_SHORT).show();

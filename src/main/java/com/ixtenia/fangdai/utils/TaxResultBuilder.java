@@ -46,7 +46,7 @@ public class TaxResultBuilder {
         Double buyerTotal = 0.0;
 
         String houseAreaText = houseAreaEditText.getText().toString();
-        if (houseAreaText == null || houseAreaText.length() <= 0) {
+        if (houseAreaText == null || !AppUtils.isNumber(houseAreaText)) {
             Toast.makeText(context, context.getString(R.string.houseAreaWarning), Toast.LENGTH_SHORT).show();
             return null;
         }
@@ -75,7 +75,7 @@ public class TaxResultBuilder {
         }
 
         String buyerTotalText = buyerTotalEditText.getText().toString();
-        if (buyerTotalText == null || buyerTotalText.length() <= 0) {
+        if (buyerTotalText == null || !AppUtils.isNumber(buyerTotalText)) {
             Toast.makeText(context, context.getString(R.string.buyerTotalWarning), Toast.LENGTH_SHORT).show();
             return null;
         }
@@ -109,7 +109,7 @@ public class TaxResultBuilder {
             // The original price is required only on this path. Otherwise it stays 0.0 until the
             // income-tax step reads it.
             String sellerOriginalText = sellerOriginalEditText.getText().toString();
-            if (sellerOriginalText == null || sellerOriginalText.length() <= 0) {
+            if (sellerOriginalText == null || !AppUtils.isNumber(sellerOriginalText)) {
                 Toast.makeText(context, context.getString(R.string.sellerOriginalWarning), Toast.LENGTH_SHORT).show();
                 return null;
             }
@@ -148,7 +148,7 @@ public class TaxResultBuilder {
             // value that parsed as 0 is read again, with the same result.
             if (sellerOriginal.doubleValue() == 0.0) {
                 String sellerOriginalText = sellerOriginalEditText.getText().toString();
-                if (sellerOriginalText == null || sellerOriginalText.length() <= 0) {
+                if (sellerOriginalText == null || !AppUtils.isNumber(sellerOriginalText)) {
                     Toast.makeText(context, context.getString(R.string.sellerOriginalWarning), Toast.LENGTH_SHORT).show();
                     return null;
                 }
@@ -242,7 +242,7 @@ public class TaxResultBuilder {
             buyerSum = buyerSum + appraisalFee;
 
             String buyerLoanTotalText = buyerLoanTotalEditText.getText().toString();
-            if (buyerLoanTotalText == null || buyerLoanTotalText.length() <= 0) {
+            if (buyerLoanTotalText == null || !AppUtils.isNumber(buyerLoanTotalText)) {
                 Toast.makeText(context, context.getString(R.string.buyerLoanTotalWarning), Toast.LENGTH_SHORT).show();
                 return null;
             }

@@ -231,6 +231,10 @@ public class EarlyRepaymentTest {
 		assertEquals(a.getString(R.string.totalWarning), ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(a).getNextStartedActivity());
 
+		a = calculate(".", COMMERCIAL, PRINCIPAL, null, 0);
+		assertEquals(a.getString(R.string.totalWarning), ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(a).getNextStartedActivity());
+
 		a = calculate("12", COMMERCIAL, PRINCIPAL, "", SHORTER);
 		assertEquals(a.getString(R.string.eaylyTotalWarning), ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(a).getNextStartedActivity());

@@ -160,11 +160,15 @@ public class RapidTablesTest {
 	public void emptyFieldsWarnAndFillNothing() {
 		RapidCalculationActivity bench = AppHost.openFromHome(10, RapidCalculationActivity.class);
 		warns(bench, R.string.totalWarning);
+		type(bench, R.id.totalEditText, ".");
+		warns(bench, R.string.totalWarning);
 		type(bench, R.id.totalEditText, "100");
 		tap(bench, R.id.button0);
 		type(bench, R.id.inputdiscountEditText, "");
 		warns(bench, R.string.discountWarning);
 		RapidLPRCalculationActivity lpr = AppHost.openFromHome(1, RapidLPRCalculationActivity.class);
+		warns(lpr, R.string.totalWarning);
+		type(lpr, R.id.totalEditText, ".");
 		warns(lpr, R.string.totalWarning);
 		type(lpr, R.id.totalEditText, "100");
 		tap(lpr, R.id.button_input_BP);

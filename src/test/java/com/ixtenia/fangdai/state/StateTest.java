@@ -123,6 +123,12 @@ public class StateTest {
 	}
 
 	@Test
+	public void aLoneDecimalPointKeepsTheTotalAndWarns() {
+		AppHost.assertLoneDecimalPointWarns(AppHost.openFromHome(11, StateActivity.class));
+		AppHost.assertLoneDecimalPointWarns(AppHost.openFromHome(2, StateLPRActivity.class));
+	}
+
+	@Test
 	public void graphChartsTheMonthsAndTellsATappedPoint() {
 		ReportActivity report = benchmarkReport(2019, 0);
 		tap(report, R.id.graphButton);

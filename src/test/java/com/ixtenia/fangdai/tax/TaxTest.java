@@ -175,6 +175,8 @@ public class TaxTest {
 	public void emptyFieldsWarnAndOpenNothing() {
 		TaxCalculationActivity form = AppHost.openFromHome(4, TaxCalculationActivity.class);
 		assertWarns(form, R.string.houseAreaWarning);
+		type(form, R.id.houseAreaEditText, ".");
+		assertWarns(form, R.string.houseAreaWarning);
 		type(form, R.id.houseAreaEditText, "100");
 		assertWarns(form, R.string.buyerTotalWarning);
 		type(form, R.id.buyerTotalEditText, "200");
