@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.baidu.mobads.InterstitialAd;
 import com.ixtenia.fangdai.utils.AdManager;
+import com.ixtenia.fangdai.utils.AppUtils;
 import com.ixtenia.fangdai.utils.FileStorage;
 import com.ixtenia.lixijs.R;
 
@@ -293,9 +294,9 @@ AnimationSet set = new AnimationSet(true);
 	 * "1500000.00" gives 150.0.
 	 */
 	final void exportReport() {
-		// Parses the on-screen total, so this depends on "#0.00" formatting with a dot as the
+		// Parses the on-screen total in the "#0.00" format it was shown in, with the device's
 		// decimal mark.
-		Double totalAmount = Double.valueOf(loanAmountTextView.getText().toString()) / 10000;
+		Double totalAmount = AppUtils.parseAmount(loanAmountTextView.getText().toString()) / 10000;
 		String fileName = reportTitle + "_" + loanCategory + "_" + (totalAmount) + "万元_" + totalMonths + "月" ;
 		String address = FileStorage.getExternalStoragePath();
 

@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.baidu.mobads.InterstitialAd;
 import com.ixtenia.fangdai.BaseActivity;
 import com.ixtenia.fangdai.utils.AdManager;
+import com.ixtenia.fangdai.utils.AppUtils;
 import com.ixtenia.fangdai.utils.FileStorage;
 import com.ixtenia.lixijs.R;
 
@@ -372,7 +373,7 @@ public class ComboReportActivity extends BaseActivity {
      */
     final void exportReport() {
         // 文件路径及(xls)文件名
-        Double amount = Double.valueOf(loanAmountTextView.getText().toString())/10000;
+        Double amount = AppUtils.parseAmount(loanAmountTextView.getText().toString())/10000;
         String filename  =  reportTitle + "_" + loanCategory + "_" + amount + "万元_" + this.totalMonths + "月";
 
 

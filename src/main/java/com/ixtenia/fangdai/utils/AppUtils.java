@@ -27,6 +27,8 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.text.DecimalFormat;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 
 public class AppUtils {
@@ -273,6 +275,13 @@ public class AppUtils {
 		} catch (NumberFormatException e) {
 			return false;
 		}
+	}
+
+	/**
+	 * Reads back an amount the screens formatted with "#0.00", in the device's own decimal mark.
+	 */
+	public static double parseAmount(String text) {
+		return new DecimalFormat("#0.00").parse(text, new ParsePosition(0)).doubleValue();
 	}
 
 	/**

@@ -128,8 +128,8 @@ public class RepaymentChart {
 		double repaymentByMonth[] = new double[data.size()];
 		double remainingPrincipal[] = new double[data.size()];
 		Date monthDate[] = new Date[data.size()];
-		// Every record value is parsed with Double.valueOf, so a missing key or a non-numeric
-		// string throws rather than returning null.
+		// Every record value is read back in the "#0.00" format it was shown in, so a missing key
+		// throws rather than returning null.
 		if (isFundLoan) {
 			for (int i = 0; i < data.size(); i++) {
 				HashMap record = (HashMap) data.get(i);
@@ -144,12 +144,10 @@ public class RepaymentChart {
 						.get("remainingPrincipal");
 				// In this branch the first series holds the fund-loan repayment, not interest,
 				// matching the series names set below.
-				interestByMonth[i] = Double.valueOf(fundRepaymentByMonth);
-				principalByMonth[i] = Double.valueOf(loanRepaymentByMonth);
-				repaymentByMonth[i] = Double
-						.valueOf(repaymentByMonthSumary);
-				remainingPrincipal[i] = Double
-						.valueOf(sRemainingPrincipal);
+				interestByMonth[i] = AppUtils.parseAmount(fundRepaymentByMonth);
+				principalByMonth[i] = AppUtils.parseAmount(loanRepaymentByMonth);
+				repaymentByMonth[i] = AppUtils.parseAmount(repaymentByMonthSumary);
+				remainingPrincipal[i] = AppUtils.parseAmount(sRemainingPrincipal);
 				try {
 					// Fund-loan month strings may carry extra text after a newline; only the first
 					// line is parsed as yyyy-MM.
@@ -171,14 +169,10 @@ public class RepaymentChart {
 						.get("repaymentByMonth");
 				String sRemainingPrincipal = (String) record
 						.get("remainingPrincipal");
-				interestByMonth[i] = Double
-						.valueOf(interestByMonthSumary);
-				principalByMonth[i] = Double
-						.valueOf(principalByMonthSumary);
-				repaymentByMonth[i] = Double
-						.valueOf(repaymentByMonthSumary);
-				remainingPrincipal[i] = Double
-						.valueOf(sRemainingPrincipal);
+				interestByMonth[i] = AppUtils.parseAmount(interestByMonthSumary);
+				principalByMonth[i] = AppUtils.parseAmount(principalByMonthSumary);
+				repaymentByMonth[i] = AppUtils.parseAmount(repaymentByMonthSumary);
+				remainingPrincipal[i] = AppUtils.parseAmount(sRemainingPrincipal);
 				try {
 					monthDate[i] = sdf.parse(month);
 				} catch (ParseException e) {

@@ -29,6 +29,7 @@ import com.ixtenia.lixijs.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -126,6 +127,25 @@ public class StateTest {
 	public void aLoneDecimalPointKeepsTheTotalAndWarns() {
 		AppHost.assertLoneDecimalPointWarns(AppHost.openFromHome(11, StateActivity.class));
 		AppHost.assertLoneDecimalPointWarns(AppHost.openFromHome(2, StateLPRActivity.class));
+	}
+
+	/** A device whose numbers are written with a decimal comma: export and chart read them back. */
+	@Test
+	@Config(qualifiers = "de-rDE")
+	public void combinedReportExportsAndChartsWithADecimalComma() throws Exception {
+		StateActivity form = AppHost.openFromHome(11, StateActivity.class);
+		select(form, R.id.loanCategorySpinner, 2);
+		type(form, R.id.loanTotalEditText, "60");
+		type(form, R.id.housingFundLoanTotalEditText, "40");
+		type(form, R.id.discountEditText, "1");
+		type(form, R.id.discountHousingFundEditText, "1");
+		tap(form, R.id.calculateButton);
+		ComboReportActivity report = follow(form, ComboReportActivity.class);
+		assertEquals("1000000,00", text(report, R.id.loanAmountTextView));
+		exportedSheet(report, report.getString(R.string.MatchingServiceReportTitle) + "_"
+				+ report.getString(R.string.loanCate3) + "_100.0万元_240月");
+		tap(report, R.id.graphButton);
+		follow(report, GraphActivity.class);
 	}
 
 	@Test
