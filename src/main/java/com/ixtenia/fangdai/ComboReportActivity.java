@@ -27,6 +27,7 @@ import jxl.write.WritableSheet;
 import jxl.write.WritableWorkbook;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,17 +51,16 @@ public class ComboReportActivity extends BaseActivity  {
 	private ImageView headerIcon; 
 	
 	/**
-	 * Writes the summary block in rows 0 to 5 and the monthly schedule from row 9 on. Any failure
-	 * is only printed, so the toast shown before this call may report a file that was never
-	 * written.
+	 * Writes the summary block in rows 0 to 5 and the monthly schedule from row 9 on. A failure
+	 * is printed and told to the user after the toast shown before this call.
 	 */
 	private void exportToExcel(String address, String fileName , String sheetName ) {
 		
 		File outputFile = new File( address + fileName + ".xls" );
-		try {
+		try (FileOutputStream out = new FileOutputStream(outputFile)) {
 			
 			WritableWorkbook wwb;
-			wwb = Workbook.createWorkbook( outputFile );         
+			wwb = Workbook.createWorkbook( out );         
 		
 			WritableSheet p = wwb.createSheet( sheetName, 0 );  
 	
@@ -136,6 +136,7 @@ public class ComboReportActivity extends BaseActivity  {
 			
 			} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(this, getString(R.string.exportFailed), Toast.LENGTH_LONG).show();
 				}
 		
 	}

@@ -20,6 +20,7 @@ import com.ixtenia.fangdai.utils.FileStorage;
 import com.ixtenia.lixijs.R;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,15 +56,15 @@ public class ReportActivity extends BaseActivity
 
   /**
    * Sheet layout: rows 0 to 2 hold summary pairs, with labels in columns 0 and 2 and their values
-   * in columns 1 and 3. Row 5 is the table header, and repayment rows start at row 6. Any failure
-   * is only printed, so the user gets no error message.
+   * in columns 1 and 3. Row 5 is the table header, and repayment rows start at row 6. A failure
+   * is printed and told to the user.
    */
   private void writeWorkbook(String parentFolderPath, String reportSavePath, String reportTitle)
   {
     // Paths are joined directly, so any separator has to come from parentFolderPath itself.
     File reportFile = new File(parentFolderPath + reportSavePath + ".xls");
-    try {
-      WritableWorkbook wwb = Workbook.createWorkbook(reportFile);
+    try (FileOutputStream out = new FileOutputStream(reportFile)) {
+      WritableWorkbook wwb = Workbook.createWorkbook(out);
       WritableSheet ws = wwb.createSheet(reportTitle, 0);
 
       ws.addCell(new Label(0, 0, getString(R.string.totalTextView)));
@@ -102,7 +103,10 @@ public class ReportActivity extends BaseActivity
 
       wwb.write();
       wwb.close();
-    } catch (Exception localException) { localException.printStackTrace(); }
+    } catch (Exception localException) {
+      localException.printStackTrace();
+      Toast.makeText(this, getString(R.string.exportFailed), Toast.LENGTH_LONG).show();
+    }
   }
 
   /**

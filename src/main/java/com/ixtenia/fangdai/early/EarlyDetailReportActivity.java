@@ -27,6 +27,7 @@ import jxl.write.WritableSheet;
 import jxl.write.WritableWorkbook;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -95,8 +96,8 @@ public class EarlyDetailReportActivity extends BaseActivity{
 	private void exportToExcel(String dbPath,String dbName,String dbSheet){
 		// The file name is appended directly to dbPath, so dbPath must end with a separator.
 		File f=new File(dbPath+ dbName+".xls");
-		try {
-			WritableWorkbook book = Workbook.createWorkbook(f); // 创建EXCEL对象
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			WritableWorkbook book = Workbook.createWorkbook(out); // 创建EXCEL对象
 			WritableSheet sheet  = book.createSheet(dbSheet, 0); // 创建一张名为dbSheet的表
 			
 			int rowCount=adapter.getCount(); 
@@ -125,6 +126,7 @@ public class EarlyDetailReportActivity extends BaseActivity{
 			book.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(this, getString(R.string.exportFailed), Toast.LENGTH_LONG).show();
 		}
 	}
 	

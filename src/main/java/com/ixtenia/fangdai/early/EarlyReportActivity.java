@@ -20,6 +20,7 @@ import jxl.write.WritableSheet;
 import jxl.write.WritableWorkbook;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -207,7 +208,7 @@ public class EarlyReportActivity extends BaseActivity {
 
 		Toast.makeText(this, getString(R.string.exportInfo, fileName),
 				Toast.LENGTH_LONG).show();
-		// The toast is shown before saving and does not report whether the save succeeded.
+		// The toast is shown before saving; a failed save shows another one.
 		saveExcelReport(path, fileName, resultTitle);
 	}
 
@@ -223,8 +224,8 @@ public class EarlyReportActivity extends BaseActivity {
 		// The path is joined directly, so it must already end with a separator.
 		File f = new File(path + fileName + ".xls");
 		WritableWorkbook wb;
-		try {
-			wb = Workbook.createWorkbook(f);
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			wb = Workbook.createWorkbook(out);
 			WritableSheet sheet = wb.createSheet(sheetTilte, 0);
 			Label cell;
 			// Cell arguments are column then row: labels go in column 0, values in column 1.
@@ -282,6 +283,7 @@ public class EarlyReportActivity extends BaseActivity {
 			wb.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(this, getString(R.string.exportFailed), Toast.LENGTH_LONG).show();
 		}
 	}
 

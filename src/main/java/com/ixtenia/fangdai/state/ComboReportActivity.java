@@ -23,6 +23,7 @@ import com.ixtenia.fangdai.utils.FileStorage;
 import com.ixtenia.lixijs.R;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -85,10 +86,10 @@ public class ComboReportActivity extends BaseActivity {
         // file lands beside the intended folder with a joined name.
         File file = new File(storagePath + filename + ".xls");
         jxl.write.WritableWorkbook workbook;
-        try {
-            // Any failure here or while adding cells is only printed; the user has already been
-            // told the export started and gets no error message.
-            workbook = Workbook.createWorkbook(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            // A failure here or while adding cells is printed and told to the user, who has
+            // already been told the export started.
+            workbook = Workbook.createWorkbook(out);
             jxl.write.WritableSheet sheet = workbook.createSheet(sheetName, 0);
             // 创建标题栏
             Label labelC0 = new Label(0, 0, getString(R.string.unit));
@@ -200,12 +201,12 @@ public class ComboReportActivity extends BaseActivity {
                 Label p = new Label(4, i+11, reportItems.get("remainingPrincipal"));
                 sheet.addCell(p);
             }
-            // Nothing is written to disk until write(); close() is skipped if write() throws,
-            // leaving the workbook open.
+            // Nothing is written to disk until write(); if it throws, the file is still closed.
             workbook.write();
             workbook.close();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, getString(R.string.exportFailed), Toast.LENGTH_LONG).show();
         }
     }
 

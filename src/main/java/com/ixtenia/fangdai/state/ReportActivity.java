@@ -22,6 +22,7 @@ import com.ixtenia.fangdai.utils.FileStorage;
 import com.ixtenia.lixijs.R;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,9 +72,10 @@ public class ReportActivity extends BaseActivity {
         // storagePath must end with a separator, since the file name is appended directly.
         File file = new File(storagePath + filename + ".xls");
         jxl.write.WritableWorkbook workbook;
-        try {
-            // Any failure is only printed; the user has already been told the export started.
-            workbook = Workbook.createWorkbook(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            // A failure is printed and told to the user, who has already been told the export
+            // started.
+            workbook = Workbook.createWorkbook(out);
             jxl.write.WritableSheet sheet = workbook.createSheet(sheetName, 0);
             // 创建标题栏
             Label labelA0 = new Label(0, 0, getString(R.string.totalTextView));
@@ -151,11 +153,12 @@ public class ReportActivity extends BaseActivity {
                 Label p0 = new Label(4, i+8, reportItems.get("remainingPrincipal"));
                 sheet.addCell(p0);
             }
-            // The file is produced only by write(); if write() throws, close() is skipped.
+            // The file is produced only by write(); if it throws, the file is still closed.
             workbook.write();
             workbook.close();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, getString(R.string.exportFailed), Toast.LENGTH_LONG).show();
         }
     }
 
