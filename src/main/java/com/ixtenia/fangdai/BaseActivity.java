@@ -32,6 +32,12 @@ public class BaseActivity extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		ExitApplication.getInstance().removeActivity(this);
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 		StatisticsHelper.resumeStatistics(this);

@@ -36,6 +36,11 @@ public class ExitApplication extends Application
     {
         activities.add(activity);
     }
+    // 从集合中移除已销毁的activity
+    public void removeActivity(Activity activity)
+    {
+        activities.remove(activity);
+    }
     // 遍历所有的activity一并finish
     public void exitApp()
     {
@@ -43,7 +48,7 @@ public class ExitApplication extends Application
         {
             ((Activity) activitie).finish();
         }
-        // Ends the process after the finish calls; the activities are never taken out of the list.
+        // Ends the process after the finish calls.
         System.exit(0);
     }
 

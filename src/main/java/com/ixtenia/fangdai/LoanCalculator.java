@@ -35,9 +35,12 @@ public class LoanCalculator  {
 		// The annual rate is a percentage, so it is divided by 12 and by 100: 4.9 becomes about
 		// 0.004083 per month.
 		Double mRate = rate/12f/100f;
+		// A zero rate would make the annuity formula below 0/0, so the payment is then P/n.
+		if (mRate == 0) {
+			return principal / periods;
+		}
 		Double ratePow = Math.pow(mRate+1, periods);
-		// Annuity formula P*r*(1+r)^n/((1+r)^n-1); a zero rate makes the denominator zero and
-		// yields NaN, not P/n.
+		// Annuity formula P*r*(1+r)^n/((1+r)^n-1).
 		Double principal_payment = (double) (principal*mRate*ratePow/(ratePow-1));
 		return principal_payment;
 	}

@@ -61,8 +61,8 @@ class TitleWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        // Used below API 24: web links are loaded into this same view. The method returns false on
-        // every path.
+        // Used below API 24: web links are loaded into this same view, other schemes go to an
+        // external app and are not loaded here.
         if (Build.VERSION.SDK_INT < 24)
             if (url.startsWith("http://") || url.startsWith("https://")) {
                 view.loadUrl(url);
@@ -73,6 +73,7 @@ class TitleWebViewClient extends WebViewClient {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     view.getContext().startActivity(intent);
                 } catch (Exception ignored) { }
+                return true;
             }
         return false;
     }

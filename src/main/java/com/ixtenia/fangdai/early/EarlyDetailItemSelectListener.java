@@ -19,8 +19,9 @@ class EarlyDetailItemSelectListener implements OnItemSelectedListener{
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position,
 			long id) {
-		// The view can be null when the selection changes with no row shown.
-		view.setBackgroundResource(R.color.orange);
+		// The view is null when the selection changes with no row shown; nothing is coloured then.
+		if (view != null)
+			view.setBackgroundResource(R.color.orange);
 	}
 
 	@Override

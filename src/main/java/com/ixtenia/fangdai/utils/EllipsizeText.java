@@ -129,6 +129,7 @@ public class EllipsizeText extends TextView {
 	public void setLineSpacing(float add, float mult) {
 		this.spacingAdd = add;
 		this.spacingMultiplier = mult;
+		needsEllipsis = true;
 
 		super.setLineSpacing(add, mult);
 	}

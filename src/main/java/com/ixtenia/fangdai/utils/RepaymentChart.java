@@ -21,8 +21,7 @@ import java.util.List;
 public class RepaymentChart {
 
 	/**
-	 * Once set true by buildChart it is never reset, so reusing one instance for a non-fund loan
-	 * still takes the fund branch.
+	 * Set by each buildChart call from its loan type.
 	 */
 	boolean isFundLoan = false;
 	org.achartengine.GraphicalView chart;
@@ -119,9 +118,7 @@ public class RepaymentChart {
 		this.loanType = loanType;
 		Resources res = context.getResources();
 		// The fund-loan category uses different record keys and series titles below.
-		if(loanType.equals(res.getString(R.string.loanCate3))){
-			isFundLoan=true;
-		}
+		isFundLoan = loanType.equals(res.getString(R.string.loanCate3));
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM");
 		double interestByMonth[] = new double[data.size()];
 		double principalByMonth[] = new double[data.size()];
