@@ -15,6 +15,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.telephony.gsm.SmsManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +26,7 @@ import android.widget.TextView;
 import com.ixtenia.fangdai.AppHost;
 import com.ixtenia.fangdai.HomeActivity;
 import com.ixtenia.fangdai.utils.AppConfig;
+import com.ixtenia.fangdai.utils.AutoScrollTextView;
 import com.ixtenia.lixijs.R;
 
 import org.junit.Before;
@@ -34,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -146,5 +150,21 @@ public class RecommendSmsTest {
 		screen.findViewById(R.id.btn_back).performClick();
 		assertTrue(screen.isFinishing());
 		assertTrue(SentSms.sent.isEmpty());
+	}
+
+	@Test
+	public void aStoppedNoticeStaysStoppedWhenTheProcessComesBack() {
+		Intent given = new Intent().putExtra(Intent.EXTRA_TEXT, "荐");
+		ActivityController<ContactListViewActivity> first = Robolectric.buildActivity(ContactListViewActivity.class, given).setup();
+		first.get().findViewById(R.id.TextViewNotice).performClick(); // the user stops the scrolling text
+		Bundle saved = new Bundle();
+		first.pause().saveInstanceState(saved).stop().destroy();
+		Parcel parcel = Parcel.obtain(); // the state outlives the process only as a parcel
+		saved.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		Bundle restored = parcel.readBundle(getClass().getClassLoader());
+		parcel.recycle();
+		ContactListViewActivity again = Robolectric.buildActivity(ContactListViewActivity.class, given).setup(restored).get();
+		assertFalse(((AutoScrollTextView) again.findViewById(R.id.TextViewNotice)).scrolling);
 	}
 }
