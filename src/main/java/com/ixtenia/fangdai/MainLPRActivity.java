@@ -143,7 +143,7 @@ public class MainLPRActivity extends BaseActivity {
 		this.titleView.setText(getString(R.string.app_name));
 		this.headerRightView =  ((TextView)findViewById(R.id.tv_header_right));
 	    this.headerRightView.setText(R.string.back);
-		this.headerRightView.setOnClickListener(new FinishClickListener2(this));
+		this.headerRightView.setOnClickListener(new LprFinishClickListener(this));
 		Resources resources = getResources();
         this.calculateMethodRow= ((TableRow)findViewById(R.id.calculateMothedTableRow));
 		this.priceRow =((TableRow)findViewById(R.id.priceTableRow));
@@ -285,9 +285,9 @@ public class MainLPRActivity extends BaseActivity {
 		this.loanCateSpinner.setOnItemSelectedListener(new LoanTypeSelectedListener(this));
 		this.calculateMethodSpinner.setOnItemSelectedListener(new RateModeSelectedListener(this));
 		//利率输入方式
-		this.rateInputSpinner.setOnItemSelectedListener(new LoanTypeSelectListener2(this));
+		this.rateInputSpinner.setOnItemSelectedListener(new LprRateInputSelectListener(this));
 		//计算按钮
-		this.calculateButton.setOnClickListener(new CalculateClickListener2(this));
+		this.calculateButton.setOnClickListener(new LprCalculateClickListener(this));
 		//重置按钮
 		this.resetButton.setOnClickListener(new ClearInputClickListener(this));
 		//设置首次还款日期

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes the LPR activity when clicked.
  */
-class FinishClickListener2 implements View.OnClickListener {
+class LprFinishClickListener implements View.OnClickListener {
 
 	final MainLPRActivity activity;
 
-	FinishClickListener2(MainLPRActivity activity) {
+	LprFinishClickListener(MainLPRActivity activity) {
 		this.activity = activity;
 	}
 

@@ -15,9 +15,9 @@ import java.util.ArrayList;
  * Reads the LPR screen, works out principal, rate and term, and opens the single-loan report or
  * the combined-loan report.
  */
-class CalculateClickListener2 implements View.OnClickListener {
+class LprCalculateClickListener implements View.OnClickListener {
     private final MainLPRActivity activity;
-    CalculateClickListener2(MainLPRActivity activity) { this.activity = activity; }
+    LprCalculateClickListener(MainLPRActivity activity) { this.activity = activity; }
     public void onClick(View v) {
         String loanCategory;
         // The calendar is restored first so the first repayment date below is the one now in

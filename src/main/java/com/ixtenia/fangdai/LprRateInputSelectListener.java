@@ -8,9 +8,9 @@ import android.widget.TableRow;
  * Shows and hides the rate input rows of the LPR screen from the chosen rate mode (the item id)
  * and the loan category spinner (0, 1 or 2).
  */
-class LoanTypeSelectListener2 implements AdapterView.OnItemSelectedListener {
+class LprRateInputSelectListener implements AdapterView.OnItemSelectedListener {
     private final MainLPRActivity activity;
-    LoanTypeSelectListener2(MainLPRActivity activity) { this.activity = activity; }
+    LprRateInputSelectListener(MainLPRActivity activity) { this.activity = activity; }
     public void onItemSelected(AdapterView parent, View v, int position, long id) {
         TableRow discountHousingFundRow = this.activity.discountHousingFundRow;
         TableRow pointRow;
