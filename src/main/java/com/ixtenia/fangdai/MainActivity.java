@@ -228,8 +228,8 @@ public class MainActivity extends BaseActivity {
     housingFundLoanTotalInput.addTextChangedListener(new AmountSumWatcher(this));
     loanTotalInput.addTextChangedListener(new TotalSumWatcher(this));
     loanCategorySpinner.setOnItemSelectedListener(new LoanTypeSelectListener(this));
-    calculateMethodSpinner.setOnItemSelectedListener(new RepayModeSelectListener(this));
-    loanRateInputSpinner.setOnItemSelectedListener(new RepaySchemeSelectListener(this));
+    calculateMethodSpinner.setOnItemSelectedListener(new CalculateMethodSelectListener(this));
+    loanRateInputSpinner.setOnItemSelectedListener(new RateInputSelectListener(this));
     calculateButton.setOnClickListener(new CalculateClickListener(this));
     resetButton.setOnClickListener(new ClearClickListener(this));
     // TYPE_NULL keeps the soft keyboard from opening, so the field can only be changed through the

@@ -282,8 +282,8 @@ public class MainLPRActivity extends BaseActivity {
 		this.housingFundLoanTotalEdit.addTextChangedListener(new LoanSumTextWatcher(this));
 		this.loanTotalEdit.addTextChangedListener(new FundSumTextWatcher(this));
 		//贷款方式改变
-		this.loanCateSpinner.setOnItemSelectedListener(new LoanTypeSelectedListener(this));
-		this.calculateMethodSpinner.setOnItemSelectedListener(new RateModeSelectedListener(this));
+		this.loanCateSpinner.setOnItemSelectedListener(new LprLoanTypeSelectListener(this));
+		this.calculateMethodSpinner.setOnItemSelectedListener(new LprCalculateMethodSelectListener(this));
 		//利率输入方式
 		this.rateInputSpinner.setOnItemSelectedListener(new LprRateInputSelectListener(this));
 		//计算按钮

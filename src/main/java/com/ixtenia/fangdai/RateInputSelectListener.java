@@ -7,11 +7,11 @@ import android.widget.AdapterView;
  * Rate scheme selector. Id 0 uses the standard rate adapters, id 1 uses customRateAdapter with the
  * discount rows, and any other id fills the custom rate fields from LoanRateTable.
  */
-class RepaySchemeSelectListener implements AdapterView.OnItemSelectedListener {
+class RateInputSelectListener implements AdapterView.OnItemSelectedListener {
 
     final MainActivity activity;
 
-    RepaySchemeSelectListener(MainActivity activity0) {
+    RateInputSelectListener(MainActivity activity0) {
         activity = activity0;
     }
 

@@ -9,11 +9,11 @@ import com.ixtenia.lixijs.R;
  * Shows the rows for the selected loan category: 0 commercial, 1 provident, anything else
  * combined.
  */
-class LoanTypeSelectedListener implements AdapterView.OnItemSelectedListener {
+class LprLoanTypeSelectListener implements AdapterView.OnItemSelectedListener {
 	
 	final MainLPRActivity activity;
 	
-	LoanTypeSelectedListener(MainLPRActivity activity) {
+	LprLoanTypeSelectListener(MainLPRActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -7,11 +7,11 @@ import android.widget.AdapterView;
  * Item id 0 means the loan total is entered directly. Any other id means it is entered as price,
  * area and loan percentage.
  */
-class RepayModeSelectListener implements AdapterView.OnItemSelectedListener {
+class CalculateMethodSelectListener implements AdapterView.OnItemSelectedListener {
 
 	final MainActivity activity;
 
-	RepayModeSelectListener(MainActivity activity0) {
+	CalculateMethodSelectListener(MainActivity activity0) {
 		activity = activity0;
 	}
 

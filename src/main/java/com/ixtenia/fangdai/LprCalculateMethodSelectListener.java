@@ -7,11 +7,11 @@ import android.widget.AdapterView;
  * Switches between entering the total directly (id 0) and entering price, area and loan
  * percentage.
  */
-class RateModeSelectedListener implements AdapterView.OnItemSelectedListener {
+class LprCalculateMethodSelectListener implements AdapterView.OnItemSelectedListener {
 
 	final MainLPRActivity activity;
 	
-	RateModeSelectedListener(MainLPRActivity activity) {
+	LprCalculateMethodSelectListener(MainLPRActivity activity) {
 		this.activity = activity;
 	}
 	
