@@ -62,7 +62,7 @@ public class MainActivity extends BaseActivity {
     date.set(loanPeriodYear, loanPeriodMonth, periodDay);
     periodPickerDialog =
         new com.ixtenia.fangdai.widget.wheelview.PeriodPickerBuilder(this, date).setPositiveButton(
-            this.getString(R.string.ok), new StartPeriodPickListener(this, editText)).setTitle(
+            this.getString(R.string.ok), new LoanPeriodConfirmListener(this, editText)).setTitle(
             this.getString(R.string.choosePeriods)).setNegativeButton(this.getString(R.string.cancel),
             null).create();
     periodPickerDialog.show();
@@ -76,7 +76,7 @@ public class MainActivity extends BaseActivity {
     periodPickerDialog =
         new com.ixtenia.fangdai.widget.wheelview.PeriodPickerBuilder(this, date).setPositiveButton(
             this.getString(R.string.ok),
-            new EndPeriodPickListener(this, editText)).setTitle(this.getString(R.string.choosePeriods))
+            new FundPeriodConfirmListener(this, editText)).setTitle(this.getString(R.string.choosePeriods))
             .setNegativeButton(this.getString(R.string.cancel), null).create();
     periodPickerDialog.show();
   }
@@ -235,16 +235,16 @@ public class MainActivity extends BaseActivity {
     // TYPE_NULL keeps the soft keyboard from opening, so the field can only be changed through the
     // picker reached by its click and focus listeners.
     firstRepaymentInput.setInputType(InputType.TYPE_NULL);
-    firstRepaymentInput.setOnClickListener(new RefreshClickListener(this));
-    firstRepaymentInput.setOnFocusChangeListener(new MainFocusListener(this));
+    firstRepaymentInput.setOnClickListener(new DatePickClickListener(this));
+    firstRepaymentInput.setOnFocusChangeListener(new DatePickFocusListener(this));
     // The term fields are likewise read-only and filled only from the period picker, so their text
     // always follows the periods format.
     loanYearsInput.setInputType(InputType.TYPE_NULL);
     loanYearsInput.setOnClickListener(new PeriodPickClickListener(this));
     loanYearsInput.setOnFocusChangeListener(new PeriodPickFocusListener(this));
     housingFundYearsInput.setInputType(InputType.TYPE_NULL);
-    housingFundYearsInput.setOnClickListener(new RatePickClickListener(this));
-    housingFundYearsInput.setOnFocusChangeListener(new RatePickFocusListener(this));
+    housingFundYearsInput.setOnClickListener(new FundPeriodPickClickListener(this));
+    housingFundYearsInput.setOnFocusChangeListener(new FundPeriodPickFocusListener(this));
   }
 
   @Override

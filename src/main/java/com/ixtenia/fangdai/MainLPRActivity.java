@@ -292,17 +292,17 @@ public class MainLPRActivity extends BaseActivity {
 		this.resetButton.setOnClickListener(new ClearInputClickListener(this));
 		//设置首次还款日期
 		this.firstRepaymentEdit.setInputType(0);
-		this.firstRepaymentEdit.setOnClickListener(new OptionClickListener(this));
+		this.firstRepaymentEdit.setOnClickListener(new LprDatePickClickListener(this));
 		this.firstRepaymentEdit
-				.setOnFocusChangeListener(new RefreshFocusListener(this));
+				.setOnFocusChangeListener(new LprDatePickFocusListener(this));
 		
 		//设置贷款年数
 		this.loanYearsEdit.setInputType(0);
-		this.loanYearsEdit.setOnClickListener(new ClickUpdateListener(this));
-		this.loanYearsEdit.setOnFocusChangeListener(new FocusUpdateListener(this));
+		this.loanYearsEdit.setOnClickListener(new LprPeriodPickClickListener(this));
+		this.loanYearsEdit.setOnFocusChangeListener(new LprPeriodPickFocusListener(this));
 		this.housingFundYearsEdit.setInputType(0);
-		this.housingFundYearsEdit.setOnClickListener(new ClickSyncListener(this));
-		this.housingFundYearsEdit.setOnFocusChangeListener(new FocusSyncListener(this));
+		this.housingFundYearsEdit.setOnClickListener(new LprFundPeriodPickClickListener(this));
+		this.housingFundYearsEdit.setOnFocusChangeListener(new LprFundPeriodPickFocusListener(this));
 
 	}
 

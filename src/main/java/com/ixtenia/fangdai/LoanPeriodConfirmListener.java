@@ -11,12 +11,12 @@ import java.util.Calendar;
  * Confirm button of the period dialog for the commercial loan term. The dialog's YEAR field is
  * read as a count of years and MONTH as extra months.
  */
-class StartPeriodPickListener implements android.view.View.OnClickListener {
+class LoanPeriodConfirmListener implements android.view.View.OnClickListener {
 
     final MainActivity activity;
     final EditText periodField;
 
-    StartPeriodPickListener(MainActivity activity0, EditText textView) {
+    LoanPeriodConfirmListener(MainActivity activity0, EditText textView) {
         activity = activity0;
         periodField = textView;
     }

@@ -2,9 +2,9 @@ package com.ixtenia.fangdai;
 
 import android.view.View;
 
-class OptionClickListener implements View.OnClickListener {
+class LprDatePickClickListener implements View.OnClickListener {
     private final MainLPRActivity activity;
-    OptionClickListener(MainLPRActivity activity) { this.activity = activity; }
+    LprDatePickClickListener(MainLPRActivity activity) { this.activity = activity; }
 
     @Override
     public void onClick(View v) {

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens the housing-fund years picker when its field gains focus. Losing focus does nothing.
  */
-class RatePickFocusListener implements android.view.View.OnFocusChangeListener {
+class FundPeriodPickFocusListener implements android.view.View.OnFocusChangeListener {
 
 	final MainActivity activity;
 	
-	RatePickFocusListener(MainActivity activity0) {
+	FundPeriodPickFocusListener(MainActivity activity0) {
 		activity = activity0;
 	}
 	

@@ -3,13 +3,13 @@ package com.ixtenia.fangdai;
 import android.view.View;
 
 /**
- * Click counterpart of RatePickFocusListener. It opens the picker for housingFundYearsInput.
+ * Click counterpart of FundPeriodPickFocusListener. It opens the picker for housingFundYearsInput.
  */
-class RatePickClickListener implements android.view.View.OnClickListener {
+class FundPeriodPickClickListener implements android.view.View.OnClickListener {
 
 	final MainActivity activity;
 	
-	RatePickClickListener(MainActivity activity0) {
+	FundPeriodPickClickListener(MainActivity activity0) {
 		activity = activity0;
 	}
 	

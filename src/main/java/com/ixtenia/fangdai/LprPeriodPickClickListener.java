@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens the loan period picker when the loan years field is clicked.
  */
-class ClickUpdateListener implements View.OnClickListener {
+class LprPeriodPickClickListener implements View.OnClickListener {
 
 	final MainLPRActivity activity;
 
-	ClickUpdateListener(MainLPRActivity activity) {
+	LprPeriodPickClickListener(MainLPRActivity activity) {
 		this.activity = activity;
 	}
 	

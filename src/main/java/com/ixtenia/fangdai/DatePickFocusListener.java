@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens the first-repayment date picker when the field gains focus. Losing focus does nothing.
  */
-class MainFocusListener implements android.view.View.OnFocusChangeListener {
+class DatePickFocusListener implements android.view.View.OnFocusChangeListener {
 
 	final MainActivity activity;
 	
-	MainFocusListener(MainActivity activity0) {
+	DatePickFocusListener(MainActivity activity0) {
 		activity = activity0;
 	}
 	

@@ -11,12 +11,12 @@ import java.util.Calendar;
  * Confirm button of the period dialog for the housing-fund term. YEAR is read as years and MONTH
  * as extra months.
  */
-class EndPeriodPickListener implements android.view.View.OnClickListener {
+class FundPeriodConfirmListener implements android.view.View.OnClickListener {
 
 	final MainActivity activity;
 	final EditText periodField;
 
-	EndPeriodPickListener(MainActivity activity0, EditText textView) {
+	FundPeriodConfirmListener(MainActivity activity0, EditText textView) {
 		activity = activity0;
 		periodField = textView;
 	}

@@ -3,13 +3,13 @@ package com.ixtenia.fangdai;
 import android.view.View;
 
 /**
- * Opens the provident period picker when its field gains focus.
+ * Opens the loan period picker when the loan years field gains focus.
  */
-class FocusSyncListener implements View.OnFocusChangeListener {
+class LprPeriodPickFocusListener implements View.OnFocusChangeListener {
 
 	final MainLPRActivity activity;
 
-	FocusSyncListener(MainLPRActivity activity) {
+	LprPeriodPickFocusListener(MainLPRActivity activity) {
 		this.activity = activity;
 	}
 
@@ -17,7 +17,7 @@ class FocusSyncListener implements View.OnFocusChangeListener {
 	public void onFocusChange(View view, boolean hasFocus) {
 		// Losing focus also fires this callback, so that case is ignored.
 		if(hasFocus){
-			MainLPRActivity.showSecondPeriodPicker(this.activity, this.activity.housingFundYearsEdit);
+			MainLPRActivity.showPeriodPicker(this.activity, this.activity.loanYearsEdit);
 		}
 	}
 }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens the provident period picker when its field is clicked.
  */
-class ClickSyncListener implements View.OnClickListener {
+class LprFundPeriodPickClickListener implements View.OnClickListener {
 
 	final MainLPRActivity activity;
 
-	ClickSyncListener(MainLPRActivity activity) {
+	LprFundPeriodPickClickListener(MainLPRActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens the date picker for the first repayment date on click.
  */
-class RefreshClickListener implements View.OnClickListener {
+class DatePickClickListener implements View.OnClickListener {
 
 	final MainActivity activity;
 
-	RefreshClickListener(MainActivity activity) {
+	DatePickClickListener(MainActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -3,13 +3,13 @@ package com.ixtenia.fangdai;
 import android.view.View;
 
 /**
- * Opens the loan period picker when the loan years field gains focus.
+ * Opens the first repayment date picker when the field gains focus.
  */
-class FocusUpdateListener implements View.OnFocusChangeListener {
+class LprDatePickFocusListener implements View.OnFocusChangeListener {
 
 	final MainLPRActivity activity;
 
-	FocusUpdateListener(MainLPRActivity activity) {
+	LprDatePickFocusListener(MainLPRActivity activity) {
 		this.activity = activity;
 	}
 
@@ -17,7 +17,7 @@ class FocusUpdateListener implements View.OnFocusChangeListener {
 	public void onFocusChange(View view, boolean hasFocus) {
 		// Losing focus also fires this callback, so that case is ignored.
 		if(hasFocus){
-			MainLPRActivity.showPeriodPicker(this.activity, this.activity.loanYearsEdit);
+			MainLPRActivity.showDatePicker(this.activity, this.activity.firstRepaymentEdit);
 		}
 	}
 }
