@@ -12,8 +12,8 @@ class AmountSumWatcher implements TextWatcher {
 
 	final MainActivity activity;
 
-	AmountSumWatcher(MainActivity activity0) {
-		activity = activity0;
+	AmountSumWatcher(MainActivity activity) {
+		this.activity = activity;
 	}
 
 	public void afterTextChanged(Editable s) {

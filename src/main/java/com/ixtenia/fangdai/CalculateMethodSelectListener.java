@@ -11,8 +11,8 @@ class CalculateMethodSelectListener implements AdapterView.OnItemSelectedListene
 
 	final MainActivity activity;
 
-	CalculateMethodSelectListener(MainActivity activity0) {
-		activity = activity0;
+	CalculateMethodSelectListener(MainActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

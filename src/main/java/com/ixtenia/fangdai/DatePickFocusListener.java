@@ -9,8 +9,8 @@ class DatePickFocusListener implements android.view.View.OnFocusChangeListener {
 
 	final MainActivity activity;
 	
-	DatePickFocusListener(MainActivity activity0) {
-		activity = activity0;
+	DatePickFocusListener(MainActivity activity) {
+		this.activity = activity;
 	}
 	
 	public void onFocusChange(View v, boolean hasFocus) {

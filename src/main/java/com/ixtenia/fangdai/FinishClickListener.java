@@ -9,8 +9,8 @@ class FinishClickListener implements android.view.View.OnClickListener {
 
 	final MainActivity activity;
 	
-	FinishClickListener(MainActivity activity0) {
-		activity = activity0;
+	FinishClickListener(MainActivity activity) {
+		this.activity = activity;
 	}
 	
 	public void onClick(View v) {

@@ -16,9 +16,9 @@ class FundPeriodConfirmListener implements android.view.View.OnClickListener {
 	final MainActivity activity;
 	final EditText periodField;
 
-	FundPeriodConfirmListener(MainActivity activity0, EditText textView) {
-		activity = activity0;
-		periodField = textView;
+	FundPeriodConfirmListener(MainActivity activity, EditText periodField) {
+		this.activity = activity;
+		this.periodField = periodField;
 	}
 
 	@Override

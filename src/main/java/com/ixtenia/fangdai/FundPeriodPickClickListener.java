@@ -9,8 +9,8 @@ class FundPeriodPickClickListener implements android.view.View.OnClickListener {
 
 	final MainActivity activity;
 	
-	FundPeriodPickClickListener(MainActivity activity0) {
-		activity = activity0;
+	FundPeriodPickClickListener(MainActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

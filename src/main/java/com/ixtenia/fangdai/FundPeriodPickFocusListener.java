@@ -9,8 +9,8 @@ class FundPeriodPickFocusListener implements android.view.View.OnFocusChangeList
 
 	final MainActivity activity;
 	
-	FundPeriodPickFocusListener(MainActivity activity0) {
-		activity = activity0;
+	FundPeriodPickFocusListener(MainActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

@@ -16,9 +16,9 @@ class LoanPeriodConfirmListener implements android.view.View.OnClickListener {
     final MainActivity activity;
     final EditText periodField;
 
-    LoanPeriodConfirmListener(MainActivity activity0, EditText textView) {
-        activity = activity0;
-        periodField = textView;
+    LoanPeriodConfirmListener(MainActivity activity, EditText periodField) {
+        this.activity = activity;
+        this.periodField = periodField;
     }
 
     @Override

@@ -14,8 +14,8 @@ class LoanTypeSelectListener implements AdapterView.OnItemSelectedListener {
 
     final MainActivity activity;
 
-    LoanTypeSelectListener(MainActivity activity0) {
-        activity = activity0;
+    LoanTypeSelectListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

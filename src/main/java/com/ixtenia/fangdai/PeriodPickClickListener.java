@@ -9,8 +9,8 @@ class PeriodPickClickListener implements android.view.View.OnClickListener {
 
 	final MainActivity activity;
 	
-	PeriodPickClickListener(MainActivity activity0) {
-		activity = activity0;
+	PeriodPickClickListener(MainActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

@@ -9,8 +9,8 @@ class PeriodPickFocusListener implements android.view.View.OnFocusChangeListener
 
 	final MainActivity activity;
 	
-	PeriodPickFocusListener(MainActivity activity0) {
-		activity = activity0;
+	PeriodPickFocusListener(MainActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

@@ -11,8 +11,8 @@ class RateInputSelectListener implements AdapterView.OnItemSelectedListener {
 
     final MainActivity activity;
 
-    RateInputSelectListener(MainActivity activity0) {
-        activity = activity0;
+    RateInputSelectListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -16,9 +16,9 @@ class StartDatePickListener implements android.view.View.OnClickListener {
 	final MainActivity activity;
 	final EditText dateField;
 
-	StartDatePickListener(MainActivity activity0, EditText dateField0) {
-		activity = activity0;
-		dateField = dateField0;
+	StartDatePickListener(MainActivity activity, EditText dateField) {
+		this.activity = activity;
+		this.dateField = dateField;
 	}
 
 	@Override

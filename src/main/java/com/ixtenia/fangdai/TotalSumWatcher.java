@@ -12,8 +12,8 @@ class TotalSumWatcher implements TextWatcher {
 
 	final MainActivity activity;
 	
-	TotalSumWatcher(MainActivity activity0) {
-		activity = activity0;
+	TotalSumWatcher(MainActivity activity) {
+		this.activity = activity;
 	}
 
 	public void afterTextChanged(Editable s) {
