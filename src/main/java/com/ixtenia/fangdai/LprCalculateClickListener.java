@@ -47,14 +47,14 @@ class LprCalculateClickListener implements View.OnClickListener {
                     // not a number gets the same warning as an empty field.
                     having = Double.valueOf(loanTotal) * 10000.0;
                 } else {
-                    Toast.makeText(this.activity, this.activity.getString(R.string.totalWarning), 0).show();
+                    Toast.makeText(this.activity, this.activity.getString(R.string.totalWarning), Toast.LENGTH_SHORT).show();
                     return;
                 }
             } else {
                 String price = this.activity.priceEdit.getText().toString();
                 String area = this.activity.areaEdit.getText().toString();
                 if (!AppUtils.isNumber(price) || !AppUtils.isNumber(area)) {
-                    Toast.makeText(this.activity, this.activity.getString(R.string.areaPriceWarning), 0).show();
+                    Toast.makeText(this.activity, this.activity.getString(R.string.areaPriceWarning), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 having = Double.valueOf(Double.valueOf(price).doubleValue() * Double.valueOf(area).doubleValue());
@@ -73,7 +73,7 @@ class LprCalculateClickListener implements View.OnClickListener {
                 } else if (rateInputType == 1) {
                     String point = this.activity.pointEdit.getText().toString();
                     if (!AppUtils.isNumber(point)) {
-                        Toast.makeText(this.activity, this.activity.getString(R.string.pointWarning), 0).show();
+                        Toast.makeText(this.activity, this.activity.getString(R.string.pointWarning), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     Double pointValue = Double.valueOf(point);
@@ -86,7 +86,7 @@ class LprCalculateClickListener implements View.OnClickListener {
                 } else if (rateInputType == 2) {
                     String input = this.activity.inputRateEdit.getText().toString();
                     if (!AppUtils.isNumber(input)) {
-                        Toast.makeText(this.activity, this.activity.getString(R.string.inputRateWarning), 0).show();
+                        Toast.makeText(this.activity, this.activity.getString(R.string.inputRateWarning), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     rate1 = Double.valueOf(input);
@@ -104,7 +104,7 @@ class LprCalculateClickListener implements View.OnClickListener {
                         int rateCategory4 = (rateCategory2 * 2) + 1;
                         rate1 = LoanRateTable.getCommercialRate(LoanRateTable.PROVIDENT_LOAN, total2, rateCategory4) * discount;
                     } else {
-                        Toast.makeText(this.activity, this.activity.getString(R.string.discountFundWarning), 0).show();
+                        Toast.makeText(this.activity, this.activity.getString(R.string.discountFundWarning), Toast.LENGTH_SHORT).show();
                         return;
                     }
                 } else if (rateInputType == 2) {
@@ -112,7 +112,7 @@ class LprCalculateClickListener implements View.OnClickListener {
                     if (AppUtils.isNumber(inputRate)) {
                         rate1 = Double.valueOf(inputRate);
                     } else {
-                        Toast.makeText(this.activity, this.activity.getString(R.string.inputFundRateWarning), 0).show();
+                        Toast.makeText(this.activity, this.activity.getString(R.string.inputFundRateWarning), Toast.LENGTH_SHORT).show();
                         return;
                     }
                 } else {
@@ -182,7 +182,7 @@ class LprCalculateClickListener implements View.OnClickListener {
                     String point2 = this.activity.pointEdit.getText().toString();
                     String discount = this.activity.discountHousingFundEdit.getText().toString();
                     if (!AppUtils.isNumber(point2)) {
-                        Toast.makeText(this.activity, this.activity.getString(R.string.pointWarning), 0).show();
+                        Toast.makeText(this.activity, this.activity.getString(R.string.pointWarning), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     Double pointValue = Double.valueOf(point2);
@@ -193,21 +193,21 @@ class LprCalculateClickListener implements View.OnClickListener {
                         int rateCategory5 = (rateCategory2 * 2) + 1;
                         rate2 = LoanRateTable.getCommercialRate(LoanRateTable.PROVIDENT_LOAN, total2, rateCategory5) * discountValue;
                     } else {
-                        Toast.makeText(this.activity, this.activity.getString(R.string.discountFundWarning), 0).show();
+                        Toast.makeText(this.activity, this.activity.getString(R.string.discountFundWarning), Toast.LENGTH_SHORT).show();
                         return;
                     }
                 } else if (rateInputType2 == 2) {
                     String inputRate2 = this.activity.inputRateEdit.getText().toString();
                     String inputFundRate = this.activity.inputHousingFundRateEdit.getText().toString();
                     if (!AppUtils.isNumber(inputRate2)) {
-                        Toast.makeText(this.activity, this.activity.getString(R.string.inputRateWarning), 0).show();
+                        Toast.makeText(this.activity, this.activity.getString(R.string.inputRateWarning), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     rate1 = Double.valueOf(inputRate2);
                     if (AppUtils.isNumber(inputFundRate)) {
                         rate2 = Double.valueOf(inputFundRate);
                     } else {
-                        Toast.makeText(this.activity, this.activity.getString(R.string.inputFundRateWarning), 0).show();
+                        Toast.makeText(this.activity, this.activity.getString(R.string.inputFundRateWarning), Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
@@ -247,7 +247,7 @@ class LprCalculateClickListener implements View.OnClickListener {
                 myIntent.putExtras(bundle);
                 this.activity.startActivity(myIntent);
             } else {
-                Toast.makeText(this.activity, this.activity.getString(R.string.totalWarning), 0).show();
+                Toast.makeText(this.activity, this.activity.getString(R.string.totalWarning), Toast.LENGTH_SHORT).show();
                 return;
             }
         }

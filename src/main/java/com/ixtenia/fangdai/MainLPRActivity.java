@@ -1,8 +1,10 @@
 package com.ixtenia.fangdai;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.view.Window;
 import android.widget.ArrayAdapter;
@@ -99,9 +101,9 @@ public class MainLPRActivity extends BaseActivity {
 	// 读取基点参数与默认利率输入方式
 	private void loadPreferences() {
 		// Reads the default shared-preferences file, named "<package>_preferences", in private
-		// mode 0. Every value is stored as a string and parsed here, so a non-numeric stored value
+		// mode. Every value is stored as a string and parsed here, so a non-numeric stored value
 		// makes Integer.valueOf throw.
-		SharedPreferences preferences = getSharedPreferences(getPackageName() + "_preferences", 0);
+		SharedPreferences preferences = getSharedPreferences(getPackageName() + "_preferences", Context.MODE_PRIVATE);
 		this.pointCount = Integer.valueOf(preferences.getString("countPoint", "15"));
 		this.startPoint = Integer.valueOf(preferences.getString("startPoint", "50"));
 		this.pointStep = Integer.valueOf(preferences.getString("stepPoint", "5"));
@@ -291,16 +293,16 @@ public class MainLPRActivity extends BaseActivity {
 		//重置按钮
 		this.resetButton.setOnClickListener(new ClearInputClickListener(this));
 		//设置首次还款日期
-		this.firstRepaymentEdit.setInputType(0);
+		this.firstRepaymentEdit.setInputType(InputType.TYPE_NULL);
 		this.firstRepaymentEdit.setOnClickListener(new LprDatePickClickListener(this));
 		this.firstRepaymentEdit
 				.setOnFocusChangeListener(new LprDatePickFocusListener(this));
 		
 		//设置贷款年数
-		this.loanYearsEdit.setInputType(0);
+		this.loanYearsEdit.setInputType(InputType.TYPE_NULL);
 		this.loanYearsEdit.setOnClickListener(new LprPeriodPickClickListener(this));
 		this.loanYearsEdit.setOnFocusChangeListener(new LprPeriodPickFocusListener(this));
-		this.housingFundYearsEdit.setInputType(0);
+		this.housingFundYearsEdit.setInputType(InputType.TYPE_NULL);
 		this.housingFundYearsEdit.setOnClickListener(new LprFundPeriodPickClickListener(this));
 		this.housingFundYearsEdit.setOnFocusChangeListener(new LprFundPeriodPickFocusListener(this));
 
@@ -313,11 +315,10 @@ public class MainLPRActivity extends BaseActivity {
 	final void restoreCalendar() {
 		this.calendar.clear();
 
-		// Field constants 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH. The month is
-		// converted back to 0-based.
-		this.calendar.set(1, this.pickYear);
-		this.calendar.set(2, this.pickMonth - 1);
-		this.calendar.set(5, this.pickDay);
+		// The month is converted back to 0-based.
+		this.calendar.set(Calendar.YEAR, this.pickYear);
+		this.calendar.set(Calendar.MONTH, this.pickMonth - 1);
+		this.calendar.set(Calendar.DAY_OF_MONTH, this.pickDay);
 	}
 
 	public void onCreate(Bundle savedInstanceState) {

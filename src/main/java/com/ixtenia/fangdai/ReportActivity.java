@@ -3,6 +3,7 @@ package com.ixtenia.fangdai;
 import android.os.Bundle;
 import android.view.Window;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.LayoutAnimationController;
 import android.view.animation.TranslateAnimation;
@@ -176,9 +177,8 @@ public class ReportActivity extends BaseActivity
     alphaAnimation.setDuration(50L);
     animationSet.addAnimation(alphaAnimation);
 
-    // Type 1 means RELATIVE_TO_SELF: each row slides down from one row height above its place
-    // while fading in.
-    TranslateAnimation translateAnimation = new TranslateAnimation(1, 0.0F, 1, 0.0F, 1, -1.0F, 1, 0.0F);
+    // Each row slides down from one row height above its place while fading in.
+    TranslateAnimation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, -1.0F, Animation.RELATIVE_TO_SELF, 0.0F);
 
     translateAnimation.setDuration(200L);
     animationSet.addAnimation(translateAnimation);
@@ -204,11 +204,10 @@ final void exportReport()
     // A null path means no external storage is available. The export stops before any file is
     // touched.
     if (parentFolderPath == null) {
-      // A duration value of 1 is Toast.LENGTH_LONG.
-      Toast.makeText(this, getString(R.string.exportWaring), 1).show(); return;
+      Toast.makeText(this, getString(R.string.exportWaring), Toast.LENGTH_LONG).show(); return;
     }
 
-    Toast.makeText(this, getString(R.string.exportInfo, new Object[] { reportSaveFilePath }), 1).show();
+    Toast.makeText(this, getString(R.string.exportInfo, new Object[] { reportSaveFilePath }), Toast.LENGTH_LONG).show();
 
     writeWorkbook(parentFolderPath, reportSaveFilePath, this.reportTitle);
   }

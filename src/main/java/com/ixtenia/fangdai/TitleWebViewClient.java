@@ -36,12 +36,12 @@ class TitleWebViewClient extends WebViewClient {
         super.onPageFinished(view, url);
     }
 
-    @TargetApi(24)
+    @TargetApi(Build.VERSION_CODES.N)
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
         // On API 24 and up, returning false lets the WebView load web links itself. Other schemes
         // go to an external app and are never loaded here.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             String url = request.getUrl().toString();
             if (url.startsWith("http://") || url.startsWith("https://")) {
                 return false;
@@ -63,7 +63,7 @@ class TitleWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         // Used below API 24: web links are loaded into this same view, other schemes go to an
         // external app and are not loaded here.
-        if (Build.VERSION.SDK_INT < 24)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
             if (url.startsWith("http://") || url.startsWith("https://")) {
                 view.loadUrl(url);
                 return true;
