@@ -57,7 +57,7 @@ public class GraphActivity extends BaseActivity {
 		// instead of adding to them.
 		lp.flags = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
 		// Makes the whole window 75% opaque.
-		lp.alpha = (float) 0.75;
+		lp.alpha = 0.75f;
 		window.setAttributes(lp);   
 		
 		titleTextView = (TextView) findViewById(R.id.tv_title);

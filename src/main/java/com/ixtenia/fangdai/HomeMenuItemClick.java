@@ -1,6 +1,5 @@
 package com.ixtenia.fangdai;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -47,7 +46,7 @@ class HomeMenuItemClick implements AdapterView.OnItemClickListener {
             // nothing happens.
             case 5:
                 if(AppUtils.ensureNetworkConnection(homeActivity)){
-                    StatisticsHelper.logAdEventTwo((Context) homeActivity);
+                    StatisticsHelper.logAdEventTwo(homeActivity);
                     homeActivity.exitHelper.requested = true;
                     homeActivity.exitHelper.execute();
                 }
@@ -75,7 +74,7 @@ class HomeMenuItemClick implements AdapterView.OnItemClickListener {
             // This entry opens MdActivity only when showAd is set; otherwise the click is ignored.
             case 12:
                 if(homeActivity.showAd){
-                    StatisticsHelper.logAdEventOne((Context) homeActivity);
+                    StatisticsHelper.logAdEventOne(homeActivity);
                     targetActivity = MdActivity.class;
 
                 }else {

@@ -41,7 +41,7 @@ public class LoanCalculator  {
 		}
 		Double ratePow = Math.pow(mRate+1, periods);
 		// Annuity formula P*r*(1+r)^n/((1+r)^n-1).
-		Double principal_payment = (double) (principal*mRate*ratePow/(ratePow-1));
+		Double principal_payment = principal*mRate*ratePow/(ratePow-1);
 		return principal_payment;
 	}
 	

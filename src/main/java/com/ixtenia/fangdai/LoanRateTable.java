@@ -134,7 +134,7 @@ public class LoanRateTable {
             // is the one in force on that date.
             if ((tempYear == startYear && tempMonth == startMonth && tempDay == startDay)
                     || (tempDate.before(startDate))) {
-                rateValues = ((String) lprRateTable.get(tempKey)).split(",");
+                rateValues = lprRateTable.get(tempKey).split(",");
                 break;
             }
         }
@@ -209,7 +209,7 @@ public class LoanRateTable {
             if ((tempYear == startYear && tempMonth == startMonth && tempDay == startDay)
                     || (tempDate.before(startDate))) {
                 rateKey = tempKey;
-                rateValues = ((String) commercialRateTable.get(tempKey)).split(",");
+                rateValues = commercialRateTable.get(tempKey).split(",");
                 break;
             }
         }
@@ -333,7 +333,7 @@ public class LoanRateTable {
             if ((tempYear == startYear && tempMonth == startMonth && tempDay == startDay)
                     || (tempDate.before(startDate))) {
                 rateKey = tempKey;
-                rateValues = ((String) lprRateTable.get(tempKey)).split(",");
+                rateValues = lprRateTable.get(tempKey).split(",");
                 break;
             }
         }
@@ -401,7 +401,7 @@ public class LoanRateTable {
             int startDay = startDate.get(Calendar.DAY_OF_MONTH);
             if ((tempYear == startYear && tempMonth == startMonth && tempDay == startDay)
                     || (tempDate.before(startDate))) {
-                rateValues = ((String) commercialRateTable.get(tempKey)).split(",");
+                rateValues = commercialRateTable.get(tempKey).split(",");
                 break;
             }
         }

@@ -28,11 +28,10 @@ class LprCalculateClickListener implements View.OnClickListener {
         Double rate2 = 0.0;
         Intent myIntent = new Intent();
         Bundle bundle = new Bundle();
-        this.activity.getResources();
         LoanCalculator calculator = new LoanCalculator(this.activity);
         ArrayList<String> yearInfo = new ArrayList<>();
-        Double total1 = Double.valueOf((double) this.activity.loanTotalMonths);
-        Double total2 = Double.valueOf((double) this.activity.housingFundTotalMonths);
+        Double total1 = Double.valueOf(this.activity.loanTotalMonths);
+        Double total2 = Double.valueOf(this.activity.housingFundTotalMonths);
         int rateCategory = Long.valueOf(this.activity.loanRateSpinner.getSelectedItemId()).intValue();
         int rateCategory2 = Long.valueOf(this.activity.housingFundRateSpinner.getSelectedItemId()).intValue();
         long selectedItemId = this.activity.loanCateSpinner.getSelectedItemId();

@@ -73,8 +73,8 @@ class LprRateInputSelectListener implements AdapterView.OnItemSelectedListener {
                 int housingFundTotalMonths = this.activity.housingFundTotalMonths;
                 // The last arguments, 5 and 1, choose table columns and must match what the
                 // calculator expects for these loan kinds.
-                double rate1 = LoanRateTable.getCommercialRate(LoanRateTable.COMMERCIAL_LOAN, (double) loanTotalMonths, 5);
-                double rate2 = LoanRateTable.getCommercialRate(LoanRateTable.PROVIDENT_LOAN, (double) housingFundTotalMonths, 1);
+                double rate1 = LoanRateTable.getCommercialRate(LoanRateTable.COMMERCIAL_LOAN, loanTotalMonths, 5);
+                double rate2 = LoanRateTable.getCommercialRate(LoanRateTable.PROVIDENT_LOAN, housingFundTotalMonths, 1);
                 this.activity.inputRateEdit.setText(rate1 + "");
                 this.activity.inputHousingFundRateEdit.setText(rate2 + "");
                 this.activity.loanRateRow.setVisibility(View.GONE);

@@ -149,12 +149,10 @@ public class MainActivity extends BaseActivity {
         { res.getString(R.string.calculateMothed1), res.getString(R.string.calculateMothed2) };
     SpinnerHelper.setupSpinner(this, calculateMethodSpinner, mothods);
 
-    String[] periods = LoanRateTable.rateLabels;
-    loanRateAdapter = new ArrayAdapter<>(this, R.layout.simple_spinner_item, periods);
+    loanRateAdapter = new ArrayAdapter<>(this, R.layout.simple_spinner_item, LoanRateTable.rateLabels);
     loanRateAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
     loanRateSpinner.setAdapter(loanRateAdapter);
-    String[] periods2 = LoanRateTable.secondHomeLabels;
-    housingFundRateAdapter = new ArrayAdapter<>(this, R.layout.simple_spinner_item, periods2);
+    housingFundRateAdapter = new ArrayAdapter<>(this, R.layout.simple_spinner_item, LoanRateTable.secondHomeLabels);
     housingFundRateAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
     housingFundRateSpinner.setAdapter(housingFundRateAdapter);
     String[] customRateSetting = new String[3];

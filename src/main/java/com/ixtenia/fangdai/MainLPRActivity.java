@@ -210,11 +210,9 @@ public class MainLPRActivity extends BaseActivity {
 
 		// Rate-input and period adapters are built here but not attached to any spinner in this
 		// method.
-		String[] r1= LoanRateTable.defaultRateLabel;
-		rateInputAdapter = new ArrayAdapter(this, R.layout.simple_spinner_item, r1);
+		rateInputAdapter = new ArrayAdapter(this, R.layout.simple_spinner_item, LoanRateTable.defaultRateLabel);
 		rateInputAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
-	    String[] r2= LoanRateTable.defaultLprLabel;
-		periodAdapter = new ArrayAdapter(this, R.layout.simple_spinner_item, r2);
+		periodAdapter = new ArrayAdapter(this, R.layout.simple_spinner_item, LoanRateTable.defaultLprLabel);
 		periodAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
 	    //房屋总价
 		this.priceEdit = ((EditText)findViewById(R.id.price));
