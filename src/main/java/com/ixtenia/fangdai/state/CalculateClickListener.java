@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.ixtenia.fangdai.LoanRateTable;
-import com.ixtenia.fangdai.LoanScheduleCalculator;
+import com.ixtenia.fangdai.LprScheduleCalculator;
 import com.ixtenia.fangdai.utils.AdManager;
 import com.ixtenia.fangdai.utils.AppUtils;
 import com.ixtenia.lixijs.R;
@@ -36,7 +36,7 @@ class CalculateClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
 
         activity.getResources();
-        LoanScheduleCalculator loanCalculator = new LoanScheduleCalculator(activity);
+        LprScheduleCalculator loanCalculator = new LprScheduleCalculator(activity);
 
         new ArrayList();
         Calendar oldCalendar = Calendar.getInstance();

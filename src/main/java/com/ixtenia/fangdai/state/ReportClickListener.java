@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.ixtenia.fangdai.LoanRateTable;
-import com.ixtenia.fangdai.LoanScheduleCalculator2;
+import com.ixtenia.fangdai.BenchmarkScheduleCalculator;
 import com.ixtenia.fangdai.utils.AdManager;
 import com.ixtenia.fangdai.utils.AppUtils;
 import com.ixtenia.lixijs.R;
@@ -44,7 +44,7 @@ class ReportClickListener implements View.OnClickListener {
         final Bundle bundle = new Bundle();
         activity.getResources();
 
-        LoanScheduleCalculator2 calculator = new LoanScheduleCalculator2(activity);
+        BenchmarkScheduleCalculator calculator = new BenchmarkScheduleCalculator(activity);
 
         final ArrayList<String> pickedBillList = new ArrayList<>();
         final Calendar calendar = Calendar.getInstance();

@@ -8,7 +8,7 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import com.ixtenia.fangdai.LoanRateTable;
-import com.ixtenia.fangdai.LoanScheduleCalculator2;
+import com.ixtenia.fangdai.BenchmarkScheduleCalculator;
 import com.ixtenia.fangdai.early.EarlyReportActivity;
 import com.ixtenia.lixijs.R;
 
@@ -50,7 +50,7 @@ public class EarlyReportIntentFactory {
 
 		Intent intent = new Intent();
 		Bundle xml2Activity = new Bundle();
-		LoanScheduleCalculator2 loanSchedule = new LoanScheduleCalculator2(context);
+		BenchmarkScheduleCalculator loanSchedule = new BenchmarkScheduleCalculator(context);
 		RepaymentCalculator repaymentCalculator = new RepaymentCalculator(context);
 
 		String strTotal = et_total.getText().toString();

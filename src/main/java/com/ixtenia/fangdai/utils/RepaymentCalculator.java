@@ -2,17 +2,17 @@ package com.ixtenia.fangdai.utils;
 
 import android.content.Context;
 
-import com.ixtenia.fangdai.LoanScheduleCalculator2;
+import com.ixtenia.fangdai.BenchmarkScheduleCalculator;
 import com.ixtenia.lixijs.R;
 
 import java.util.Calendar;
 
 public class RepaymentCalculator {
-	LoanScheduleCalculator2 loanSchedule;
+	BenchmarkScheduleCalculator loanSchedule;
 	private Context context;
 	public RepaymentCalculator(Context context){
 		this.context = context;
-		this.loanSchedule = new LoanScheduleCalculator2(context);
+		this.loanSchedule = new BenchmarkScheduleCalculator(context);
 	}
 	public String formatEndDate(Calendar calendarNowPay) {
 		int year = calendarNowPay.get(Calendar.YEAR);

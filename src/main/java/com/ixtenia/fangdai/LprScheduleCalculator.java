@@ -12,15 +12,16 @@ import java.util.HashMap;
 /**
  * Builds month-by-month repayment tables and running summaries for equal-principal and
  * equal-installment loans, single-rate or combined commercial-plus-provident, repricing once a
- * year from LoanRateTable.
+ * year from LoanRateTable, the commercial part at LPR rates. BenchmarkScheduleCalculator is its
+ * twin at the benchmark rates.
  */
-public class LoanScheduleCalculator {
+public class LprScheduleCalculator {
     /**
      * Used only to resolve string resources for the row labels.
      */
     private Context context;
 
-    public LoanScheduleCalculator(Context ctx) {
+    public LprScheduleCalculator(Context ctx) {
         this.context = ctx;
     }
 

@@ -9,12 +9,16 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 
-public class LoanScheduleCalculator2 {
+/**
+ * The schedules and summaries of LprScheduleCalculator, with the rates it looks up taken from
+ * LoanRateTable's benchmark table.
+ */
+public class BenchmarkScheduleCalculator {
 
     private Context context;
     private int daysPerMonth = 30;
 
-    public LoanScheduleCalculator2(Context context) {
+    public BenchmarkScheduleCalculator(Context context) {
         this.context = context;
     }
 
