@@ -165,10 +165,10 @@ class CalculateClickListener implements View.OnClickListener {
 			
 			// The interstitial is shown only when the counter is even and at least 2, and only if
 			// the network is allowed, so at most every second calculation.
-			if(this.activity.defaultLoanYears>=2 &&  (this.activity.defaultLoanYears %2 == 0) && AppUtils.isNetworkAllowed(this.activity))
+			if(this.activity.calculateCount>=2 &&  (this.activity.calculateCount %2 == 0) && AppUtils.isNetworkAllowed(this.activity))
 				AdManager.showInterstitial(this.activity, this.activity.interstitialAd);
 			
-			this.activity.defaultLoanYears ++;
+			this.activity.calculateCount ++;
 			this.activity.startActivity(intent);
 		
 		}else{

@@ -5,8 +5,8 @@ import android.view.View;
 import com.ixtenia.fangdai.utils.AdManager;
 
 /**
- * Empties the price, area and loan amount boxes, restores the screen defaults, then adds a banner
- * ad.
+ * Empties the price, area and loan amount boxes, restores the screen defaults, then shows an
+ * interstitial ad.
  */
 class ClearInputClickListener implements View.OnClickListener {
     private final MainLPRActivity activity;
@@ -18,6 +18,6 @@ class ClearInputClickListener implements View.OnClickListener {
         this.activity.loanTotalEdit.setText("");
         this.activity.housingFundLoanTotalEdit.setText("");
         this.activity.setDefaults();
-        AdManager.showInterstitial(activity, activity.adView);
+        AdManager.showInterstitial(activity, activity.interstitialAd);
     }
 }

@@ -149,14 +149,14 @@ class LprCalculateClickListener implements View.OnClickListener {
             loanCategory = (String) this.activity.loanCateSpinner.getAdapter().getItem((int) selectedItemId);
             bundle.putString("loanCategory", loanCategory);
             myIntent.putExtras(bundle);
-            // From the third press on, a banner is added on every other press, and only when the
-            // network is allowed. The counter goes up even when no banner is shown.
-            if (this.activity.defaultOne >= 2) {
-                if (this.activity.defaultOne % 2 == 0 && AppUtils.isNetworkAllowed(this.activity)) {
-                    AdManager.showInterstitial(this.activity, this.activity.adView);
+            // From the second press on, an interstitial is shown on every other press, and only when
+            // the network is allowed. The counter goes up even when none is shown.
+            if (this.activity.calculateCount >= 2) {
+                if (this.activity.calculateCount % 2 == 0 && AppUtils.isNetworkAllowed(this.activity)) {
+                    AdManager.showInterstitial(this.activity, this.activity.interstitialAd);
                 }
             }
-            this.activity.defaultOne++;
+            this.activity.calculateCount++;
             this.activity.startActivity(myIntent);
         } else {
             // 组合贷款

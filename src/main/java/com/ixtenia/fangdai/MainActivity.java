@@ -38,7 +38,7 @@ public class MainActivity extends BaseActivity {
       inputHousingFundRateInput, areaInput, priceInput;
 
   Spinner repaymentMethodSpinner, loanCategorySpinner, loanPercentSpinner, calculateMethodSpinner;
-  int defaultLoanYears = 1;
+  int calculateCount = 1;
   int loanPeriodYear = 20;
   int loanPeriodMonth = 0;
   int loanTotalMonths = 0;

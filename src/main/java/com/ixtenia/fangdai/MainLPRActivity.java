@@ -40,7 +40,7 @@ public class MainLPRActivity extends BaseActivity {
 	int pickYear, pickMonth, pickDay;
 	DatePickerDialog datePickerDialog;
 	PeriodPickerDialog periodPickerDialog;
-	InterstitialAd adView;
+	InterstitialAd interstitialAd;
 	RelativeLayout totalLayout;
 
 	TableRow priceRow, areaRow, loanPercentRow, totalRow;
@@ -52,7 +52,7 @@ public class MainLPRActivity extends BaseActivity {
 
 	Spinner repaymentMethodSpinner, loanCateSpinner, totalSpinner, calculateMethodSpinner;
 
-	int defaultOne = 1;
+	int calculateCount = 1;
 	int loanYears = 20, loanMonths = 0, loanTotalMonths = 0;
 	int housingFundYearsCount = 20, housingFundMonths = 0, housingFundTotalMonths = 0;
 	private int defaultDay = 1;
@@ -336,7 +336,7 @@ public class MainLPRActivity extends BaseActivity {
 		//广告加载
 		AdManager.addBannerAd(this,
 				(LinearLayout) findViewById(R.id.mainADLayout));
-		this.adView = AdManager.loadInterstitial(this);
+		this.interstitialAd = AdManager.loadInterstitial(this);
 	}
 	
 }

@@ -34,7 +34,7 @@ import jxl.write.WritableWorkbook;
 public class ReportActivity extends BaseActivity
 {
   Bundle extras;
-  InterstitialAd adView;
+  InterstitialAd interstitialAd;
 
   private TextView titleView;
   private TextView headerRightView;
@@ -116,7 +116,7 @@ public class ReportActivity extends BaseActivity
   private void initViews() {
     this.extras = getIntent().getExtras();
     AdManager.addBannerAd(this, (LinearLayout)findViewById(R.id.reportADLayout));
-    this.adView = AdManager.loadInterstitial(this);
+    this.interstitialAd = AdManager.loadInterstitial(this);
     this.totalView = ((TextView)findViewById(R.id.totalTextView));
     this.returnTotalView = ((TextView)findViewById(R.id.returnTotalTextView));
     this.returnLoanTotalView = ((TextView)findViewById(R.id.returnLoanTotalTextView));

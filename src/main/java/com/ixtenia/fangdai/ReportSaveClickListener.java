@@ -10,8 +10,8 @@ class ReportSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // A banner ad is added before the report is exported.
-        AdManager.showInterstitial(this.activity, this.activity.adView);
+        // An interstitial is shown before the report is exported.
+        AdManager.showInterstitial(this.activity, this.activity.interstitialAd);
         this.activity.exportReport();
     }
 }
