@@ -143,9 +143,9 @@ class CalculateClickListener implements View.OnClickListener {
 				arrayList = loanCalc.buildEqualPrincipalSchedule(loanValue,
 						loanRate, fundLoanYears,activity.firstRepaymentDate);
 				bundle.putInt("reportType", 2);
-				Double[] total = loanCalc.sumInterest(loanValue, loanRate,
+				Double[] total = loanCalc.summarizeEqualPrincipal(loanValue, loanRate,
 						fundLoanYears,activity.firstRepaymentDate);
-				// sumInterest result: index 1 is the last month's payment and index 2 the total
+				// summarizeEqualPrincipal: index 1 is the last month's payment and index 2 the total
 				// repaid.
 				totalRepaymentValue = total[2];
 				lastMonthRepayment = total[1];
@@ -229,7 +229,7 @@ class CalculateClickListener implements View.OnClickListener {
 			if (activity.repaymentMethodSpinner.getSelectedItemId() == 0) {
 				loanPerMonth = loanCalc.monthlyPayment(loanValue, loanRate, loanYears);
 				fundLoanPerMonth = loanCalc.monthlyPayment(fundLoanValue, fundLoanRate, fundLoanYears);
-				arrayList = loanCalc.buildRateChangeSchedule(loanValue,
+				arrayList = loanCalc.buildCombinedFixedPaymentSchedule(loanValue,
 						loanPerMonth, loanRate, fundLoanValue, fundLoanPerMonth,
 						fundLoanRate, loanYears, fundLoanYears,activity.firstRepaymentDate);
 				// Each part uses its own term, so the two totals can cover different numbers of
@@ -240,16 +240,16 @@ class CalculateClickListener implements View.OnClickListener {
 				bundle.putDouble("repaymentByMonth", loanPerMonth);
 				bundle.putDouble("fundRepaymentByMonth", fundLoanPerMonth);
 			} else {// 等额递减
-				arrayList = loanCalc.buildTwoPhaseEqualPrincipalSchedule(
+				arrayList = loanCalc.buildCombinedEqualPrincipalSchedule(
 						loanValue, loanRate, fundLoanValue, fundLoanRate,
 						loanYears, fundLoanYears,activity.firstRepaymentDate);
 				bundle.putInt("reportType", 2);
-				Double[] total = loanCalc.sumInterest(loanValue, loanRate, loanYears,activity.firstRepaymentDate);
+				Double[] total = loanCalc.summarizeEqualPrincipal(loanValue, loanRate, loanYears,activity.firstRepaymentDate);
 				totalRepaymentValue = total[2];
 				lastMonthRepayment = total[1];
 				bundle.putDouble("lastMonthRepayment", lastMonthRepayment);
 				
-				Double[] total2 = loanCalc.sumInterest(fundLoanValue, fundLoanRate, fundLoanYears,activity.firstRepaymentDate);
+				Double[] total2 = loanCalc.summarizeEqualPrincipal(fundLoanValue, fundLoanRate, fundLoanYears,activity.firstRepaymentDate);
 				fundRepaymentValue = total2[2];
 				fundLastMonthRepayment = total2[1];
 				bundle.putDouble("fundLastMonthRepayment", fundLastMonthRepayment);

@@ -48,7 +48,7 @@ public class LoanCalculator  {
 	/**
 	 * 商贷与公积金组合（等额本息）还款计划
 	 */
-	public ArrayList buildRateChangeSchedule(Double comPrincipal, Double comRepayment,Double comRate,
+	public ArrayList buildCombinedFixedPaymentSchedule(Double comPrincipal, Double comRepayment,Double comRate,
 			Double hfPrincipal,Double hfRepayment,Double hfRate,
 			Double comPeriods, Double hfPeriods,
 			Calendar calendar) {
@@ -125,7 +125,7 @@ public class LoanCalculator  {
 	 * @param hfPeriods 公积金期限
 	 * @param calendar 日期
 	 */
-	public ArrayList buildTwoPhaseEqualPrincipalSchedule(Double comPrincipal,Double comRate,
+	public ArrayList buildCombinedEqualPrincipalSchedule(Double comPrincipal,Double comRate,
 			Double hfPrincipal,Double hfRate,
 			Double comPeriods, Double hfPeriods,Calendar calendar) {
 		double loops = (comPeriods>=hfPeriods)?comPeriods:hfPeriods;
@@ -276,7 +276,7 @@ public class LoanCalculator  {
 	/**
 	 * 等额本金：计算首月还款、尾月还款与还款总额
 	 */
-	public Double[] sumInterest(Double principal, Double interestRateMonthly,
+	public Double[] summarizeEqualPrincipal(Double principal, Double rate,
 	 		Double periods, Calendar calendar) {
 		int yearPart = calendar.get(Calendar.YEAR); // 年
 		int monthPart = calendar.get(Calendar.MONTH); // 月
@@ -285,10 +285,10 @@ public class LoanCalculator  {
 		
         // result[1] stays null when periods is 1, because the first month takes the i==1 branch.
         Double result[] = new Double[3]; //一首月还款， 二尾月还款， 三还款总额
-		Double cumulativeInterest = 0.0;
+		Double totalRepayment = 0.0;
 				
 		//月利率=年利率/12个月
-		Double mRate = interestRateMonthly / 12f / 100f;
+		Double mRate = rate / 12f / 100f;
 		//等额本金下每月本金
 		Double monthlyPrincipal=principal/periods;
 		for (int i = 1; i <= periods; i++){
@@ -308,7 +308,7 @@ public class LoanCalculator  {
 			Double monthlyInterest = remainingPrincipal * mRate;
 			Double repaymentByMonth= monthlyPrincipal+monthlyInterest;
 			// Sums full repayments, principal plus interest, across all months.
-			cumulativeInterest +=repaymentByMonth;
+			totalRepayment +=repaymentByMonth;
             if(i==1)	{
                 result[0]=repaymentByMonth;//首月还款
             } else if(i==periods){
@@ -317,7 +317,7 @@ public class LoanCalculator  {
 			//月份+1
 			calendar.add(Calendar.MONTH, 1);
 		}
-		result[2] = cumulativeInterest;
+		result[2] = totalRepayment;
 		return result;
     }
 

@@ -29,7 +29,7 @@ class LprCalculateClickListener implements View.OnClickListener {
         Intent myIntent = new Intent();
         Bundle bundle = new Bundle();
         LoanCalculator calculator = new LoanCalculator(this.activity);
-        ArrayList<String> yearInfo = new ArrayList<>();
+        ArrayList<String> schedule = new ArrayList<>();
         Double total1 = Double.valueOf(this.activity.loanTotalMonths);
         Double total2 = Double.valueOf(this.activity.housingFundTotalMonths);
         int rateCategory = Long.valueOf(this.activity.loanRateSpinner.getSelectedItemId()).intValue();
@@ -38,13 +38,13 @@ class LprCalculateClickListener implements View.OnClickListener {
         // Categories 0 and 1 are single loans; category 2 is a combined loan handled in the else
         // branch.
         if (selectedItemId != 2) {
-            Double having;
+            Double loanAmount;
             if (this.activity.calculateMethodSpinner.getSelectedItemId() == 0) {
                 String loanTotal = this.activity.totalEdit.getText().toString();
                 if (loanTotal != null && AppUtils.isNumber(loanTotal)) {
                     // The amount is typed in units of 10,000, so 50 becomes 500000.0. Text that is
                     // not a number gets the same warning as an empty field.
-                    having = Double.valueOf(loanTotal) * 10000.0;
+                    loanAmount = Double.valueOf(loanTotal) * 10000.0;
                 } else {
                     Toast.makeText(this.activity, this.activity.getString(R.string.totalWarning), Toast.LENGTH_SHORT).show();
                     return;
@@ -56,11 +56,11 @@ class LprCalculateClickListener implements View.OnClickListener {
                     Toast.makeText(this.activity, this.activity.getString(R.string.areaPriceWarning), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                having = Double.valueOf(Double.valueOf(price).doubleValue() * Double.valueOf(area).doubleValue());
+                loanAmount = Double.valueOf(Double.valueOf(price).doubleValue() * Double.valueOf(area).doubleValue());
                 // Only the first character of the percent label is read and divided by 10, so a
                 // label starting with "7" gives 0.7. This needs a single leading digit.
                 Double loanPercent = Double.valueOf(Double.valueOf(this.activity.totalSpinner.getSelectedItem().toString().substring(0, 1)).doubleValue() / 10);
-                having = Double.valueOf(having * loanPercent);
+                loanAmount = Double.valueOf(loanAmount * loanPercent);
             }
             long rateInputType = this.activity.rateInputSpinner.getSelectedItemId();
             // The term defaults to the fund term; the commercial branches and category 0 switch it
@@ -124,28 +124,28 @@ class LprCalculateClickListener implements View.OnClickListener {
             myIntent.setClass(this.activity, ReportActivity.class);
             Double totalLoanRepayment;
             // Position 0 is equal monthly payments, so the total repaid is one payment times the
-            // number of months. Otherwise the total comes from index 2 of sumInterest and the last
-            // payment from index 1.
+            // number of months. Otherwise the total comes from index 2 of summarizeEqualPrincipal and
+            // the last payment from index 1.
             if (this.activity.repaymentMethodSpinner.getSelectedItemId() == 0) {
-                Double repaymentByMonth = calculator.monthlyPayment(having, rate1, totalMonths);
-                yearInfo = calculator.buildFixedPaymentSchedule(having, rate1, repaymentByMonth, totalMonths, this.activity.calendar);
+                Double repaymentByMonth = calculator.monthlyPayment(loanAmount, rate1, totalMonths);
+                schedule = calculator.buildFixedPaymentSchedule(loanAmount, rate1, repaymentByMonth, totalMonths, this.activity.calendar);
                 totalLoanRepayment = Double.valueOf(repaymentByMonth * totalMonths);
                 bundle.putInt("reportType", 1);
                 bundle.putDouble("repaymentByMonth", repaymentByMonth);
             } else {
-                yearInfo = calculator.buildEqualPrincipalSchedule(having, rate1, totalMonths, this.activity.calendar);
+                schedule = calculator.buildEqualPrincipalSchedule(loanAmount, rate1, totalMonths, this.activity.calendar);
                 bundle.putInt("reportType", 2);
-                Double[] sumInterest = calculator.sumInterest(having, rate1, totalMonths, this.activity.calendar);
-                totalLoanRepayment = sumInterest[2];
-                bundle.putDouble("lastMonthRepayment", sumInterest[1]);
+                Double[] summary = calculator.summarizeEqualPrincipal(loanAmount, rate1, totalMonths, this.activity.calendar);
+                totalLoanRepayment = summary[2];
+                bundle.putDouble("lastMonthRepayment", summary[1]);
             }
             // The amount goes back to units of 10,000 for the report, unlike the combined path,
             // which passes plain amounts.
-            bundle.putDouble("totalLoan", having / 10000.0);
+            bundle.putDouble("totalLoan", loanAmount / 10000.0);
             bundle.putDouble("totalLoanRepayment", totalLoanRepayment);
             bundle.putDouble("loanRate", rate1);
             bundle.putDouble("totalMonths", totalMonths);
-            bundle.putStringArrayList("arrayList", yearInfo);
+            bundle.putStringArrayList("arrayList", schedule);
             loanCategory = (String) this.activity.loanCateSpinner.getAdapter().getItem((int) selectedItemId);
             bundle.putString("loanCategory", loanCategory);
             myIntent.putExtras(bundle);
@@ -215,21 +215,21 @@ class LprCalculateClickListener implements View.OnClickListener {
                 if (this.activity.repaymentMethodSpinner.getSelectedItemId() == 0) {
                     Double commercialRepaymentByMonth = calculator.monthlyPayment(commercialLoan, rate1, total1);
                     Double housingFundRepaymentByMonth = calculator.monthlyPayment(housingFundLoan, rate2, total2);
-                    yearInfo = calculator.buildRateChangeSchedule(commercialLoan, commercialRepaymentByMonth, rate1, housingFundLoan, housingFundRepaymentByMonth, rate2, total1, total2, this.activity.calendar);
+                    schedule = calculator.buildCombinedFixedPaymentSchedule(commercialLoan, commercialRepaymentByMonth, rate1, housingFundLoan, housingFundRepaymentByMonth, rate2, total1, total2, this.activity.calendar);
                     totalLoanRepayment = Double.valueOf(commercialRepaymentByMonth * total1);
                     totalFundRepayment = Double.valueOf(housingFundRepaymentByMonth * total2);
                     bundle.putInt("reportType", 1);
                     bundle.putDouble("repaymentByMonth", commercialRepaymentByMonth);
                     bundle.putDouble("fundRepaymentByMonth", housingFundRepaymentByMonth);
                 } else {
-                    yearInfo = calculator.buildTwoPhaseEqualPrincipalSchedule(commercialLoan, rate1, housingFundLoan, rate2, total1, total2, this.activity.calendar);
+                    schedule = calculator.buildCombinedEqualPrincipalSchedule(commercialLoan, rate1, housingFundLoan, rate2, total1, total2, this.activity.calendar);
                     bundle.putInt("reportType", 2);
-                    Double[] sumInterest2 = calculator.sumInterest(commercialLoan, rate1, total1, this.activity.calendar);
-                    totalLoanRepayment = sumInterest2[2];
-                    bundle.putDouble("lastMonthRepayment", sumInterest2[1]);
-                    Double[] sumInterest3 = calculator.sumInterest(housingFundLoan, rate2, total2, this.activity.calendar);
-                    totalFundRepayment = sumInterest3[2];
-                    bundle.putDouble("fundLastMonthRepayment", sumInterest3[1]);
+                    Double[] loanSummary = calculator.summarizeEqualPrincipal(commercialLoan, rate1, total1, this.activity.calendar);
+                    totalLoanRepayment = loanSummary[2];
+                    bundle.putDouble("lastMonthRepayment", loanSummary[1]);
+                    Double[] fundSummary = calculator.summarizeEqualPrincipal(housingFundLoan, rate2, total2, this.activity.calendar);
+                    totalFundRepayment = fundSummary[2];
+                    bundle.putDouble("fundLastMonthRepayment", fundSummary[1]);
                 }
                 bundle.putDouble("totalLoan", commercialLoan);
                 bundle.putDouble("totalFundLoan", housingFundLoan);
@@ -240,7 +240,7 @@ class LprCalculateClickListener implements View.OnClickListener {
                 // The report term is the longer of the two loan terms.
                 bundle.putDouble("totalMonths",
                         total1.doubleValue() >= total2.doubleValue() ? total1.doubleValue() : total2.doubleValue());
-                bundle.putStringArrayList("arrayList", yearInfo);
+                bundle.putStringArrayList("arrayList", schedule);
                 loanCategory = (String) this.activity.loanCateSpinner.getAdapter().getItem((int) selectedItemId);
                 bundle.putString("loanCategory", loanCategory);
                 myIntent.putExtras(bundle);

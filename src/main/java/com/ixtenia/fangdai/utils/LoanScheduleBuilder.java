@@ -36,7 +36,7 @@ public class LoanScheduleBuilder {
 			// Total interest for equal monthly payments. Example: 1000 per month over 120 months
 			// on 100000 gives 20000.
 			double totalinterest = monthlyPayment1 * months - sumOfLoan;
-			Double interestpmtSum2[] = loanCalculator.sumInterest(sumOfLoan,
+			Double interestpmtSum2[] = loanCalculator.summarizeEqualPrincipal(sumOfLoan,
 					nominalAnnualRate1, months, Calendar.getInstance());
 			// Element 0 is used as the first-month repayment and element 2 as the total paid, from
 			// which the loan sum is subtracted below.
