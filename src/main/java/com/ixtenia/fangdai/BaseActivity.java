@@ -130,7 +130,7 @@ public class BaseActivity extends Activity {
 	/**
 	 * Home's header text (R.string.logout): opens the activation screen.
 	 */
-	public void handleActionClick(Context context) {
+	public void openActivation(Context context) {
 		context.startActivity(new Intent(context, AActivity.class));
 	}
 
@@ -138,7 +138,7 @@ public class BaseActivity extends Activity {
 	 * Grid "abouthelp": app name and version, the shipped help text with its mail address as a
 	 * link, and feedback / recommend / OK buttons.
 	 */
-	public void handleMenuOption(Context context) {
+	public void showAboutHelp(Context context) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setIcon(R.drawable.icon);
 		builder.setTitle(getString(R.string.aboutTitle, getString(R.string.app_name),
@@ -156,7 +156,7 @@ public class BaseActivity extends Activity {
 	/**
 	 * Grid "yinsi": the shipped privacy text, with a feedback button.
 	 */
-	public void handleExtraMenuOption(Context context) {
+	public void showPrivacy(Context context) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setIcon(R.drawable.icon);
 		builder.setTitle(R.string.yinsi);

@@ -13,6 +13,6 @@ class HomeActionClick implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The activity is passed to its own handler as the context argument.
-        homeActivity.handleActionClick(homeActivity);
+        homeActivity.openActivation(homeActivity);
     }
 }

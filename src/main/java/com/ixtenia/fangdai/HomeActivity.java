@@ -38,7 +38,7 @@ public class HomeActivity extends BaseActivity {
 	 * Public and static, so the value is shared by every instance and any class can change it.
 	 */
 	public static int defaultTab=2;
-	CpuAdPopup exitHelper;
+	CpuAdPopup newsPopup;
 	boolean showAd = false;
 
 	/**
@@ -77,8 +77,8 @@ public class HomeActivity extends BaseActivity {
 				getString(R.string.fangdai) , getString(R.string.rapid) , getString(R.string.state),
         };
 
-         exitHelper = new CpuAdPopup(this);
-         exitHelper.showCpuAd();
+         newsPopup = new CpuAdPopup(this);
+         newsPopup.showCpuAd();
 
 
         AdManager.addBannerAd(this, (LinearLayout)findViewById(R.id.homeADLayout));
@@ -116,8 +116,8 @@ public class HomeActivity extends BaseActivity {
         // otherwise the user is asked to confirm exit.
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
-            if(exitHelper.isOpen){
-                exitHelper.handleBackKey(keyCode,event);
+            if(newsPopup.isOpen){
+                newsPopup.handleBackKey(keyCode,event);
             }
             else
             {

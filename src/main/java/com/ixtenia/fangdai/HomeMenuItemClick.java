@@ -23,10 +23,10 @@ class HomeMenuItemClick implements AdapterView.OnItemClickListener {
     final HomeActivity homeActivity;
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Intent tempIntent = new Intent();
         Class<?> targetActivity = null;
-        switch(i) {
+        switch(position) {
             case 0:
                 targetActivity = MainLPRActivity.class;
                 break;
@@ -42,23 +42,23 @@ class HomeMenuItemClick implements AdapterView.OnItemClickListener {
             case 4:
                 targetActivity = TaxCalculationActivity.class;
                 break;
-            // This entry starts the exit helper only when a network connection exists; otherwise
+            // This entry opens the news popup only when a network connection exists; otherwise
             // nothing happens.
             case 5:
                 if(AppUtils.ensureNetworkConnection(homeActivity)){
                     StatisticsHelper.logAdEventTwo(homeActivity);
-                    homeActivity.exitHelper.requested = true;
-                    homeActivity.exitHelper.execute();
+                    homeActivity.newsPopup.requested = true;
+                    homeActivity.newsPopup.execute();
                 }
                 return;
             case 6:
-                homeActivity.handleMenuOption(homeActivity);
+                homeActivity.showAboutHelp(homeActivity);
                 return;
             case 7:
                 targetActivity = SettingActivity.class;
                 break;
             case 8:
-                homeActivity.handleExtraMenuOption(homeActivity);
+                homeActivity.showPrivacy(homeActivity);
                 return;
 
 
