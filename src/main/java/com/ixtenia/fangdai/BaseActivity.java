@@ -69,7 +69,7 @@ public class BaseActivity extends Activity {
 			builder.setMessage(R.string.updateOffline);
 			builder.setPositiveButton(R.string.retry, new RetryDialogListener(this));
 			// Opens the network-settings dialog while offline.
-			builder.setNeutralButton(R.string.netSetting, new RateDialogListener(this));
+			builder.setNeutralButton(R.string.netSetting, new NetworkSettingDialogListener(this));
 			builder.setNegativeButton(R.string.cancel, new CancelDialogListener(this));
 			builder.create().show();
 			return;

@@ -176,7 +176,7 @@ public class ComboReportActivity extends BaseActivity  {
 		graphButton.setOnClickListener(new ComboReportGraphClick(this));
 		
 		exportButton = (Button) findViewById(R.id.exportButton);
-		exportButton.setOnClickListener(new ComboReportRefreshClick(this));
+		exportButton.setOnClickListener(new ComboReportExportClick(this));
 
 		titleTextView = (TextView) findViewById(R.id.tv_title);
 		headerIcon = (ImageView) findViewById(R.id.iv_header_icon);

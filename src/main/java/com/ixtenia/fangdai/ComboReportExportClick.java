@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.ixtenia.fangdai.utils.AdManager;
 
-class ComboReportRefreshClick implements View.OnClickListener {
+class ComboReportExportClick implements View.OnClickListener {
 
-    ComboReportRefreshClick(ComboReportActivity activity) {
+    ComboReportExportClick(ComboReportActivity activity) {
         this.reportActivity = activity;
     }
 

@@ -1,0 +1,16 @@
+package com.ixtenia.fangdai;
+
+import android.content.DialogInterface;
+
+import com.ixtenia.fangdai.utils.AdManager;
+
+class NetworkSettingDialogListener implements DialogInterface.OnClickListener {
+    private final BaseActivity activity;
+    NetworkSettingDialogListener(BaseActivity activity) { this.activity = activity; }
+
+    public void onClick(DialogInterface dialog, int whichButton) {
+        // showAdWindow only checks the network: while offline it offers the network settings. The
+        // dialog is not dismissed here.
+        AdManager.showAdWindow(this.activity);
+    }
+}
