@@ -9,8 +9,7 @@ class NetworkSettingDialogListener implements DialogInterface.OnClickListener {
     NetworkSettingDialogListener(BaseActivity activity) { this.activity = activity; }
 
     public void onClick(DialogInterface dialog, int whichButton) {
-        // showAdWindow only checks the network: while offline it offers the network settings. The
-        // dialog is not dismissed here.
+        // Offers the network settings while offline. The dialog is not dismissed here.
         AdManager.showAdWindow(this.activity);
     }
 }
