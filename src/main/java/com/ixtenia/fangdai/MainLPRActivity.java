@@ -279,8 +279,8 @@ public class MainLPRActivity extends BaseActivity {
 
 	private void bindListeners()
 	{
-		this.housingFundLoanTotalEdit.addTextChangedListener(new LoanSumTextWatcher(this));
-		this.loanTotalEdit.addTextChangedListener(new FundSumTextWatcher(this));
+		this.housingFundLoanTotalEdit.addTextChangedListener(new LprFundAmountWatcher(this));
+		this.loanTotalEdit.addTextChangedListener(new LprLoanAmountWatcher(this));
 		//贷款方式改变
 		this.loanCateSpinner.setOnItemSelectedListener(new LprLoanTypeSelectListener(this));
 		this.calculateMethodSpinner.setOnItemSelectedListener(new LprCalculateMethodSelectListener(this));
