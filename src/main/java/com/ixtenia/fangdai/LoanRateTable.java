@@ -409,28 +409,28 @@ public class LoanRateTable {
             return 0.0;
         }
         
-        double rateIndex = 0.0;
+        double rate = 0.0;
         if (loanType == COMMERCIAL_LOAN) {
             if (loanTerm <= 6) {
-                rateIndex = Double.valueOf(rateValues[0]);
+                rate = Double.valueOf(rateValues[0]);
             } else if (loanTerm > 6 && loanTerm <= 12) {
-                rateIndex = Double.valueOf(rateValues[1]);
+                rate = Double.valueOf(rateValues[1]);
             } else if (loanTerm > 12 && loanTerm <= 36) {
-                rateIndex = Double.valueOf(rateValues[2]);
+                rate = Double.valueOf(rateValues[2]);
             } else if (loanTerm > 36 && loanTerm <= 60) {
-                rateIndex = Double.valueOf(rateValues[3]);
+                rate = Double.valueOf(rateValues[3]);
             } else if (loanTerm > 60) {
-                rateIndex = Double.valueOf(rateValues[4]);
+                rate = Double.valueOf(rateValues[4]);
             }
         } else if (loanType == PROVIDENT_LOAN) {
             // Provident loans use the sixth column up to 60 months and the seventh beyond.
             if (loanTerm <= 60) {
-                rateIndex = Double.valueOf(rateValues[5]);
+                rate = Double.valueOf(rateValues[5]);
             } else {
-                rateIndex = Double.valueOf(rateValues[6]);
+                rate = Double.valueOf(rateValues[6]);
             }            
         }
-        rateIndex *= rateValue;
-        return rateIndex;
+        rate *= rateValue;
+        return rate;
     }
 }

@@ -22,7 +22,7 @@ class LoanTypeSelectListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // The category comes from another spinner, so changing that spinner alone does not re-run
         // this layout.
-        long loanCategory = activity.loanRateInputSpinner.getSelectedItemId();
+        long rateCategory = activity.loanRateInputSpinner.getSelectedItemId();
 
         // The branch uses the item id, not the position.
         if (id == 0L) {
@@ -37,17 +37,17 @@ class LoanTypeSelectListener implements AdapterView.OnItemSelectedListener {
             activity.totalInput.requestFocus();
 
             activity.calculateMethodRow.setVisibility(View.VISIBLE);
-            if (loanCategory == 0L) {
+            if (rateCategory == 0L) {
                 activity.loanRateRow.setVisibility(View.VISIBLE);
                 activity.housingFundRateRow.setVisibility(View.GONE);
                 activity.discountRow.setVisibility(View.GONE);
                 activity.discountHousingFundRow.setVisibility(View.GONE);
-            } else if (loanCategory == 1L) {
+            } else if (rateCategory == 1L) {
                 activity.loanRateRow.setVisibility(View.VISIBLE);
                 activity.discountRow.setVisibility(View.VISIBLE);
                 activity.housingFundRateRow.setVisibility(View.GONE);
                 activity.discountHousingFundRow.setVisibility(View.GONE);
-            } else if (loanCategory == 2L) {
+            } else if (rateCategory == 2L) {
                 // 自定义
                 activity.inputRateRow.setVisibility(View.VISIBLE);
                 activity.inputHousingFundRateRow.setVisibility(View.GONE);
@@ -79,17 +79,17 @@ class LoanTypeSelectListener implements AdapterView.OnItemSelectedListener {
             activity.totalInput.requestFocus();
 
             activity.calculateMethodRow.setVisibility(View.VISIBLE);
-            if (loanCategory == 0L) {
+            if (rateCategory == 0L) {
                 activity.housingFundRateRow.setVisibility(View.VISIBLE);
                 activity.loanRateRow.setVisibility(View.GONE);
                 activity.discountRow.setVisibility(View.GONE);
                 activity.discountHousingFundRow.setVisibility(View.GONE);
-            } else if (loanCategory == 1L) {
+            } else if (rateCategory == 1L) {
                 activity.housingFundRateRow.setVisibility(View.VISIBLE);
                 activity.discountHousingFundRow.setVisibility(View.VISIBLE);
                 activity.loanRateRow.setVisibility(View.GONE);
                 activity.discountRow.setVisibility(View.GONE);
-            } else if (loanCategory == 2L) {
+            } else if (rateCategory == 2L) {
                 // 自定义
                 activity.inputRateRow.setVisibility(View.GONE);
                 activity.inputHousingFundRateRow.setVisibility(View.VISIBLE);
@@ -128,21 +128,21 @@ class LoanTypeSelectListener implements AdapterView.OnItemSelectedListener {
 
             // Every category here sets both custom-rate rows itself, so there is no shared tail.
             // An unknown category leaves the rate rows untouched.
-            if (loanCategory == 0L) {
+            if (rateCategory == 0L) {
                 activity.housingFundRateRow.setVisibility(View.VISIBLE);
                 activity.loanRateRow.setVisibility(View.VISIBLE);
                 activity.discountRow.setVisibility(View.GONE);
                 activity.discountHousingFundRow.setVisibility(View.GONE);
                 activity.inputRateRow.setVisibility(View.GONE);
                 activity.inputHousingFundRateRow.setVisibility(View.GONE);
-            } else if (loanCategory == 1L) {
+            } else if (rateCategory == 1L) {
                 activity.housingFundRateRow.setVisibility(View.VISIBLE);
                 activity.loanRateRow.setVisibility(View.VISIBLE);
                 activity.discountHousingFundRow.setVisibility(View.VISIBLE);
                 activity.discountRow.setVisibility(View.VISIBLE);
                 activity.inputRateRow.setVisibility(View.GONE);
                 activity.inputHousingFundRateRow.setVisibility(View.GONE);
-            } else if (loanCategory == 2L) {
+            } else if (rateCategory == 2L) {
                 // 自定义
                 activity.loanRateRow.setVisibility(View.GONE);
                 activity.housingFundRateRow.setVisibility(View.GONE);

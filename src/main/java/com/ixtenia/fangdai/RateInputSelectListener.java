@@ -71,15 +71,15 @@ class RateInputSelectListener implements AdapterView.OnItemSelectedListener {
             activity.inputRateRow.setVisibility(View.GONE);
             activity.inputHousingFundRateRow.setVisibility(View.GONE);
         } else {
-            // Despite the names, these hold total months from the period pickers, for example 246,
-            // and are passed to getCommercialRate as they are.
-            double years = activity.loanTotalMonths;
-            double housingFundYears = activity.fundTotalMonths;
+            // Total months from the period pickers, for example 246, passed to getCommercialRate as
+            // they are.
+            double loanMonths = activity.loanTotalMonths;
+            double fundMonths = activity.fundTotalMonths;
             // The trailing 5 and 1 equal the default selections used for id 0.
             double loanRate =
-                LoanRateTable.getCommercialRate(LoanRateTable.COMMERCIAL_LOAN, years, 5);
+                LoanRateTable.getCommercialRate(LoanRateTable.COMMERCIAL_LOAN, loanMonths, 5);
             double housingFundRate =
-                LoanRateTable.getCommercialRate(LoanRateTable.PROVIDENT_LOAN, housingFundYears, 1);
+                LoanRateTable.getCommercialRate(LoanRateTable.PROVIDENT_LOAN, fundMonths, 1);
 
             // The values are written as Java's default double text, so the user can edit them in
             // the custom rate rows.
