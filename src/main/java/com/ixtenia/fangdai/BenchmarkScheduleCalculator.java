@@ -37,17 +37,17 @@ public class BenchmarkScheduleCalculator {
     }
 
     public ArrayList buildEqualPrincipalSchedule(Double amount, int loanType,
-                                                 Double rate, Double mouthCount, Calendar cal, int rateType) {
-        return buildEqualPrincipalSchedule(amount,loanType,rate,mouthCount,cal,0.0,rateType);
+                                                 Double rate, Double monthCount, Calendar cal, int rateType) {
+        return buildEqualPrincipalSchedule(amount,loanType,rate,monthCount,cal,0.0,rateType);
     }
 
     /**
      * Builds the equal-principal schedule, one map per month, and advances cal by one month per
-     * period, so the caller's Calendar ends mouthCount months later. presetNewRate must be
+     * period, so the caller's Calendar ends monthCount months later. presetNewRate must be
      * non-null; 0.0 means the starting rate is looked up instead.
      */
     public ArrayList buildEqualPrincipalSchedule(Double amount, int loanType,
-            Double rate, Double mouthCount, Calendar cal, Double presetNewRate, int rateType) {
+            Double rate, Double monthCount, Calendar cal, Double presetNewRate, int rateType) {
         cal.get(Calendar.YEAR);
         int bsMonth = cal.get(Calendar.MONTH) + 1;
         int bsDay = cal.get(Calendar.DAY_OF_MONTH);
@@ -63,7 +63,7 @@ public class BenchmarkScheduleCalculator {
         // the opening rate.
         if (presetNewRate == 0.0) {
             cal.add(Calendar.MONTH, -1);
-            currentRate = LoanRateTable.getLoanRate(loanType, rate, mouthCount, cal, false);
+            currentRate = LoanRateTable.getLoanRate(loanType, rate, monthCount, cal, false);
             // Steps cal back to the start month, because the loop reads the year and month of each
             // period from it.
             cal.add(Calendar.MONTH, 1);
@@ -79,11 +79,11 @@ public class BenchmarkScheduleCalculator {
         Double monthlyRate = currentRate / 12 / 100;
 
         //每月偿还本金
-        Double monthlyPrincipal = amount / mouthCount;
+        Double monthlyPrincipal = amount / monthCount;
 
         // The counter is compared with a Double, so a fractional term such as 12.5 runs 12
         // periods.
-        for (int index = 1; index <= mouthCount; index++) {
+        for (int index = 1; index <= monthCount; index++) {
 
             HashMap<String, Object> vo = new HashMap<String, Object>();
 
@@ -104,7 +104,7 @@ public class BenchmarkScheduleCalculator {
                     // Computed before the rate is replaced, so it uses the old monthly rate.
                     beforeDaysInterest = beforeDays * beforeDailyInterest;
                     //新利率
-                    Double newRate1 = LoanRateTable.getLoanRate(loanType, rate, mouthCount, cal, false);
+                    Double newRate1 = LoanRateTable.getLoanRate(loanType, rate, monthCount, cal, false);
                     // Double is unboxed here, so this is a numeric comparison. Equal rates mean no
                     // split, and the zeroed interest below sends the month to the plain one-month
                     // formula.
@@ -113,11 +113,11 @@ public class BenchmarkScheduleCalculator {
                         monthlyRate = currentRate / 12 / 100;
                         // In the last period the whole remainder is repaid, so the balance closes
                         // at zero.
-                        if (index == mouthCount) {
+                        if (index == monthCount) {
                             monthlyPrincipal = amount;
                         } else {
                             //如果利率调整，后面每期还贷额会变化
-                            monthlyPrincipal = amount / (mouthCount - index + 1);
+                            monthlyPrincipal = amount / (monthCount - index + 1);
                         }
                     } else {
                         beforeDaysInterest = 0D;
@@ -127,16 +127,16 @@ public class BenchmarkScheduleCalculator {
                     // opening rate. The month is restored right after, so the date of the row is
                     // unchanged.
                     cal.add(Calendar.MONTH, -1);
-                    Double newRate = LoanRateTable.getLoanRate(loanType, rate, mouthCount, cal, false);
+                    Double newRate = LoanRateTable.getLoanRate(loanType, rate, monthCount, cal, false);
                     cal.add(Calendar.MONTH, 1);
                     if (newRate != currentRate) {
                         currentRate = newRate;
                         monthlyRate = currentRate / 12 / 100;
-                        if (index == mouthCount) {
+                        if (index == monthCount) {
                             monthlyPrincipal = amount;
                         } else {
                             //如果利率调整，后面每期还贷额会变化
-                            monthlyPrincipal = amount / (mouthCount - index + 1);
+                            monthlyPrincipal = amount / (monthCount - index + 1);
                         }
                     }
                 }
@@ -351,17 +351,17 @@ public class BenchmarkScheduleCalculator {
     /**
      * @param startCal         贷款发放日期
      * @param eventCal         提前还贷日期
-     * @param mouthCount       贷款期限
+     * @param monthCount       贷款期限
      * @param amount           贷款金额
      * @param rate             当前利率
      * @return
      */
-    public double[] computeEqualPrincipalSummary(Double amount, int loanType, Double rate, Double mouthCount,
+    public double[] computeEqualPrincipalSummary(Double amount, int loanType, Double rate, Double monthCount,
                                                  Calendar startCal, Calendar eventCal, int rateType) {
-        return computeEqualPrincipalSummary(amount,loanType,rate,mouthCount,startCal,eventCal,0.0,rateType);
+        return computeEqualPrincipalSummary(amount,loanType,rate,monthCount,startCal,eventCal,0.0,rateType);
     }
 
-    public double[] computeEqualPrincipalSummary(Double amount, int loanType, Double rate, Double mouthCount,
+    public double[] computeEqualPrincipalSummary(Double amount, int loanType, Double rate, Double monthCount,
                                                  Calendar startCal, Calendar eventCal, Double presetNewRate, int rateType) {
         //结果集
         double[] result = new double[11];
@@ -380,7 +380,7 @@ public class BenchmarkScheduleCalculator {
         double currentRate;
         if (presetNewRate==0) {
             startCal.add(Calendar.MONTH, -1);
-            currentRate = LoanRateTable.getLoanRate(loanType, rate, mouthCount, startCal, false);
+            currentRate = LoanRateTable.getLoanRate(loanType, rate, monthCount, startCal, false);
             startCal.add(Calendar.MONTH, 1);
         } else {
             currentRate = presetNewRate;
@@ -390,7 +390,7 @@ public class BenchmarkScheduleCalculator {
         Double monthlyRate = currentRate / 12 / 100;
 
         //每月偿还本金
-        Double monthlyPrincipal = amount / mouthCount;
+        Double monthlyPrincipal = amount / monthCount;
 
         //累积利息总额
         Double totalInterest = 0D;
@@ -404,7 +404,7 @@ public class BenchmarkScheduleCalculator {
         //贷款金额
         Double loanAmount = amount;
 
-        for (int index = 1; index <= mouthCount; index++) {
+        for (int index = 1; index <= monthCount; index++) {
 
             int sequenceYear = startCal.get(Calendar.YEAR);
             int sequenceMonth = startCal.get(Calendar.MONTH) + 1;
@@ -419,31 +419,31 @@ public class BenchmarkScheduleCalculator {
                     Double beforeDailyInterest = amount * (monthlyRate / daysPerMonth);
                     beforeDaysInterest = beforeDays * beforeDailyInterest;
                     //新利率
-                    Double newRate1 = LoanRateTable.getLoanRate(loanType, rate, mouthCount, startCal, false);
+                    Double newRate1 = LoanRateTable.getLoanRate(loanType, rate, monthCount, startCal, false);
                     if (newRate1 != currentRate) {
                         currentRate = newRate1;
                         monthlyRate = currentRate / 12 / 100;
-                        if (index == mouthCount) {
+                        if (index == monthCount) {
                             monthlyPrincipal = amount;
                         } else {
                             //如果利率调整，后面每期还贷额会变化
-                            monthlyPrincipal = amount / (mouthCount - index + 1);
+                            monthlyPrincipal = amount / (monthCount - index + 1);
                         }
                     } else {
                         beforeDaysInterest = 0D;
                     }
                 }else{
                     startCal.add(Calendar.MONTH, -1);
-                    Double newRate = LoanRateTable.getLoanRate(loanType, rate, mouthCount, startCal, false);
+                    Double newRate = LoanRateTable.getLoanRate(loanType, rate, monthCount, startCal, false);
                     startCal.add(Calendar.MONTH, 1);
                     if (newRate != currentRate) {
                         currentRate = newRate;
                         monthlyRate = currentRate / 12 / 100;
-                        if (index == mouthCount) {
+                        if (index == monthCount) {
                             monthlyPrincipal = amount;
                         } else {
                             //如果利率调整，后面每期还贷额会变化
-                            monthlyPrincipal = amount / (mouthCount - index + 1);
+                            monthlyPrincipal = amount / (monthCount - index + 1);
                         }
                     }
                 }
@@ -502,7 +502,7 @@ public class BenchmarkScheduleCalculator {
 
             // With no matching month, the whole term counts as paid and the totals cover every
             // period.
-            result[2] = mouthCount;             //已偿还月份
+            result[2] = monthCount;             //已偿还月份
 
             result[3] = 0.0;     //本月还款
 
@@ -530,23 +530,23 @@ public class BenchmarkScheduleCalculator {
      * @param amount     贷款金额
      * @param loanType
      * @param rate       贷款利率
-     * @param mouthCount 贷款总月数
+     * @param monthCount 贷款总月数
      * @param cal        贷款起始日期
      * @return
      */
-    public ArrayList buildEqualInstallmentSchedule(Double amount, int loanType, Double rate, Double mouthCount, Calendar cal, int rateType) {
-        return buildEqualInstallmentSchedule(amount,loanType,rate,mouthCount,cal,0.0,rateType);
+    public ArrayList buildEqualInstallmentSchedule(Double amount, int loanType, Double rate, Double monthCount, Calendar cal, int rateType) {
+        return buildEqualInstallmentSchedule(amount,loanType,rate,monthCount,cal,0.0,rateType);
     }
 
     /**
      * @param amount     贷款金额
      * @param loanType
      * @param rate       贷款利率
-     * @param mouthCount 贷款总月数
+     * @param monthCount 贷款总月数
      * @param cal        贷款起始日期
      * @return
      */
-    public ArrayList buildEqualInstallmentSchedule(Double amount, int loanType, Double rate, Double mouthCount, Calendar cal,
+    public ArrayList buildEqualInstallmentSchedule(Double amount, int loanType, Double rate, Double monthCount, Calendar cal,
                                                    Double presetNewRate, int rateType) {
         DecimalFormat df = new DecimalFormat("#0.00");
 
@@ -562,7 +562,7 @@ public class BenchmarkScheduleCalculator {
         double currentRate;
         if (presetNewRate==0) {
             cal.add(Calendar.MONTH, -1);
-            currentRate = LoanRateTable.getLoanRate(loanType, rate, mouthCount, cal, false);
+            currentRate = LoanRateTable.getLoanRate(loanType, rate, monthCount, cal, false);
             cal.add(Calendar.MONTH, 1);
         } else {
             currentRate = presetNewRate;
@@ -572,9 +572,9 @@ public class BenchmarkScheduleCalculator {
         Double monthlyRate = currentRate / 12 / 100;
 
         //根据等额本息利率计算公式先算出每月还款额
-        Double monthlyPayment = (monthlyRate * Math.pow(1 + monthlyRate, mouthCount) * amount) / (Math.pow(1 + monthlyRate, mouthCount) - 1);
+        Double monthlyPayment = (monthlyRate * Math.pow(1 + monthlyRate, monthCount) * amount) / (Math.pow(1 + monthlyRate, monthCount) - 1);
 
-        for (int index = 1; index <= mouthCount; index++) {
+        for (int index = 1; index <= monthCount; index++) {
 
             HashMap<String, Object> vo = new HashMap<String, Object>();
 
@@ -591,33 +591,33 @@ public class BenchmarkScheduleCalculator {
                     Double beforeDailyInterest = amount * (monthlyRate / daysPerMonth);
                     beforeDaysInterest = beforeDays * beforeDailyInterest;
                     //新利率
-                    Double newRate1 = LoanRateTable.getLoanRate(loanType, rate, mouthCount, cal, false);
+                    Double newRate1 = LoanRateTable.getLoanRate(loanType, rate, monthCount, cal, false);
                     if (newRate1 != currentRate) {
                         currentRate = newRate1;
                         monthlyRate = currentRate / 12 / 100;
-                        if (index == mouthCount) {
+                        if (index == monthCount) {
                             // In the last period a rate change leaves one payment, the whole
                             // balance plus one month of interest.
                             monthlyPayment = amount + (amount * monthlyRate);
                         } else {
                             //如果利率调整，后面每期还贷额会变化
-                            monthlyPayment = (monthlyRate * Math.pow(1 + monthlyRate, mouthCount - index + 1) * amount) / (Math.pow(1 + monthlyRate, mouthCount - index + 1) - 1);
+                            monthlyPayment = (monthlyRate * Math.pow(1 + monthlyRate, monthCount - index + 1) * amount) / (Math.pow(1 + monthlyRate, monthCount - index + 1) - 1);
                         }
                     } else {
                         beforeDaysInterest = 0D;
                     }
                 }else{
                     cal.add(Calendar.MONTH, -1);
-                    Double newRate = LoanRateTable.getLoanRate(loanType, rate, mouthCount, cal, false);
+                    Double newRate = LoanRateTable.getLoanRate(loanType, rate, monthCount, cal, false);
                     cal.add(Calendar.MONTH, 1);
                     if (newRate != currentRate) {
                         currentRate = newRate;
                         monthlyRate = currentRate / 12 / 100;
-                        if (index == mouthCount) {
+                        if (index == monthCount) {
                             monthlyPayment = amount + (amount * monthlyRate);
                         } else {
                             //如果利率调整，后面每期还贷额会变化
-                            monthlyPayment = (monthlyRate * Math.pow(1 + monthlyRate, mouthCount - index + 1) * amount) / (Math.pow(1 + monthlyRate, mouthCount - index + 1) - 1);
+                            monthlyPayment = (monthlyRate * Math.pow(1 + monthlyRate, monthCount - index + 1) * amount) / (Math.pow(1 + monthlyRate, monthCount - index + 1) - 1);
                         }
                     }
                 }
@@ -853,25 +853,25 @@ public class BenchmarkScheduleCalculator {
     /**
      * @param startCal         贷款发放日期
      * @param eventCal         提前还贷日期
-     * @param mouthCount       贷款期限
+     * @param monthCount       贷款期限
      * @param amount           贷款金额
      * @param rate             当前利率
      * @return
      */
-    public double[] computeEqualInstallmentSummary(Double amount, int loanType, Double rate, Double mouthCount,
+    public double[] computeEqualInstallmentSummary(Double amount, int loanType, Double rate, Double monthCount,
                                                    Calendar startCal, Calendar eventCal, int rateType) {
-        return computeEqualInstallmentSummary(amount,loanType,rate,mouthCount,startCal,eventCal,0.0,rateType);
+        return computeEqualInstallmentSummary(amount,loanType,rate,monthCount,startCal,eventCal,0.0,rateType);
     }
 
     /**
      * @param startCal         贷款发放日期
      * @param eventCal         提前还贷日期
-     * @param mouthCount       贷款期限
+     * @param monthCount       贷款期限
      * @param amount           贷款金额
      * @param rate             当前利率
      * @return
      */
-    public double[] computeEqualInstallmentSummary(Double amount, int loanType, Double rate, Double mouthCount,
+    public double[] computeEqualInstallmentSummary(Double amount, int loanType, Double rate, Double monthCount,
                                                    Calendar startCal, Calendar eventCal, Double presetNewRate, int rateType) {
         //结果集
         double[] result = new double[11];
@@ -890,7 +890,7 @@ public class BenchmarkScheduleCalculator {
         double currentRate;
         if (presetNewRate==0) {
             startCal.add(Calendar.MONTH, -1);
-            currentRate = LoanRateTable.getLoanRate(loanType, rate, mouthCount, startCal, false);
+            currentRate = LoanRateTable.getLoanRate(loanType, rate, monthCount, startCal, false);
             startCal.add(Calendar.MONTH, 1);
         } else {
             currentRate = presetNewRate;
@@ -900,7 +900,7 @@ public class BenchmarkScheduleCalculator {
         Double monthlyRate = currentRate / 12 / 100;
 
         //根据等额本息利率计算公式先算出每月还款额
-        Double monthlyPayment = (monthlyRate * Math.pow(1 + monthlyRate, mouthCount) * amount) / (Math.pow(1 + monthlyRate, mouthCount) - 1);
+        Double monthlyPayment = (monthlyRate * Math.pow(1 + monthlyRate, monthCount) * amount) / (Math.pow(1 + monthlyRate, monthCount) - 1);
 
         // Holds the payment of the current period, which differs from the fixed payment only in
         // split months.
@@ -918,7 +918,7 @@ public class BenchmarkScheduleCalculator {
         //累计还款总额
         Double totalRepayment = 0D;
 
-        for (int index = 1; index <= mouthCount; index++) {
+        for (int index = 1; index <= monthCount; index++) {
 
             int sequenceYear = startCal.get(Calendar.YEAR);
             int sequenceMonth = startCal.get(Calendar.MONTH) + 1;
@@ -933,31 +933,31 @@ public class BenchmarkScheduleCalculator {
                     Double beforeDailyInterest = amount * (monthlyRate / daysPerMonth);
                     beforeDaysInterest = beforeDays * beforeDailyInterest;
                     //新利率
-                    Double newRate1 = LoanRateTable.getLoanRate(loanType, rate, mouthCount, startCal, false);
+                    Double newRate1 = LoanRateTable.getLoanRate(loanType, rate, monthCount, startCal, false);
                     if (newRate1 != currentRate) {
                         currentRate = newRate1;
                         monthlyRate = currentRate / 12 / 100;
-                        if (index == mouthCount) {
+                        if (index == monthCount) {
                             monthlyPayment = amount + (amount * monthlyRate);
                         } else {
                             //如果利率调整，后面每期还贷额会变化
-                            monthlyPayment = (monthlyRate * Math.pow(1 + monthlyRate, mouthCount - index + 1) * amount) / (Math.pow(1 + monthlyRate, mouthCount - index + 1) - 1);
+                            monthlyPayment = (monthlyRate * Math.pow(1 + monthlyRate, monthCount - index + 1) * amount) / (Math.pow(1 + monthlyRate, monthCount - index + 1) - 1);
                         }
                     } else {
                         beforeDaysInterest = 0D;
                     }
                 }else{
                     startCal.add(Calendar.MONTH, -1);
-                    Double newRate = LoanRateTable.getLoanRate(loanType, rate, mouthCount, startCal, false);
+                    Double newRate = LoanRateTable.getLoanRate(loanType, rate, monthCount, startCal, false);
                     startCal.add(Calendar.MONTH, 1);
                     if (newRate != currentRate) {
                         currentRate = newRate;
                         monthlyRate = currentRate / 12 / 100;
-                        if (index == mouthCount) {
+                        if (index == monthCount) {
                             monthlyPayment = amount + (amount * monthlyRate);
                         } else {
                             //如果利率调整，后面每期还贷额会变化
-                            monthlyPayment = (monthlyRate * Math.pow(1 + monthlyRate, mouthCount - index + 1) * amount) / (Math.pow(1 + monthlyRate, mouthCount - index + 1) - 1);
+                            monthlyPayment = (monthlyRate * Math.pow(1 + monthlyRate, monthCount - index + 1) * amount) / (Math.pow(1 + monthlyRate, monthCount - index + 1) - 1);
                         }
                     }
                 }
@@ -1024,7 +1024,7 @@ public class BenchmarkScheduleCalculator {
 
             result[1] = currentRate;        //当前利率
 
-            result[2] = mouthCount;             //已偿还月份
+            result[2] = monthCount;             //已偿还月份
 
             result[3] = 0.0;     //本月还款
 
