@@ -76,8 +76,8 @@ class CalculateClickListener implements View.OnClickListener {
 				// Only the first character of the percent item is read and divided by 10, so an
 				// item starting with "7" gives 0.7; a price of 20000 and area of 90 then give
 				// 1260000.
-				Double loadRate = Double.valueOf(activity.loanPercentSpinner.getSelectedItem().toString().substring(0, 1)) / 10;
-				loanValue = totalPrice * loadRate;
+				Double loanPercent = Double.valueOf(activity.loanPercentSpinner.getSelectedItem().toString().substring(0, 1)) / 10;
+				loanValue = totalPrice * loanPercent;
 			}
 			
 			long method = activity.loanRateInputSpinner.getSelectedItemId();

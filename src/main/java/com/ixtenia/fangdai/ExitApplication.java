@@ -44,9 +44,9 @@ public class ExitApplication extends Application
     // 遍历所有的activity一并finish
     public void exitApp()
     {
-        for (Object activitie : activities)
+        for (Object activity : activities)
         {
-            ((Activity) activitie).finish();
+            ((Activity) activity).finish();
         }
         // Ends the process after the finish calls.
         System.exit(0);

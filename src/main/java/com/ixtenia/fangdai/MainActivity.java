@@ -145,9 +145,9 @@ public class MainActivity extends BaseActivity {
         { res.getString(R.string.loanCate1), res.getString(R.string.loanCate2),
             res.getString(R.string.loanCate3) };
     SpinnerHelper.setupSpinner(this, loanCategorySpinner, loanCates);
-    String[] mothods =
+    String[] calculateMethods =
         { res.getString(R.string.calculateMothed1), res.getString(R.string.calculateMothed2) };
-    SpinnerHelper.setupSpinner(this, calculateMethodSpinner, mothods);
+    SpinnerHelper.setupSpinner(this, calculateMethodSpinner, calculateMethods);
 
     loanRateAdapter = new ArrayAdapter<>(this, R.layout.simple_spinner_item, LoanRateTable.rateLabels);
     loanRateAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);

@@ -104,8 +104,8 @@ public class ReportActivity extends BaseActivity
 
       wwb.write();
       wwb.close();
-    } catch (Exception localException) {
-      localException.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
       Toast.makeText(this, getString(R.string.exportFailed), Toast.LENGTH_LONG).show();
     }
   }

@@ -11,7 +11,7 @@ class IconGridViewHolder{
 	public ImageView icon;
 	public TextView nameView;
     
-    IconGridViewHolder(IconGridAdapter adpater) {  
-       this.adapter=adpater;  
+    IconGridViewHolder(IconGridAdapter adapter) {  
+       this.adapter=adapter;  
     }  
 }
