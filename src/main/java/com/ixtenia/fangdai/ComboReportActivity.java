@@ -62,7 +62,7 @@ public class ComboReportActivity extends BaseActivity  {
 			WritableWorkbook wwb;
 			wwb = Workbook.createWorkbook( out );         
 		
-			WritableSheet p = wwb.createSheet( sheetName, 0 );  
+			WritableSheet sheet = wwb.createSheet( sheetName, 0 );  
 	
 			// The last header cell reuses the total label text, which populateReport has already
 			// extended with the month count.
@@ -71,13 +71,13 @@ public class ComboReportActivity extends BaseActivity  {
 			
 			for (int col = 0; col < colHeaderValueArray.length; col++) {
 				cell = new Label( col, 0, colHeaderValueArray[col] );   
-				p.addCell( cell );       
+				sheet.addCell( cell );       
 			}
 
 			String rowHeaderValueArray[] = {getString(R.string.repaymentRate),getString(R.string.totalTextView),getString(R.string.repaymentTotalTextView),getString(R.string.interestTotalTextView) ,  averageByMonthLabel.getText().toString()};
 			for (int row = 0; row < rowHeaderValueArray.length; row++) {
 				cell = new Label( 0, row+1, rowHeaderValueArray[row] );
-				p.addCell( cell );       
+				sheet.addCell( cell );       
 			}
 			// Laid out three per row, in the order housing fund, loan, total. Row r reads indexes
 			// r*3 to r*3+2, so 5 row headers need exactly 15 values. The rate row has no total and
@@ -86,13 +86,13 @@ public class ComboReportActivity extends BaseActivity  {
 			for (int row = 0; row < rowHeaderValueArray.length; row++) {
 				
 				cell = new Label( 1, row+1, cellValueArray[row*3] );
-				p.addCell( cell );       
+				sheet.addCell( cell );       
 				
 				cell = new Label( 2, row+1, cellValueArray[row*3+1] );
-				p.addCell( cell );    
+				sheet.addCell( cell );    
 				
 				cell = new Label( 3, row+1, cellValueArray[row*3+2] );
-				p.addCell( cell );       
+				sheet.addCell( cell );       
 
 			}
 			
@@ -105,7 +105,7 @@ public class ComboReportActivity extends BaseActivity  {
 				// Row 8 holds the schedule headers, and row 7 stays empty as a gap below the
 				// summary.
 				cell = new Label( col, 8, colHeaderValueArray2[col] );   
-				p.addCell( cell );       
+				sheet.addCell( cell );       
 			}
 
 			for (int row = 0; row < count; row++) {
@@ -114,19 +114,19 @@ public class ComboReportActivity extends BaseActivity  {
 				HashMap item = (HashMap) adapter.getItem(row);
 
 				cell = new Label( 0, row+9, (String)item.get("month") );
-				p.addCell( cell );       
+				sheet.addCell( cell );       
 
 				cell = new Label( 1, row+9, (String)item.get("fundRepaymentByMonth") );
-				p.addCell( cell );       
+				sheet.addCell( cell );       
 
 				cell = new Label( 2, row+9, (String)item.get("repaymentByMonth") );
-				p.addCell( cell );       
+				sheet.addCell( cell );       
 
 				cell = new Label( 3, row+9, (String)item.get("repaymentAmountByMonth") );
-				p.addCell( cell );       
+				sheet.addCell( cell );       
 
 				cell = new Label( 4, row+9, (String)item.get("remainingPrincipal") );
-				p.addCell( cell );       
+				sheet.addCell( cell );       
 			}
 			
 			// The workbook is written first and then closed; closing without writing would leave

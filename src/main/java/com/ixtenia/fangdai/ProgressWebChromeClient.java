@@ -17,27 +17,27 @@ class ProgressWebChromeClient extends WebChromeClient {
     ProgressWebChromeClient(MdActivity activity) { this.activity = activity; }
 
     @Override
-    public void onGeolocationPermissionsShowPrompt(final String s, final GeolocationPermissions.Callback callback) {
+    public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
         // The prompt shows the origin as its message. Cancelling behaves like refusing: permission
         // is denied and not remembered.
         new AlertDialog.Builder(this.activity)
                 .setTitle(this.activity.getString(R.string.app_name))
-                .setMessage(s)
+                .setMessage(origin)
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         // The second argument allows location, and false stops the WebView from
                         // remembering the choice.
-                        callback.invoke(s, true, false);
+                        callback.invoke(origin, true, false);
                     }
                 })
                 .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        callback.invoke(s, false, false);
+                        callback.invoke(origin, false, false);
                     }
                 })
                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
                     public void onCancel(DialogInterface dialog) {
-                        callback.invoke(s, false, false);
+                        callback.invoke(origin, false, false);
                     }
                 })
                 .show();
