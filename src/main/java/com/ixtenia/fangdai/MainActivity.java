@@ -136,8 +136,7 @@ public class MainActivity extends BaseActivity {
     loanRateInputSpinner = (Spinner) findViewById(R.id.loanRateInputSettingSpinner);
 
     Resources res = getResources();
-    String[] loanPercents = LoanRateTable.downPaymentLabels;
-    SpinnerHelper.setupSpinner(this, loanPercentSpinner, loanPercents);
+    SpinnerHelper.setupSpinner(this, loanPercentSpinner, LoanRateTable.downPaymentLabels);
     String[] repaymentMethods =
         { res.getString(R.string.repaymentMothed1), res.getString(R.string.repaymentMothed2) };
     SpinnerHelper.setupSpinner(this, repaymentMethodSpinner, repaymentMethods);
@@ -149,10 +148,12 @@ public class MainActivity extends BaseActivity {
         { res.getString(R.string.calculateMothed1), res.getString(R.string.calculateMothed2) };
     SpinnerHelper.setupSpinner(this, calculateMethodSpinner, calculateMethods);
 
-    loanRateAdapter = new ArrayAdapter<>(this, R.layout.simple_spinner_item, LoanRateTable.rateLabels);
+    loanRateAdapter =
+        new ArrayAdapter<>(this, R.layout.simple_spinner_item, LoanRateTable.rateLabels);
     loanRateAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
     loanRateSpinner.setAdapter(loanRateAdapter);
-    housingFundRateAdapter = new ArrayAdapter<>(this, R.layout.simple_spinner_item, LoanRateTable.secondHomeLabels);
+    housingFundRateAdapter =
+        new ArrayAdapter<>(this, R.layout.simple_spinner_item, LoanRateTable.secondHomeLabels);
     housingFundRateAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
     housingFundRateSpinner.setAdapter(housingFundRateAdapter);
     String[] customRateSetting = new String[3];
@@ -160,10 +161,10 @@ public class MainActivity extends BaseActivity {
     customRateSetting[1] = getString(R.string.customizeRate);
     customRateSetting[2] = getString(R.string.inputRate);
     SpinnerHelper.setupSpinner(this, loanRateInputSpinner, customRateSetting);
-    String[] customRateArray = LoanRateTable.defaultRateLabel;
     // This adapter is built but not set on a spinner here; it is kept in a field for later use by
     // other code.
-    customRateAdapter = new ArrayAdapter<>(this, R.layout.simple_spinner_item, customRateArray);
+    customRateAdapter =
+        new ArrayAdapter<>(this, R.layout.simple_spinner_item, LoanRateTable.defaultRateLabel);
     customRateAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
     priceInput = (EditText) findViewById(R.id.price);
     areaInput = (EditText) findViewById(R.id.area);
@@ -259,8 +260,7 @@ public class MainActivity extends BaseActivity {
     initViews();
     bindListeners();
     setDefaultValues();
-    LinearLayout layout = (LinearLayout) findViewById(R.id.mainADLayout);
-    AdManager.addBannerAd(this, layout);
+    AdManager.addBannerAd(this, (LinearLayout) findViewById(R.id.mainADLayout));
     interstitialAd = AdManager.loadInterstitial(this);
   }
 

@@ -195,13 +195,11 @@ public class MainLPRActivity extends BaseActivity {
 		String[] calculateMethods = new String[] { resources.getString(R.string.calculateMothed1),
 				resources.getString(R.string.calculateMothed2)};
 		SpinnerHelper.setupSpinner(this, this.calculateMethodSpinner, calculateMethods);
-		String[] rateTableArray = LoanRateTable.lprLabels;
-		loanRateAdapter = new ArrayAdapter(this, R.layout.simple_spinner_item, rateTableArray);
+		loanRateAdapter = new ArrayAdapter(this, R.layout.simple_spinner_item, LoanRateTable.lprLabels);
 		loanRateAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
 		loanRateSpinner.setAdapter(loanRateAdapter);
 	    //公积金
-		String[] gjjrateTableArray = LoanRateTable.secondHomeLabels;
-		housingFundRateAdapter = new ArrayAdapter(this, R.layout.simple_spinner_item, gjjrateTableArray);
+		housingFundRateAdapter = new ArrayAdapter(this, R.layout.simple_spinner_item, LoanRateTable.secondHomeLabels);
 		housingFundRateAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
 	    housingFundRateSpinner.setAdapter(housingFundRateAdapter);
 		// 利率输入方式

@@ -207,7 +207,7 @@ final void exportReport()
       Toast.makeText(this, getString(R.string.exportWaring), Toast.LENGTH_LONG).show(); return;
     }
 
-    Toast.makeText(this, getString(R.string.exportInfo, new Object[] { reportSaveFilePath }), Toast.LENGTH_LONG).show();
+    Toast.makeText(this, getString(R.string.exportInfo, reportSaveFilePath), Toast.LENGTH_LONG).show();
 
     writeWorkbook(parentFolderPath, reportSaveFilePath, this.reportTitle);
   }
