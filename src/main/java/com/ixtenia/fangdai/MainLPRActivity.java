@@ -84,7 +84,7 @@ public class MainLPRActivity extends BaseActivity {
 		// shifted down by one. For example, pickMonth 3 becomes Calendar month 2 (March).
 		date.set(this.pickYear, this.pickMonth - 1, this.pickDay);
 		this.datePickerDialog = new DatePickerBuilder(MainLPRActivity.this, date)
-                .setPositiveButton(getString(R.string.ok), new DatePickConfirmListener(MainLPRActivity.this, firstDatePickDateTxt))
+                .setPositiveButton(getString(R.string.ok), new LprDateConfirmListener(MainLPRActivity.this, firstDatePickDateTxt))
                 .setTitle(getString(R.string.chooseFirst))
                 .setNegativeButton(getString(R.string.cancel), null).create();
 		this.datePickerDialog.show();
@@ -122,7 +122,7 @@ public class MainLPRActivity extends BaseActivity {
 		// MONTH field. For example, 20 years and 0 months gives year 20, month 0, day defaultDay.
 		date.set(this.loanYears, this.loanMonths, this.defaultDay);
 		this.periodPickerDialog = new PeriodPickerBuilder(MainLPRActivity.this, date)
-				.setPositiveButton(getString(R.string.ok), new PeriodPickConfirmListener(MainLPRActivity.this, loanYearsEditText))
+				.setPositiveButton(getString(R.string.ok), new LprPeriodConfirmListener(MainLPRActivity.this, loanYearsEditText))
 				.setTitle(getString(R.string.choosePeriods))
 				.setNegativeButton(getString(R.string.cancel), null).create();
 		this.periodPickerDialog.show();
@@ -234,7 +234,7 @@ public class MainLPRActivity extends BaseActivity {
 		Calendar date = Calendar.getInstance();
 		date.set(this.housingFundYearsCount, this.housingFundMonths, this.defaultDay);
 		this.periodPickerDialog = new PeriodPickerBuilder(MainLPRActivity.this, date)
-				.setPositiveButton(getString(R.string.ok), new SecondPeriodPickConfirmListener(MainLPRActivity.this, housingFundEditText))
+				.setPositiveButton(getString(R.string.ok), new LprFundPeriodConfirmListener(MainLPRActivity.this, housingFundEditText))
 				.setTitle(getString(R.string.choosePeriods))
 				.setNegativeButton(getString(R.string.cancel), null).create();
 		this.periodPickerDialog.show();

@@ -10,12 +10,12 @@ import java.util.Calendar;
 /**
  * Same as the loan term picker but writes the provident term fields.
  */
-class SecondPeriodPickConfirmListener implements View.OnClickListener {
+class LprFundPeriodConfirmListener implements View.OnClickListener {
 
 	final MainLPRActivity activity;
 	final EditText pickedPeriodField;
 	
-	SecondPeriodPickConfirmListener(MainLPRActivity activity, EditText field) {
+	LprFundPeriodConfirmListener(MainLPRActivity activity, EditText field) {
 		this.activity = activity;
 		this.pickedPeriodField = field;
 	}

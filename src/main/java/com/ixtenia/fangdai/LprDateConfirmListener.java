@@ -11,12 +11,12 @@ import java.util.Calendar;
 /**
  * Confirms the picked first repayment date, rejecting past dates.
  */
-class DatePickConfirmListener implements View.OnClickListener {
+class LprDateConfirmListener implements View.OnClickListener {
 
 	final MainLPRActivity activity;
 	final EditText pickedDateField;
 	
-	DatePickConfirmListener(MainLPRActivity activity, EditText field) {
+	LprDateConfirmListener(MainLPRActivity activity, EditText field) {
 		this.activity = activity;
 		this.pickedDateField = field;
 	}

@@ -11,12 +11,12 @@ import java.util.Calendar;
  * Stores the picked loan term; the dialog's calendar year and month fields carry years and extra
  * months.
  */
-class PeriodPickConfirmListener implements View.OnClickListener {
+class LprPeriodConfirmListener implements View.OnClickListener {
 
 	final MainLPRActivity activity;
 	final EditText pickedPeriodField;
 	
-	PeriodPickConfirmListener(MainLPRActivity activity, EditText field) {
+	LprPeriodConfirmListener(MainLPRActivity activity, EditText field) {
 		this.activity = activity;
 		this.pickedPeriodField = field;
 	}
