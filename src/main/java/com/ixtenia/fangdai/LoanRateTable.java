@@ -134,7 +134,7 @@ public class LoanRateTable {
             // is the one in force on that date.
             if ((tempYear == startYear && tempMonth == startMonth && tempDay == startDay)
                     || (tempDate.before(startDate))) {
-                rateValues = ((String) lprRateTable.get(tempKey)).split(",");
+                rateValues = lprRateTable.get(tempKey).split(",");
                 break;
             }
         }
@@ -209,7 +209,7 @@ public class LoanRateTable {
             if ((tempYear == startYear && tempMonth == startMonth && tempDay == startDay)
                     || (tempDate.before(startDate))) {
                 rateKey = tempKey;
-                rateValues = ((String) commercialRateTable.get(tempKey)).split(",");
+                rateValues = commercialRateTable.get(tempKey).split(",");
                 break;
             }
         }
@@ -333,7 +333,7 @@ public class LoanRateTable {
             if ((tempYear == startYear && tempMonth == startMonth && tempDay == startDay)
                     || (tempDate.before(startDate))) {
                 rateKey = tempKey;
-                rateValues = ((String) lprRateTable.get(tempKey)).split(",");
+                rateValues = lprRateTable.get(tempKey).split(",");
                 break;
             }
         }
@@ -401,7 +401,7 @@ public class LoanRateTable {
             int startDay = startDate.get(Calendar.DAY_OF_MONTH);
             if ((tempYear == startYear && tempMonth == startMonth && tempDay == startDay)
                     || (tempDate.before(startDate))) {
-                rateValues = ((String) commercialRateTable.get(tempKey)).split(",");
+                rateValues = commercialRateTable.get(tempKey).split(",");
                 break;
             }
         }
@@ -409,28 +409,28 @@ public class LoanRateTable {
             return 0.0;
         }
         
-        double rateIndex = 0.0;
+        double rate = 0.0;
         if (loanType == COMMERCIAL_LOAN) {
             if (loanTerm <= 6) {
-                rateIndex = Double.valueOf(rateValues[0]);
+                rate = Double.valueOf(rateValues[0]);
             } else if (loanTerm > 6 && loanTerm <= 12) {
-                rateIndex = Double.valueOf(rateValues[1]);
+                rate = Double.valueOf(rateValues[1]);
             } else if (loanTerm > 12 && loanTerm <= 36) {
-                rateIndex = Double.valueOf(rateValues[2]);
+                rate = Double.valueOf(rateValues[2]);
             } else if (loanTerm > 36 && loanTerm <= 60) {
-                rateIndex = Double.valueOf(rateValues[3]);
+                rate = Double.valueOf(rateValues[3]);
             } else if (loanTerm > 60) {
-                rateIndex = Double.valueOf(rateValues[4]);
+                rate = Double.valueOf(rateValues[4]);
             }
         } else if (loanType == PROVIDENT_LOAN) {
             // Provident loans use the sixth column up to 60 months and the seventh beyond.
             if (loanTerm <= 60) {
-                rateIndex = Double.valueOf(rateValues[5]);
+                rate = Double.valueOf(rateValues[5]);
             } else {
-                rateIndex = Double.valueOf(rateValues[6]);
+                rate = Double.valueOf(rateValues[6]);
             }            
         }
-        rateIndex *= rateValue;
-        return rateIndex;
+        rate *= rateValue;
+        return rate;
     }
 }

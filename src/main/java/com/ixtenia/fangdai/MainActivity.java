@@ -38,7 +38,7 @@ public class MainActivity extends BaseActivity {
       inputHousingFundRateInput, areaInput, priceInput;
 
   Spinner repaymentMethodSpinner, loanCategorySpinner, loanPercentSpinner, calculateMethodSpinner;
-  int defaultLoanYears = 1;
+  int calculateCount = 1;
   int loanPeriodYear = 20;
   int loanPeriodMonth = 0;
   int loanTotalMonths = 0;
@@ -62,7 +62,7 @@ public class MainActivity extends BaseActivity {
     date.set(loanPeriodYear, loanPeriodMonth, periodDay);
     periodPickerDialog =
         new com.ixtenia.fangdai.widget.wheelview.PeriodPickerBuilder(this, date).setPositiveButton(
-            this.getString(R.string.ok), new StartPeriodPickListener(this, editText)).setTitle(
+            this.getString(R.string.ok), new LoanPeriodConfirmListener(this, editText)).setTitle(
             this.getString(R.string.choosePeriods)).setNegativeButton(this.getString(R.string.cancel),
             null).create();
     periodPickerDialog.show();
@@ -76,7 +76,7 @@ public class MainActivity extends BaseActivity {
     periodPickerDialog =
         new com.ixtenia.fangdai.widget.wheelview.PeriodPickerBuilder(this, date).setPositiveButton(
             this.getString(R.string.ok),
-            new EndPeriodPickListener(this, editText)).setTitle(this.getString(R.string.choosePeriods))
+            new FundPeriodConfirmListener(this, editText)).setTitle(this.getString(R.string.choosePeriods))
             .setNegativeButton(this.getString(R.string.cancel), null).create();
     periodPickerDialog.show();
   }
@@ -136,8 +136,7 @@ public class MainActivity extends BaseActivity {
     loanRateInputSpinner = (Spinner) findViewById(R.id.loanRateInputSettingSpinner);
 
     Resources res = getResources();
-    String[] loanPercents = LoanRateTable.downPaymentLabels;
-    SpinnerHelper.setupSpinner(this, loanPercentSpinner, loanPercents);
+    SpinnerHelper.setupSpinner(this, loanPercentSpinner, LoanRateTable.downPaymentLabels);
     String[] repaymentMethods =
         { res.getString(R.string.repaymentMothed1), res.getString(R.string.repaymentMothed2) };
     SpinnerHelper.setupSpinner(this, repaymentMethodSpinner, repaymentMethods);
@@ -145,16 +144,16 @@ public class MainActivity extends BaseActivity {
         { res.getString(R.string.loanCate1), res.getString(R.string.loanCate2),
             res.getString(R.string.loanCate3) };
     SpinnerHelper.setupSpinner(this, loanCategorySpinner, loanCates);
-    String[] mothods =
+    String[] calculateMethods =
         { res.getString(R.string.calculateMothed1), res.getString(R.string.calculateMothed2) };
-    SpinnerHelper.setupSpinner(this, calculateMethodSpinner, mothods);
+    SpinnerHelper.setupSpinner(this, calculateMethodSpinner, calculateMethods);
 
-    String[] periods = LoanRateTable.rateLabels;
-    loanRateAdapter = new ArrayAdapter<>(this, R.layout.simple_spinner_item, periods);
+    loanRateAdapter =
+        new ArrayAdapter<>(this, R.layout.simple_spinner_item, LoanRateTable.rateLabels);
     loanRateAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
     loanRateSpinner.setAdapter(loanRateAdapter);
-    String[] periods2 = LoanRateTable.secondHomeLabels;
-    housingFundRateAdapter = new ArrayAdapter<>(this, R.layout.simple_spinner_item, periods2);
+    housingFundRateAdapter =
+        new ArrayAdapter<>(this, R.layout.simple_spinner_item, LoanRateTable.secondHomeLabels);
     housingFundRateAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
     housingFundRateSpinner.setAdapter(housingFundRateAdapter);
     String[] customRateSetting = new String[3];
@@ -162,10 +161,10 @@ public class MainActivity extends BaseActivity {
     customRateSetting[1] = getString(R.string.customizeRate);
     customRateSetting[2] = getString(R.string.inputRate);
     SpinnerHelper.setupSpinner(this, loanRateInputSpinner, customRateSetting);
-    String[] customRateArray = LoanRateTable.defaultRateLabel;
     // This adapter is built but not set on a spinner here; it is kept in a field for later use by
     // other code.
-    customRateAdapter = new ArrayAdapter<>(this, R.layout.simple_spinner_item, customRateArray);
+    customRateAdapter =
+        new ArrayAdapter<>(this, R.layout.simple_spinner_item, LoanRateTable.defaultRateLabel);
     customRateAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
     priceInput = (EditText) findViewById(R.id.price);
     areaInput = (EditText) findViewById(R.id.area);
@@ -228,23 +227,23 @@ public class MainActivity extends BaseActivity {
     housingFundLoanTotalInput.addTextChangedListener(new AmountSumWatcher(this));
     loanTotalInput.addTextChangedListener(new TotalSumWatcher(this));
     loanCategorySpinner.setOnItemSelectedListener(new LoanTypeSelectListener(this));
-    calculateMethodSpinner.setOnItemSelectedListener(new RepayModeSelectListener(this));
-    loanRateInputSpinner.setOnItemSelectedListener(new RepaySchemeSelectListener(this));
+    calculateMethodSpinner.setOnItemSelectedListener(new CalculateMethodSelectListener(this));
+    loanRateInputSpinner.setOnItemSelectedListener(new RateInputSelectListener(this));
     calculateButton.setOnClickListener(new CalculateClickListener(this));
     resetButton.setOnClickListener(new ClearClickListener(this));
     // TYPE_NULL keeps the soft keyboard from opening, so the field can only be changed through the
     // picker reached by its click and focus listeners.
     firstRepaymentInput.setInputType(InputType.TYPE_NULL);
-    firstRepaymentInput.setOnClickListener(new RefreshClickListener(this));
-    firstRepaymentInput.setOnFocusChangeListener(new MainFocusListener(this));
+    firstRepaymentInput.setOnClickListener(new DatePickClickListener(this));
+    firstRepaymentInput.setOnFocusChangeListener(new DatePickFocusListener(this));
     // The term fields are likewise read-only and filled only from the period picker, so their text
     // always follows the periods format.
     loanYearsInput.setInputType(InputType.TYPE_NULL);
     loanYearsInput.setOnClickListener(new PeriodPickClickListener(this));
     loanYearsInput.setOnFocusChangeListener(new PeriodPickFocusListener(this));
     housingFundYearsInput.setInputType(InputType.TYPE_NULL);
-    housingFundYearsInput.setOnClickListener(new RatePickClickListener(this));
-    housingFundYearsInput.setOnFocusChangeListener(new RatePickFocusListener(this));
+    housingFundYearsInput.setOnClickListener(new FundPeriodPickClickListener(this));
+    housingFundYearsInput.setOnFocusChangeListener(new FundPeriodPickFocusListener(this));
   }
 
   @Override
@@ -261,8 +260,7 @@ public class MainActivity extends BaseActivity {
     initViews();
     bindListeners();
     setDefaultValues();
-    LinearLayout layout = (LinearLayout) findViewById(R.id.mainADLayout);
-    AdManager.addBannerAd(this, layout);
+    AdManager.addBannerAd(this, (LinearLayout) findViewById(R.id.mainADLayout));
     interstitialAd = AdManager.loadInterstitial(this);
   }
 

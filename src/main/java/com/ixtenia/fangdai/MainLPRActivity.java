@@ -1,8 +1,10 @@
 package com.ixtenia.fangdai;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.view.Window;
 import android.widget.ArrayAdapter;
@@ -38,7 +40,7 @@ public class MainLPRActivity extends BaseActivity {
 	int pickYear, pickMonth, pickDay;
 	DatePickerDialog datePickerDialog;
 	PeriodPickerDialog periodPickerDialog;
-	InterstitialAd adView;
+	InterstitialAd interstitialAd;
 	RelativeLayout totalLayout;
 
 	TableRow priceRow, areaRow, loanPercentRow, totalRow;
@@ -50,7 +52,7 @@ public class MainLPRActivity extends BaseActivity {
 
 	Spinner repaymentMethodSpinner, loanCateSpinner, totalSpinner, calculateMethodSpinner;
 
-	int defaultOne = 1;
+	int calculateCount = 1;
 	int loanYears = 20, loanMonths = 0, loanTotalMonths = 0;
 	int housingFundYearsCount = 20, housingFundMonths = 0, housingFundTotalMonths = 0;
 	private int defaultDay = 1;
@@ -82,7 +84,7 @@ public class MainLPRActivity extends BaseActivity {
 		// shifted down by one. For example, pickMonth 3 becomes Calendar month 2 (March).
 		date.set(this.pickYear, this.pickMonth - 1, this.pickDay);
 		this.datePickerDialog = new DatePickerBuilder(MainLPRActivity.this, date)
-                .setPositiveButton(getString(R.string.ok), new DatePickConfirmListener(MainLPRActivity.this, firstDatePickDateTxt))
+                .setPositiveButton(getString(R.string.ok), new LprDateConfirmListener(MainLPRActivity.this, firstDatePickDateTxt))
                 .setTitle(getString(R.string.chooseFirst))
                 .setNegativeButton(getString(R.string.cancel), null).create();
 		this.datePickerDialog.show();
@@ -99,9 +101,9 @@ public class MainLPRActivity extends BaseActivity {
 	// 读取基点参数与默认利率输入方式
 	private void loadPreferences() {
 		// Reads the default shared-preferences file, named "<package>_preferences", in private
-		// mode 0. Every value is stored as a string and parsed here, so a non-numeric stored value
+		// mode. Every value is stored as a string and parsed here, so a non-numeric stored value
 		// makes Integer.valueOf throw.
-		SharedPreferences preferences = getSharedPreferences(getPackageName() + "_preferences", 0);
+		SharedPreferences preferences = getSharedPreferences(getPackageName() + "_preferences", Context.MODE_PRIVATE);
 		this.pointCount = Integer.valueOf(preferences.getString("countPoint", "15"));
 		this.startPoint = Integer.valueOf(preferences.getString("startPoint", "50"));
 		this.pointStep = Integer.valueOf(preferences.getString("stepPoint", "5"));
@@ -120,7 +122,7 @@ public class MainLPRActivity extends BaseActivity {
 		// MONTH field. For example, 20 years and 0 months gives year 20, month 0, day defaultDay.
 		date.set(this.loanYears, this.loanMonths, this.defaultDay);
 		this.periodPickerDialog = new PeriodPickerBuilder(MainLPRActivity.this, date)
-				.setPositiveButton(getString(R.string.ok), new PeriodPickConfirmListener(MainLPRActivity.this, loanYearsEditText))
+				.setPositiveButton(getString(R.string.ok), new LprPeriodConfirmListener(MainLPRActivity.this, loanYearsEditText))
 				.setTitle(getString(R.string.choosePeriods))
 				.setNegativeButton(getString(R.string.cancel), null).create();
 		this.periodPickerDialog.show();
@@ -143,7 +145,7 @@ public class MainLPRActivity extends BaseActivity {
 		this.titleView.setText(getString(R.string.app_name));
 		this.headerRightView =  ((TextView)findViewById(R.id.tv_header_right));
 	    this.headerRightView.setText(R.string.back);
-		this.headerRightView.setOnClickListener(new FinishClickListener2(this));
+		this.headerRightView.setOnClickListener(new LprFinishClickListener(this));
 		Resources resources = getResources();
         this.calculateMethodRow= ((TableRow)findViewById(R.id.calculateMothedTableRow));
 		this.priceRow =((TableRow)findViewById(R.id.priceTableRow));
@@ -193,13 +195,11 @@ public class MainLPRActivity extends BaseActivity {
 		String[] calculateMethods = new String[] { resources.getString(R.string.calculateMothed1),
 				resources.getString(R.string.calculateMothed2)};
 		SpinnerHelper.setupSpinner(this, this.calculateMethodSpinner, calculateMethods);
-		String[] rateTableArray = LoanRateTable.lprLabels;
-		loanRateAdapter = new ArrayAdapter(this, R.layout.simple_spinner_item, rateTableArray);
+		loanRateAdapter = new ArrayAdapter(this, R.layout.simple_spinner_item, LoanRateTable.lprLabels);
 		loanRateAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
 		loanRateSpinner.setAdapter(loanRateAdapter);
 	    //公积金
-		String[] gjjrateTableArray = LoanRateTable.secondHomeLabels;
-		housingFundRateAdapter = new ArrayAdapter(this, R.layout.simple_spinner_item, gjjrateTableArray);
+		housingFundRateAdapter = new ArrayAdapter(this, R.layout.simple_spinner_item, LoanRateTable.secondHomeLabels);
 		housingFundRateAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
 	    housingFundRateSpinner.setAdapter(housingFundRateAdapter);
 		// 利率输入方式
@@ -208,11 +208,9 @@ public class MainLPRActivity extends BaseActivity {
 
 		// Rate-input and period adapters are built here but not attached to any spinner in this
 		// method.
-		String[] r1= LoanRateTable.defaultRateLabel;
-		rateInputAdapter = new ArrayAdapter(this, R.layout.simple_spinner_item, r1);
+		rateInputAdapter = new ArrayAdapter(this, R.layout.simple_spinner_item, LoanRateTable.defaultRateLabel);
 		rateInputAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
-	    String[] r2= LoanRateTable.defaultLprLabel;
-		periodAdapter = new ArrayAdapter(this, R.layout.simple_spinner_item, r2);
+		periodAdapter = new ArrayAdapter(this, R.layout.simple_spinner_item, LoanRateTable.defaultLprLabel);
 		periodAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
 	    //房屋总价
 		this.priceEdit = ((EditText)findViewById(R.id.price));
@@ -236,7 +234,7 @@ public class MainLPRActivity extends BaseActivity {
 		Calendar date = Calendar.getInstance();
 		date.set(this.housingFundYearsCount, this.housingFundMonths, this.defaultDay);
 		this.periodPickerDialog = new PeriodPickerBuilder(MainLPRActivity.this, date)
-				.setPositiveButton(getString(R.string.ok), new SecondPeriodPickConfirmListener(MainLPRActivity.this, housingFundEditText))
+				.setPositiveButton(getString(R.string.ok), new LprFundPeriodConfirmListener(MainLPRActivity.this, housingFundEditText))
 				.setTitle(getString(R.string.choosePeriods))
 				.setNegativeButton(getString(R.string.cancel), null).create();
 		this.periodPickerDialog.show();
@@ -279,30 +277,30 @@ public class MainLPRActivity extends BaseActivity {
 
 	private void bindListeners()
 	{
-		this.housingFundLoanTotalEdit.addTextChangedListener(new LoanSumTextWatcher(this));
-		this.loanTotalEdit.addTextChangedListener(new FundSumTextWatcher(this));
+		this.housingFundLoanTotalEdit.addTextChangedListener(new LprFundAmountWatcher(this));
+		this.loanTotalEdit.addTextChangedListener(new LprLoanAmountWatcher(this));
 		//贷款方式改变
-		this.loanCateSpinner.setOnItemSelectedListener(new LoanTypeSelectedListener(this));
-		this.calculateMethodSpinner.setOnItemSelectedListener(new RateModeSelectedListener(this));
+		this.loanCateSpinner.setOnItemSelectedListener(new LprLoanTypeSelectListener(this));
+		this.calculateMethodSpinner.setOnItemSelectedListener(new LprCalculateMethodSelectListener(this));
 		//利率输入方式
-		this.rateInputSpinner.setOnItemSelectedListener(new LoanTypeSelectListener2(this));
+		this.rateInputSpinner.setOnItemSelectedListener(new LprRateInputSelectListener(this));
 		//计算按钮
-		this.calculateButton.setOnClickListener(new CalculateClickListener2(this));
+		this.calculateButton.setOnClickListener(new LprCalculateClickListener(this));
 		//重置按钮
 		this.resetButton.setOnClickListener(new ClearInputClickListener(this));
 		//设置首次还款日期
-		this.firstRepaymentEdit.setInputType(0);
-		this.firstRepaymentEdit.setOnClickListener(new OptionClickListener(this));
+		this.firstRepaymentEdit.setInputType(InputType.TYPE_NULL);
+		this.firstRepaymentEdit.setOnClickListener(new LprDatePickClickListener(this));
 		this.firstRepaymentEdit
-				.setOnFocusChangeListener(new RefreshFocusListener(this));
+				.setOnFocusChangeListener(new LprDatePickFocusListener(this));
 		
 		//设置贷款年数
-		this.loanYearsEdit.setInputType(0);
-		this.loanYearsEdit.setOnClickListener(new ClickUpdateListener(this));
-		this.loanYearsEdit.setOnFocusChangeListener(new FocusUpdateListener(this));
-		this.housingFundYearsEdit.setInputType(0);
-		this.housingFundYearsEdit.setOnClickListener(new ClickSyncListener(this));
-		this.housingFundYearsEdit.setOnFocusChangeListener(new FocusSyncListener(this));
+		this.loanYearsEdit.setInputType(InputType.TYPE_NULL);
+		this.loanYearsEdit.setOnClickListener(new LprPeriodPickClickListener(this));
+		this.loanYearsEdit.setOnFocusChangeListener(new LprPeriodPickFocusListener(this));
+		this.housingFundYearsEdit.setInputType(InputType.TYPE_NULL);
+		this.housingFundYearsEdit.setOnClickListener(new LprFundPeriodPickClickListener(this));
+		this.housingFundYearsEdit.setOnFocusChangeListener(new LprFundPeriodPickFocusListener(this));
 
 	}
 
@@ -313,11 +311,10 @@ public class MainLPRActivity extends BaseActivity {
 	final void restoreCalendar() {
 		this.calendar.clear();
 
-		// Field constants 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH. The month is
-		// converted back to 0-based.
-		this.calendar.set(1, this.pickYear);
-		this.calendar.set(2, this.pickMonth - 1);
-		this.calendar.set(5, this.pickDay);
+		// The month is converted back to 0-based.
+		this.calendar.set(Calendar.YEAR, this.pickYear);
+		this.calendar.set(Calendar.MONTH, this.pickMonth - 1);
+		this.calendar.set(Calendar.DAY_OF_MONTH, this.pickDay);
 	}
 
 	public void onCreate(Bundle savedInstanceState) {
@@ -337,7 +334,7 @@ public class MainLPRActivity extends BaseActivity {
 		//广告加载
 		AdManager.addBannerAd(this,
 				(LinearLayout) findViewById(R.id.mainADLayout));
-		this.adView = AdManager.loadInterstitial(this);
+		this.interstitialAd = AdManager.loadInterstitial(this);
 	}
 	
 }

@@ -15,9 +15,9 @@ import java.util.ArrayList;
  * Reads the LPR screen, works out principal, rate and term, and opens the single-loan report or
  * the combined-loan report.
  */
-class CalculateClickListener2 implements View.OnClickListener {
+class LprCalculateClickListener implements View.OnClickListener {
     private final MainLPRActivity activity;
-    CalculateClickListener2(MainLPRActivity activity) { this.activity = activity; }
+    LprCalculateClickListener(MainLPRActivity activity) { this.activity = activity; }
     public void onClick(View v) {
         String loanCategory;
         // The calendar is restored first so the first repayment date below is the one now in
@@ -28,40 +28,39 @@ class CalculateClickListener2 implements View.OnClickListener {
         Double rate2 = 0.0;
         Intent myIntent = new Intent();
         Bundle bundle = new Bundle();
-        this.activity.getResources();
         LoanCalculator calculator = new LoanCalculator(this.activity);
-        ArrayList<String> yearInfo = new ArrayList<>();
-        Double total1 = Double.valueOf((double) this.activity.loanTotalMonths);
-        Double total2 = Double.valueOf((double) this.activity.housingFundTotalMonths);
+        ArrayList<String> schedule = new ArrayList<>();
+        Double total1 = Double.valueOf(this.activity.loanTotalMonths);
+        Double total2 = Double.valueOf(this.activity.housingFundTotalMonths);
         int rateCategory = Long.valueOf(this.activity.loanRateSpinner.getSelectedItemId()).intValue();
         int rateCategory2 = Long.valueOf(this.activity.housingFundRateSpinner.getSelectedItemId()).intValue();
         long selectedItemId = this.activity.loanCateSpinner.getSelectedItemId();
         // Categories 0 and 1 are single loans; category 2 is a combined loan handled in the else
         // branch.
         if (selectedItemId != 2) {
-            Double having;
+            Double loanAmount;
             if (this.activity.calculateMethodSpinner.getSelectedItemId() == 0) {
                 String loanTotal = this.activity.totalEdit.getText().toString();
                 if (loanTotal != null && AppUtils.isNumber(loanTotal)) {
                     // The amount is typed in units of 10,000, so 50 becomes 500000.0. Text that is
                     // not a number gets the same warning as an empty field.
-                    having = Double.valueOf(loanTotal) * 10000.0;
+                    loanAmount = Double.valueOf(loanTotal) * 10000.0;
                 } else {
-                    Toast.makeText(this.activity, this.activity.getString(R.string.totalWarning), 0).show();
+                    Toast.makeText(this.activity, this.activity.getString(R.string.totalWarning), Toast.LENGTH_SHORT).show();
                     return;
                 }
             } else {
                 String price = this.activity.priceEdit.getText().toString();
                 String area = this.activity.areaEdit.getText().toString();
                 if (!AppUtils.isNumber(price) || !AppUtils.isNumber(area)) {
-                    Toast.makeText(this.activity, this.activity.getString(R.string.areaPriceWarning), 0).show();
+                    Toast.makeText(this.activity, this.activity.getString(R.string.areaPriceWarning), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                having = Double.valueOf(Double.valueOf(price).doubleValue() * Double.valueOf(area).doubleValue());
+                loanAmount = Double.valueOf(Double.valueOf(price).doubleValue() * Double.valueOf(area).doubleValue());
                 // Only the first character of the percent label is read and divided by 10, so a
                 // label starting with "7" gives 0.7. This needs a single leading digit.
                 Double loanPercent = Double.valueOf(Double.valueOf(this.activity.totalSpinner.getSelectedItem().toString().substring(0, 1)).doubleValue() / 10);
-                having = Double.valueOf(having * loanPercent);
+                loanAmount = Double.valueOf(loanAmount * loanPercent);
             }
             long rateInputType = this.activity.rateInputSpinner.getSelectedItemId();
             // The term defaults to the fund term; the commercial branches and category 0 switch it
@@ -73,7 +72,7 @@ class CalculateClickListener2 implements View.OnClickListener {
                 } else if (rateInputType == 1) {
                     String point = this.activity.pointEdit.getText().toString();
                     if (!AppUtils.isNumber(point)) {
-                        Toast.makeText(this.activity, this.activity.getString(R.string.pointWarning), 0).show();
+                        Toast.makeText(this.activity, this.activity.getString(R.string.pointWarning), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     Double pointValue = Double.valueOf(point);
@@ -86,7 +85,7 @@ class CalculateClickListener2 implements View.OnClickListener {
                 } else if (rateInputType == 2) {
                     String input = this.activity.inputRateEdit.getText().toString();
                     if (!AppUtils.isNumber(input)) {
-                        Toast.makeText(this.activity, this.activity.getString(R.string.inputRateWarning), 0).show();
+                        Toast.makeText(this.activity, this.activity.getString(R.string.inputRateWarning), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     rate1 = Double.valueOf(input);
@@ -104,7 +103,7 @@ class CalculateClickListener2 implements View.OnClickListener {
                         int rateCategory4 = (rateCategory2 * 2) + 1;
                         rate1 = LoanRateTable.getCommercialRate(LoanRateTable.PROVIDENT_LOAN, total2, rateCategory4) * discount;
                     } else {
-                        Toast.makeText(this.activity, this.activity.getString(R.string.discountFundWarning), 0).show();
+                        Toast.makeText(this.activity, this.activity.getString(R.string.discountFundWarning), Toast.LENGTH_SHORT).show();
                         return;
                     }
                 } else if (rateInputType == 2) {
@@ -112,7 +111,7 @@ class CalculateClickListener2 implements View.OnClickListener {
                     if (AppUtils.isNumber(inputRate)) {
                         rate1 = Double.valueOf(inputRate);
                     } else {
-                        Toast.makeText(this.activity, this.activity.getString(R.string.inputFundRateWarning), 0).show();
+                        Toast.makeText(this.activity, this.activity.getString(R.string.inputFundRateWarning), Toast.LENGTH_SHORT).show();
                         return;
                     }
                 } else {
@@ -125,39 +124,39 @@ class CalculateClickListener2 implements View.OnClickListener {
             myIntent.setClass(this.activity, ReportActivity.class);
             Double totalLoanRepayment;
             // Position 0 is equal monthly payments, so the total repaid is one payment times the
-            // number of months. Otherwise the total comes from index 2 of sumInterest and the last
-            // payment from index 1.
+            // number of months. Otherwise the total comes from index 2 of summarizeEqualPrincipal and
+            // the last payment from index 1.
             if (this.activity.repaymentMethodSpinner.getSelectedItemId() == 0) {
-                Double repaymentByMonth = calculator.monthlyPayment(having, rate1, totalMonths);
-                yearInfo = calculator.buildFixedPaymentSchedule(having, rate1, repaymentByMonth, totalMonths, this.activity.calendar);
+                Double repaymentByMonth = calculator.monthlyPayment(loanAmount, rate1, totalMonths);
+                schedule = calculator.buildFixedPaymentSchedule(loanAmount, rate1, repaymentByMonth, totalMonths, this.activity.calendar);
                 totalLoanRepayment = Double.valueOf(repaymentByMonth * totalMonths);
                 bundle.putInt("reportType", 1);
                 bundle.putDouble("repaymentByMonth", repaymentByMonth);
             } else {
-                yearInfo = calculator.buildEqualPrincipalSchedule(having, rate1, totalMonths, this.activity.calendar);
+                schedule = calculator.buildEqualPrincipalSchedule(loanAmount, rate1, totalMonths, this.activity.calendar);
                 bundle.putInt("reportType", 2);
-                Double[] sumInterest = calculator.sumInterest(having, rate1, totalMonths, this.activity.calendar);
-                totalLoanRepayment = sumInterest[2];
-                bundle.putDouble("lastMonthRepayment", sumInterest[1]);
+                Double[] summary = calculator.summarizeEqualPrincipal(loanAmount, rate1, totalMonths, this.activity.calendar);
+                totalLoanRepayment = summary[2];
+                bundle.putDouble("lastMonthRepayment", summary[1]);
             }
             // The amount goes back to units of 10,000 for the report, unlike the combined path,
             // which passes plain amounts.
-            bundle.putDouble("totalLoan", having / 10000.0);
+            bundle.putDouble("totalLoan", loanAmount / 10000.0);
             bundle.putDouble("totalLoanRepayment", totalLoanRepayment);
             bundle.putDouble("loanRate", rate1);
             bundle.putDouble("totalMonths", totalMonths);
-            bundle.putStringArrayList("arrayList", yearInfo);
+            bundle.putStringArrayList("arrayList", schedule);
             loanCategory = (String) this.activity.loanCateSpinner.getAdapter().getItem((int) selectedItemId);
             bundle.putString("loanCategory", loanCategory);
             myIntent.putExtras(bundle);
-            // From the third press on, a banner is added on every other press, and only when the
-            // network is allowed. The counter goes up even when no banner is shown.
-            if (this.activity.defaultOne >= 2) {
-                if (this.activity.defaultOne % 2 == 0 && AppUtils.isNetworkAllowed(this.activity)) {
-                    AdManager.showInterstitial(this.activity, this.activity.adView);
+            // From the second press on, an interstitial is shown on every other press, and only when
+            // the network is allowed. The counter goes up even when none is shown.
+            if (this.activity.calculateCount >= 2) {
+                if (this.activity.calculateCount % 2 == 0 && AppUtils.isNetworkAllowed(this.activity)) {
+                    AdManager.showInterstitial(this.activity, this.activity.interstitialAd);
                 }
             }
-            this.activity.defaultOne++;
+            this.activity.calculateCount++;
             this.activity.startActivity(myIntent);
         } else {
             // 组合贷款
@@ -182,7 +181,7 @@ class CalculateClickListener2 implements View.OnClickListener {
                     String point2 = this.activity.pointEdit.getText().toString();
                     String discount = this.activity.discountHousingFundEdit.getText().toString();
                     if (!AppUtils.isNumber(point2)) {
-                        Toast.makeText(this.activity, this.activity.getString(R.string.pointWarning), 0).show();
+                        Toast.makeText(this.activity, this.activity.getString(R.string.pointWarning), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     Double pointValue = Double.valueOf(point2);
@@ -193,21 +192,21 @@ class CalculateClickListener2 implements View.OnClickListener {
                         int rateCategory5 = (rateCategory2 * 2) + 1;
                         rate2 = LoanRateTable.getCommercialRate(LoanRateTable.PROVIDENT_LOAN, total2, rateCategory5) * discountValue;
                     } else {
-                        Toast.makeText(this.activity, this.activity.getString(R.string.discountFundWarning), 0).show();
+                        Toast.makeText(this.activity, this.activity.getString(R.string.discountFundWarning), Toast.LENGTH_SHORT).show();
                         return;
                     }
                 } else if (rateInputType2 == 2) {
                     String inputRate2 = this.activity.inputRateEdit.getText().toString();
                     String inputFundRate = this.activity.inputHousingFundRateEdit.getText().toString();
                     if (!AppUtils.isNumber(inputRate2)) {
-                        Toast.makeText(this.activity, this.activity.getString(R.string.inputRateWarning), 0).show();
+                        Toast.makeText(this.activity, this.activity.getString(R.string.inputRateWarning), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     rate1 = Double.valueOf(inputRate2);
                     if (AppUtils.isNumber(inputFundRate)) {
                         rate2 = Double.valueOf(inputFundRate);
                     } else {
-                        Toast.makeText(this.activity, this.activity.getString(R.string.inputFundRateWarning), 0).show();
+                        Toast.makeText(this.activity, this.activity.getString(R.string.inputFundRateWarning), Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
@@ -216,21 +215,21 @@ class CalculateClickListener2 implements View.OnClickListener {
                 if (this.activity.repaymentMethodSpinner.getSelectedItemId() == 0) {
                     Double commercialRepaymentByMonth = calculator.monthlyPayment(commercialLoan, rate1, total1);
                     Double housingFundRepaymentByMonth = calculator.monthlyPayment(housingFundLoan, rate2, total2);
-                    yearInfo = calculator.buildRateChangeSchedule(commercialLoan, commercialRepaymentByMonth, rate1, housingFundLoan, housingFundRepaymentByMonth, rate2, total1, total2, this.activity.calendar);
+                    schedule = calculator.buildCombinedFixedPaymentSchedule(commercialLoan, commercialRepaymentByMonth, rate1, housingFundLoan, housingFundRepaymentByMonth, rate2, total1, total2, this.activity.calendar);
                     totalLoanRepayment = Double.valueOf(commercialRepaymentByMonth * total1);
                     totalFundRepayment = Double.valueOf(housingFundRepaymentByMonth * total2);
                     bundle.putInt("reportType", 1);
                     bundle.putDouble("repaymentByMonth", commercialRepaymentByMonth);
                     bundle.putDouble("fundRepaymentByMonth", housingFundRepaymentByMonth);
                 } else {
-                    yearInfo = calculator.buildTwoPhaseEqualPrincipalSchedule(commercialLoan, rate1, housingFundLoan, rate2, total1, total2, this.activity.calendar);
+                    schedule = calculator.buildCombinedEqualPrincipalSchedule(commercialLoan, rate1, housingFundLoan, rate2, total1, total2, this.activity.calendar);
                     bundle.putInt("reportType", 2);
-                    Double[] sumInterest2 = calculator.sumInterest(commercialLoan, rate1, total1, this.activity.calendar);
-                    totalLoanRepayment = sumInterest2[2];
-                    bundle.putDouble("lastMonthRepayment", sumInterest2[1]);
-                    Double[] sumInterest3 = calculator.sumInterest(housingFundLoan, rate2, total2, this.activity.calendar);
-                    totalFundRepayment = sumInterest3[2];
-                    bundle.putDouble("fundLastMonthRepayment", sumInterest3[1]);
+                    Double[] loanSummary = calculator.summarizeEqualPrincipal(commercialLoan, rate1, total1, this.activity.calendar);
+                    totalLoanRepayment = loanSummary[2];
+                    bundle.putDouble("lastMonthRepayment", loanSummary[1]);
+                    Double[] fundSummary = calculator.summarizeEqualPrincipal(housingFundLoan, rate2, total2, this.activity.calendar);
+                    totalFundRepayment = fundSummary[2];
+                    bundle.putDouble("fundLastMonthRepayment", fundSummary[1]);
                 }
                 bundle.putDouble("totalLoan", commercialLoan);
                 bundle.putDouble("totalFundLoan", housingFundLoan);
@@ -241,13 +240,13 @@ class CalculateClickListener2 implements View.OnClickListener {
                 // The report term is the longer of the two loan terms.
                 bundle.putDouble("totalMonths",
                         total1.doubleValue() >= total2.doubleValue() ? total1.doubleValue() : total2.doubleValue());
-                bundle.putStringArrayList("arrayList", yearInfo);
+                bundle.putStringArrayList("arrayList", schedule);
                 loanCategory = (String) this.activity.loanCateSpinner.getAdapter().getItem((int) selectedItemId);
                 bundle.putString("loanCategory", loanCategory);
                 myIntent.putExtras(bundle);
                 this.activity.startActivity(myIntent);
             } else {
-                Toast.makeText(this.activity, this.activity.getString(R.string.totalWarning), 0).show();
+                Toast.makeText(this.activity, this.activity.getString(R.string.totalWarning), Toast.LENGTH_SHORT).show();
                 return;
             }
         }

@@ -7,12 +7,12 @@ import android.widget.AdapterView;
  * Rate scheme selector. Id 0 uses the standard rate adapters, id 1 uses customRateAdapter with the
  * discount rows, and any other id fills the custom rate fields from LoanRateTable.
  */
-class RepaySchemeSelectListener implements AdapterView.OnItemSelectedListener {
+class RateInputSelectListener implements AdapterView.OnItemSelectedListener {
 
     final MainActivity activity;
 
-    RepaySchemeSelectListener(MainActivity activity0) {
-        activity = activity0;
+    RateInputSelectListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -71,15 +71,15 @@ class RepaySchemeSelectListener implements AdapterView.OnItemSelectedListener {
             activity.inputRateRow.setVisibility(View.GONE);
             activity.inputHousingFundRateRow.setVisibility(View.GONE);
         } else {
-            // Despite the names, these hold total months from the period pickers, for example 246,
-            // and are passed to getCommercialRate as they are.
-            double years = activity.loanTotalMonths;
-            double housingFundYears = activity.fundTotalMonths;
+            // Total months from the period pickers, for example 246, passed to getCommercialRate as
+            // they are.
+            double loanMonths = activity.loanTotalMonths;
+            double fundMonths = activity.fundTotalMonths;
             // The trailing 5 and 1 equal the default selections used for id 0.
             double loanRate =
-                LoanRateTable.getCommercialRate(LoanRateTable.COMMERCIAL_LOAN, years, 5);
+                LoanRateTable.getCommercialRate(LoanRateTable.COMMERCIAL_LOAN, loanMonths, 5);
             double housingFundRate =
-                LoanRateTable.getCommercialRate(LoanRateTable.PROVIDENT_LOAN, housingFundYears, 1);
+                LoanRateTable.getCommercialRate(LoanRateTable.PROVIDENT_LOAN, fundMonths, 1);
 
             // The values are written as Java's default double text, so the user can edit them in
             // the custom rate rows.

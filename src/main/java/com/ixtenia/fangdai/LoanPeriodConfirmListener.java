@@ -11,14 +11,14 @@ import java.util.Calendar;
  * Confirm button of the period dialog for the commercial loan term. The dialog's YEAR field is
  * read as a count of years and MONTH as extra months.
  */
-class StartPeriodPickListener implements android.view.View.OnClickListener {
+class LoanPeriodConfirmListener implements android.view.View.OnClickListener {
 
     final MainActivity activity;
     final EditText periodField;
 
-    StartPeriodPickListener(MainActivity activity0, EditText textView) {
-        activity = activity0;
-        periodField = textView;
+    LoanPeriodConfirmListener(MainActivity activity, EditText periodField) {
+        this.activity = activity;
+        this.periodField = periodField;
     }
 
     @Override

@@ -8,9 +8,9 @@ import android.widget.TableRow;
  * Shows and hides the rate input rows of the LPR screen from the chosen rate mode (the item id)
  * and the loan category spinner (0, 1 or 2).
  */
-class LoanTypeSelectListener2 implements AdapterView.OnItemSelectedListener {
+class LprRateInputSelectListener implements AdapterView.OnItemSelectedListener {
     private final MainLPRActivity activity;
-    LoanTypeSelectListener2(MainLPRActivity activity) { this.activity = activity; }
+    LprRateInputSelectListener(MainLPRActivity activity) { this.activity = activity; }
     public void onItemSelected(AdapterView parent, View v, int position, long id) {
         TableRow discountHousingFundRow = this.activity.discountHousingFundRow;
         TableRow pointRow;
@@ -73,8 +73,8 @@ class LoanTypeSelectListener2 implements AdapterView.OnItemSelectedListener {
                 int housingFundTotalMonths = this.activity.housingFundTotalMonths;
                 // The last arguments, 5 and 1, choose table columns and must match what the
                 // calculator expects for these loan kinds.
-                double rate1 = LoanRateTable.getCommercialRate(LoanRateTable.COMMERCIAL_LOAN, (double) loanTotalMonths, 5);
-                double rate2 = LoanRateTable.getCommercialRate(LoanRateTable.PROVIDENT_LOAN, (double) housingFundTotalMonths, 1);
+                double rate1 = LoanRateTable.getCommercialRate(LoanRateTable.COMMERCIAL_LOAN, loanTotalMonths, 5);
+                double rate2 = LoanRateTable.getCommercialRate(LoanRateTable.PROVIDENT_LOAN, housingFundTotalMonths, 1);
                 this.activity.inputRateEdit.setText(rate1 + "");
                 this.activity.inputHousingFundRateEdit.setText(rate2 + "");
                 this.activity.loanRateRow.setVisibility(View.GONE);
