@@ -65,7 +65,7 @@ class BasisPointListener implements RadioGroup.OnCheckedChangeListener {
 		case R.id.button0BP:// 0基点
 			activity.discountRate = 0.0;
 			break;
-		// discountRate is left unchanged here. CalculateClickListener2 reads inputPointEdit while
+		// discountRate is left unchanged here. LprCalculateClickListener reads inputPointEdit while
 		// this button is checked.
 		case R.id.button_input_BP:// 自定义基点
 			if (activity.inputPointRow.getVisibility() != View.VISIBLE) {

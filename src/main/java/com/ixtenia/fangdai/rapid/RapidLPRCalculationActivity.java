@@ -176,8 +176,8 @@ public class RapidLPRCalculationActivity extends BaseActivity {
 	
 	private void bindListeners () {
 		resultList.setOnScrollListener(new ResultVisibilityListener(RapidLPRCalculationActivity.this));
-        resetButton.setOnClickListener(new ResetClickListener2(RapidLPRCalculationActivity.this));
-		calculateButton.setOnClickListener(new CalculateClickListener2(RapidLPRCalculationActivity.this));
+        resetButton.setOnClickListener(new LprResetClickListener(RapidLPRCalculationActivity.this));
+		calculateButton.setOnClickListener(new LprCalculateClickListener(RapidLPRCalculationActivity.this));
 	}
 	
     /**

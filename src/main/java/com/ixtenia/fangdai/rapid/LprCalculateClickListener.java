@@ -14,18 +14,18 @@ import java.util.ArrayList;
  * Reads the amount and the rate choice, builds comparisons with LoanScheduleBuilder, and hands
  * them to showResult.
  */
-class CalculateClickListener2 implements View.OnClickListener {
+class LprCalculateClickListener implements View.OnClickListener {
 
 	final RapidLPRCalculationActivity activity;
 
-	CalculateClickListener2(RapidLPRCalculationActivity activity) {
+	LprCalculateClickListener(RapidLPRCalculationActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
 		ArrayList comparatives = new ArrayList();
-		LoanScheduleBuilder lc = new LoanScheduleBuilder(activity);
+		LoanScheduleBuilder scheduleBuilder = new LoanScheduleBuilder(activity);
 		Double loanRate = 0.0;
 		String total = activity.totalEdit.getText().toString();
 		// An empty amount stops here with a warning and leaves the old result shown.
@@ -55,11 +55,11 @@ class CalculateClickListener2 implements View.OnClickListener {
 			}
 			// The commercial path passes basis points, e.g. 60.0, while the provident path passes
 			// a multiplier.
-			comparatives = lc.getLoanComparisons(totalDouble, LoanRateTable.COMMERCIAL_LOAN,
+			comparatives = scheduleBuilder.getLoanComparisons(totalDouble, LoanRateTable.COMMERCIAL_LOAN,
 					activity.discountRate, true);
 		} else if (activity.loanCategoryGroup.getCheckedRadioButtonId() == R.id.gjjRadioButton) {
 			// 公积金贷款
-			comparatives = lc.getLoanComparisons(totalDouble,
+			comparatives = scheduleBuilder.getLoanComparisons(totalDouble,
 					LoanRateTable.PROVIDENT_LOAN, activity.gjjDiscountRate, true);
 		} else {
 			// If neither loan type is checked, warn the user and skip the result.

@@ -8,11 +8,11 @@ import com.ixtenia.lixijs.R;
  * Restores the form defaults. Checking the radio buttons fires their listeners when the selection
  * changes, so discountRate becomes 60 and gjjDiscountRate 1.00 through them.
  */
-class ResetClickListener2 implements View.OnClickListener {
+class LprResetClickListener implements View.OnClickListener {
 
 	final RapidLPRCalculationActivity activity;
 
-	ResetClickListener2(RapidLPRCalculationActivity activity) {
+	LprResetClickListener(RapidLPRCalculationActivity activity) {
 		this.activity = activity;
 	}
 
