@@ -272,13 +272,13 @@ public class StateActivity extends BaseActivity {
 	private void bindListeners() {
 		housingFundLoanTotalEditText.addTextChangedListener(new SumTextWatcher(this));
 		loanTotalEditText.addTextChangedListener(new SumTextWatcher(this));
-		loanCategorySpinner.setOnItemSelectedListener(new  LoanTypeSelectListener2(this));
+		loanCategorySpinner.setOnItemSelectedListener(new StateLoanTypeSelectListener(this));
 		// 设置利率录入类型监听器
 		calculateMethodSpinner.setOnItemSelectedListener(new RateTypeSelectListener(this));
 		// 设置计算按钮的点击监听器
 		calculateButton.setOnClickListener(new ReportClickListener(this));
 		// 设置重置按钮的监听器
-		resetButton.setOnClickListener(new ClearClickListener2(this));
+		resetButton.setOnClickListener(new StateClearClickListener(this));
 
 		// TYPE_NULL keeps the soft keyboard away, so these fields change only through the pickers
 		// opened on click or focus.

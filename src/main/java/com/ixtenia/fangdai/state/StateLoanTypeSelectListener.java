@@ -9,10 +9,10 @@ import com.ixtenia.lixijs.R;
  * Shows the rows that apply to the selected loan category. Id 0 and 1 are single loans with an
  * editable total; any other id is the combined loan.
  */
-class LoanTypeSelectListener2 implements AdapterView.OnItemSelectedListener {
+class StateLoanTypeSelectListener implements AdapterView.OnItemSelectedListener {
 	final StateActivity activity;
 
-	LoanTypeSelectListener2(final StateActivity activity) {
+	StateLoanTypeSelectListener(final StateActivity activity) {
 		this.activity = activity;
 	}
 

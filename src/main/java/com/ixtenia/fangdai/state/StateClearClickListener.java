@@ -7,10 +7,10 @@ import com.ixtenia.fangdai.utils.AdManager;
 /**
  * Clears the amount and price fields, restores defaults and always shows an interstitial.
  */
-class ClearClickListener2 implements View.OnClickListener {
+class StateClearClickListener implements View.OnClickListener {
 	final StateActivity activity;
 
-	ClearClickListener2(final StateActivity activity) {
+	StateClearClickListener(final StateActivity activity) {
         this.activity = activity;
     }
 
