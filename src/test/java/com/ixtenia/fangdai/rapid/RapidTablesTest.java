@@ -31,7 +31,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class RapidTablesTest {
 
-	static final List<String> ISSUE_ROW = Arrays.asList("20年\n4.90%", "6544.44", "570665.72", "8250.00", "492041.67");
+	static final List<String> ROW_20_YEARS_AT_4_90 = Arrays.asList("20年\n4.90%", "6544.44", "570665.72", "8250.00", "492041.67");
 
 	/** 100万 over 240 months: label, annuity payment and interest, equal-principal first payment and interest. */
 	static List<String> expected20(double rate) {
@@ -67,11 +67,11 @@ public class RapidTablesTest {
 
 	@Test
 	public void benchmarkTableFromHome() {
-		assertEquals(ISSUE_ROW, expected20(4.90));
+		assertEquals(ROW_20_YEARS_AT_4_90, expected20(4.90));
 		RapidCalculationActivity screen = AppHost.openFromHome(10, RapidCalculationActivity.class);
 		assertTrue(screen.findViewById(R.id.loanDiscountTableRow).isShown());
 		assertFalse(screen.findViewById(R.id.loanPointTableRow).isShown());
-		assertEquals(ISSUE_ROW, calculate20(screen, "100"));
+		assertEquals(ROW_20_YEARS_AT_4_90, calculate20(screen, "100"));
 		// the column titles stay pinned once the list scrolls past its header
 		((ListView) screen.findViewById(R.id.rapidListView)).setSelection(20);
 		AppHost.idle();
@@ -99,7 +99,7 @@ public class RapidTablesTest {
 		tap(screen, R.id.button_input_BP);
 		assertEquals(View.VISIBLE, shown(screen, R.id.inputPointTableRow));
 		type(screen, R.id.inputPointEditText, "5");
-		assertEquals(ISSUE_ROW, calculate20(screen, "100"));
+		assertEquals(ROW_20_YEARS_AT_4_90, calculate20(screen, "100"));
 
 		tap(screen, R.id.resetButton);
 		assertEquals("", screen.totalEdit.getText().toString());

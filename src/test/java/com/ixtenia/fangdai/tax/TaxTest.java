@@ -97,10 +97,10 @@ public class TaxTest {
 		assertEquals(View.GONE, form.buyerLoanTotalRow.getVisibility());
 		// VAT 5.6% and income tax 20% of the difference 80万, 6/m², 80, agency 2%
 		double rest = 80e4 * 0.056 + 80e4 * 0.2 + 80 * 6 + 80 + 200e4 * 0.02;
-		// The buyer's first home is still checked: deed tax 1% (80 m²) before the city's 3%, so
-		// the rules give 265360.00. The 305360.00 has the 3% deed tax, which applies
-		// when the buyer is not on a first home (the first-home test on the only-home group
-		// gave it to everyone before the mend).
+		// The buyer's first home is still checked: deed tax 1% (80 m²) comes before the city's 3%,
+		// so the total is 265360.00. The 3% deed tax, and with it 305360.00, applies only when the
+		// first-home group says the buyer is not on a first home; the only-home group, which
+		// counts for the seller's income tax, does not decide it.
 		assertEquals(money(200e4 * 0.01 + rest), calculate(form).get(form.getString(R.string.sfzj)));
 		assertEquals("265360.00", money(200e4 * 0.01 + rest));
 		tapChild(form, R.id.firstHouseRadioGroup, 1);
