@@ -220,7 +220,7 @@ public class StateActivity extends BaseActivity {
 
 		periodDialog =  new PeriodPickerBuilder(this, date)
 				.setPositiveButton(getString(R.string.ok),
-						new StartPeriodClickListener(this, editText))
+						new StatePeriodConfirmListener(this, editText))
 				.setIcon(com.ixtenia.lixijs.R.drawable.icon)
 				.setTitle(getString(com.ixtenia.lixijs.R.string.choosePeriods))
 				.setNegativeButton(getString(com.ixtenia.lixijs.R.string.cancel), null).create();
@@ -260,7 +260,7 @@ public class StateActivity extends BaseActivity {
 		date.set(maxPeriodMonths,startPeriodValue, startDay);
 
 		periodDialog =  new PeriodPickerBuilder(this, date)
-				.setPositiveButton(getString(com.ixtenia.lixijs.R.string.ok), new EndPeriodClickListener(this, editText))
+				.setPositiveButton(getString(com.ixtenia.lixijs.R.string.ok), new StateHousingFundPeriodConfirmListener(this, editText))
 				.setIcon(com.ixtenia.lixijs.R.drawable.icon)
 				.setTitle(getString(com.ixtenia.lixijs.R.string.choosePeriods))
 				.setNegativeButton(getString(com.ixtenia.lixijs.R.string.cancel), null).create();
@@ -283,18 +283,18 @@ public class StateActivity extends BaseActivity {
 		// TYPE_NULL keeps the soft keyboard away, so these fields change only through the pickers
 		// opened on click or focus.
 		firstTimeRepaymentEditText.setInputType(InputType.TYPE_NULL);
-		firstTimeRepaymentEditText.setOnClickListener(new RefreshClickListener(this));
+		firstTimeRepaymentEditText.setOnClickListener(new StateDatePickerClickListener(this));
 		// Both click and focus open the dialog. A tap that also gives focus may therefore fire
 		// both listeners.
-		firstTimeRepaymentEditText.setOnFocusChangeListener(new FocusRefreshListener(this));
+		firstTimeRepaymentEditText.setOnFocusChangeListener(new StateDatePickerFocusListener(this));
 
 		loanYearsEditText.setInputType(InputType.TYPE_NULL);
-		loanYearsEditText.setOnClickListener(new StateDatePickClickListener(this));
-		loanYearsEditText.setOnFocusChangeListener(new StateDatePickFocusListener(this));
+		loanYearsEditText.setOnClickListener(new StateLoanYearsClickListener(this));
+		loanYearsEditText.setOnFocusChangeListener(new StateLoanYearsFocusListener(this));
 		
 		housingFundLoanYearsEditText.setInputType(InputType.TYPE_NULL);
-		housingFundLoanYearsEditText.setOnClickListener(new StateSecondPickClickListener(this));
-		housingFundLoanYearsEditText.setOnFocusChangeListener(new StateSecondPickFocusListener(this));
+		housingFundLoanYearsEditText.setOnClickListener(new StateHousingFundYearsClickListener(this));
+		housingFundLoanYearsEditText.setOnFocusChangeListener(new StateHousingFundYearsFocusListener(this));
 	}
 
 	/**

@@ -192,7 +192,7 @@ public class StateLPRActivity extends BaseActivity {
         date.set(maxPeriodYears, startPeriodMonths, startDay);
 
 		periodDialog =  new PeriodPickerBuilder(this, date)
-				.setPositiveButton(getString(R.string.ok), new LprStartPeriodConfirmListener(this, editText))
+				.setPositiveButton(getString(R.string.ok), new LprPeriodConfirmListener(this, editText))
 				.setIcon(R.drawable.icon)
 				.setTitle(getString(R.string.choosePeriods))
 				.setNegativeButton(getString(R.string.cancel), null).create();
@@ -230,7 +230,7 @@ public class StateLPRActivity extends BaseActivity {
         date.set(maxPeriodMonths, startPeriodValue, startDay);
 
 		periodDialog =  new PeriodPickerBuilder(this, date)
-				.setPositiveButton(getString(R.string.ok), new LprEndPeriodConfirmListener(this, editText))
+				.setPositiveButton(getString(R.string.ok), new LprHousingFundPeriodConfirmListener(this, editText))
 				.setIcon(R.drawable.icon)
 				.setTitle(getString(R.string.choosePeriods))
 				.setNegativeButton(getString(R.string.cancel), null).create();

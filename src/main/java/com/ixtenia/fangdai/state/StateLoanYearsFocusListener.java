@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the period picker when the loan-years field gains focus.
  */
-class StateDatePickFocusListener implements View.OnFocusChangeListener {
+class StateLoanYearsFocusListener implements View.OnFocusChangeListener {
     final StateActivity activity;
 
-    StateDatePickFocusListener(StateActivity activity) {
+    StateLoanYearsFocusListener(StateActivity activity) {
         this.activity = activity;
     }
 

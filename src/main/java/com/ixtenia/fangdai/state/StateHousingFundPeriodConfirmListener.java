@@ -8,15 +8,15 @@ import com.ixtenia.lixijs.R;
 import java.util.Calendar;
 
 /**
- * Click handler for the second period dialog; stores the picked year and month in the activity
- * fields shown below, not in the start-period ones.
+ * Click handler for the housing-fund term dialog; stores the picked year and month in the activity
+ * fields shown below, not in the commercial-loan ones.
  */
-class EndPeriodClickListener implements View.OnClickListener {
+class StateHousingFundPeriodConfirmListener implements View.OnClickListener {
 	final StateActivity activity;
 
 	final EditText text;
 
-	EndPeriodClickListener(final StateActivity activity,
+	StateHousingFundPeriodConfirmListener(final StateActivity activity,
                            final EditText text) {
 		this.activity = activity;
 		this.text = text;
@@ -28,7 +28,7 @@ class EndPeriodClickListener implements View.OnClickListener {
 
 		activity.maxPeriodMonths = cal.get(Calendar.YEAR);
 		activity.startPeriodValue = cal.get(Calendar.MONTH);
-		// Same month count as the start period: year 15, month 0 gives 15 * 12 + 0 = 180.
+		// Same month count as the commercial term: year 15, month 0 gives 15 * 12 + 0 = 180.
 		// ReportClickListener reads periodValue as the provident-fund term.
 		activity.periodValue = activity.maxPeriodMonths * 12
 				+ activity.startPeriodValue;

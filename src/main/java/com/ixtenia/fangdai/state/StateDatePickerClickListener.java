@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * A click opens the date picker for the first-repayment field.
  */
-class RefreshClickListener implements View.OnClickListener {
+class StateDatePickerClickListener implements View.OnClickListener {
 	final StateActivity activity;
 
-	RefreshClickListener(final StateActivity activity) {
+	StateDatePickerClickListener(final StateActivity activity) {
         this.activity = activity;
     }
 

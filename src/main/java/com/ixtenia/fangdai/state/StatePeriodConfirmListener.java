@@ -8,15 +8,15 @@ import com.ixtenia.lixijs.R;
 import java.util.Calendar;
 
 /**
- * Click handler for the start-period dialog: copies the picked year and month into the activity,
+ * Click handler for the loan-term dialog: copies the picked year and month into the activity,
  * shows them in the given field, then closes the dialog.
  */
-class StartPeriodClickListener implements View.OnClickListener {
+class StatePeriodConfirmListener implements View.OnClickListener {
 	final StateActivity activity;
 
 	final EditText text;
 
-	StartPeriodClickListener(final StateActivity activity,
+	StatePeriodConfirmListener(final StateActivity activity,
                              final EditText text) {
 		this.activity = activity;
 		this.text = text;

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the date picker only when the field gains focus, not when it loses it.
  */
-class FocusRefreshListener implements View.OnFocusChangeListener {
+class StateDatePickerFocusListener implements View.OnFocusChangeListener {
 	final StateActivity activity;
 
-	FocusRefreshListener(final StateActivity activity) {
+	StateDatePickerFocusListener(final StateActivity activity) {
         this.activity = activity;
     }
 

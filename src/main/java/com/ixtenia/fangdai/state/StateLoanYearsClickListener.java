@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the period picker for the loan-years field.
  */
-class StateDatePickClickListener implements View.OnClickListener {
+class StateLoanYearsClickListener implements View.OnClickListener {
     final StateActivity activity;
 
-    StateDatePickClickListener(StateActivity activity) {
+    StateLoanYearsClickListener(StateActivity activity) {
         this.activity = activity;
     }
 

@@ -8,13 +8,13 @@ import com.ixtenia.lixijs.R;
 import java.util.Calendar;
 
 /**
- * Same as the start-period listener, but fills the end-period fields, including periodValue.
+ * Same as LprPeriodConfirmListener, but fills the housing-fund term fields, including periodValue.
  */
-class LprEndPeriodConfirmListener implements View.OnClickListener {
+class LprHousingFundPeriodConfirmListener implements View.OnClickListener {
     final StateLPRActivity activity;
     final EditText periodField;
 
-    LprEndPeriodConfirmListener(StateLPRActivity activity, EditText periodField) {
+    LprHousingFundPeriodConfirmListener(StateLPRActivity activity, EditText periodField) {
         this.activity = activity;
         this.periodField = periodField;
     }

@@ -9,13 +9,13 @@ import java.util.Calendar;
 
 /**
  * Reads the period dialog's year and month fields and stores them with a combined month count for
- * the start period.
+ * the commercial-loan term.
  */
-class LprStartPeriodConfirmListener implements View.OnClickListener {
+class LprPeriodConfirmListener implements View.OnClickListener {
     final StateLPRActivity activity;
     final EditText periodField;
 
-    LprStartPeriodConfirmListener(StateLPRActivity activity, EditText periodField) {
+    LprPeriodConfirmListener(StateLPRActivity activity, EditText periodField) {
         this.activity = activity;
         this.periodField = periodField;
     }

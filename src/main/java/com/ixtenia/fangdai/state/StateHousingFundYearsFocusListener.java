@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the fund period picker when the housing-fund years field gains focus.
  */
-class StateSecondPickFocusListener implements View.OnFocusChangeListener {
+class StateHousingFundYearsFocusListener implements View.OnFocusChangeListener {
     final StateActivity activity;
 
-    StateSecondPickFocusListener(StateActivity activity) {
+    StateHousingFundYearsFocusListener(StateActivity activity) {
         this.activity = activity;
     }
 

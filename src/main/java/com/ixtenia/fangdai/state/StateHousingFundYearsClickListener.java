@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the fund period picker for the housing-fund years field.
  */
-class StateSecondPickClickListener implements View.OnClickListener {
+class StateHousingFundYearsClickListener implements View.OnClickListener {
     final StateActivity activity;
 
-    StateSecondPickClickListener(StateActivity activity) {
+    StateHousingFundYearsClickListener(StateActivity activity) {
         this.activity = activity;
     }
 
