@@ -54,7 +54,7 @@ class CalculateClickListener implements View.OnClickListener {
                 String totalStr = activity.totalEditText.getText().toString();
                 // An empty total shows a warning and returns before any report is started.
                 if (totalStr == null || !AppUtils.isNumber(totalStr)) {
-                    Toast.makeText(activity, activity.getString(R.string.totalWarning), 0).show();
+                    Toast.makeText(activity, activity.getString(R.string.totalWarning), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 amount = Double.valueOf(totalStr);
@@ -62,7 +62,7 @@ class CalculateClickListener implements View.OnClickListener {
                 String priceStr = activity.priceEditText.getText().toString();
                 String areaStr = activity.areaEditText.getText().toString();
                 if (!AppUtils.isNumber(priceStr) || !AppUtils.isNumber(areaStr)) {
-                    Toast.makeText(activity, activity.getString(R.string.areaPriceWarning), 0).show();
+                    Toast.makeText(activity, activity.getString(R.string.areaPriceWarning), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Double houseTotal = Double.valueOf(priceStr) * Double.valueOf(areaStr);
@@ -87,7 +87,7 @@ class CalculateClickListener implements View.OnClickListener {
                         : mode == 1L ? LoanRateTable.RATE_TYPE_FLOATING : 1;
                 String pointStr = activity.pointEditText.getText().toString();
                 if (!AppUtils.isNumber(pointStr)) {
-                    Toast.makeText(activity, activity.getString(R.string.pointWarning), 0).show();
+                    Toast.makeText(activity, activity.getString(R.string.pointWarning), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 interestRate = Double.valueOf(pointStr);
@@ -98,7 +98,7 @@ class CalculateClickListener implements View.OnClickListener {
                 rateType = LoanRateTable.RATE_TYPE_FIXED;
                 String rateStr = activity.discountHousingFundEditText.getText().toString();
                 if (!AppUtils.isNumber(rateStr)) {
-                    Toast.makeText(activity, activity.getString(R.string.discountFundWarning), 0).show();
+                    Toast.makeText(activity, activity.getString(R.string.discountFundWarning), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 interestRate = Double.valueOf(rateStr);
@@ -161,7 +161,7 @@ class CalculateClickListener implements View.OnClickListener {
         }
         String loanStr = activity.loanTotalEditText.getText().toString();
         if (loanStr == null || !AppUtils.isNumber(loanStr)) {
-            Toast.makeText(activity, activity.getString(R.string.totalWarning), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.totalWarning), Toast.LENGTH_SHORT).show();
             return;
         }
         Double loanTotal = Double.valueOf(loanStr) * 10000.0d;
@@ -169,12 +169,12 @@ class CalculateClickListener implements View.OnClickListener {
         String rateStr = activity.discountHousingFundEditText.getText().toString();
         // Both rates are required. The point rate is checked first, so its warning shows first.
         if (!AppUtils.isNumber(pointStr)) {
-            Toast.makeText(activity, activity.getString(R.string.pointWarning), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.pointWarning), Toast.LENGTH_SHORT).show();
             return;
         }
         Double interestRate = Double.valueOf(pointStr);
         if (!AppUtils.isNumber(rateStr)) {
-            Toast.makeText(activity, activity.getString(R.string.discountFundWarning), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.discountFundWarning), Toast.LENGTH_SHORT).show();
             return;
         }
         Double discountRate = Double.valueOf(rateStr);

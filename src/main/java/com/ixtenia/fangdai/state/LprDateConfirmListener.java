@@ -30,15 +30,14 @@ class LprDateConfirmListener implements View.OnClickListener {
         // selected.
         if (RateEffectiveDate.getRateDate().after(selected)
                 && activity.loanCategorySpinner.getSelectedItemId() != 1L) {
-            Toast.makeText(activity, activity.getString(R.string.beforeLPRDateWarningState), 1).show();
+            Toast.makeText(activity, activity.getString(R.string.beforeLPRDateWarningState), Toast.LENGTH_LONG).show();
         } else if (today.before(selected)) {
-            Toast.makeText(activity, activity.getString(R.string.inputDateWarningState), 1).show();
+            Toast.makeText(activity, activity.getString(R.string.inputDateWarningState), Toast.LENGTH_LONG).show();
         } else {
-            // Calendar field 1 is YEAR, 2 is the zero-based MONTH and 5 is DAY_OF_MONTH. The +1
-            // stores the month as 1 to 12.
-            activity.year = selected.get(1);
-            activity.month = selected.get(2) + 1;
-            activity.day = selected.get(5);
+            // Calendar.MONTH is zero-based; the +1 stores the month as 1 to 12.
+            activity.year = selected.get(Calendar.YEAR);
+            activity.month = selected.get(Calendar.MONTH) + 1;
+            activity.day = selected.get(Calendar.DAY_OF_MONTH);
             dateField.setText(activity.getString(R.string.date, activity.year, activity.month));
             activity.dateDialog.dismiss();
         }

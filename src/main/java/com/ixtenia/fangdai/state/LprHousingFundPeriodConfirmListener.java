@@ -22,8 +22,8 @@ class LprHousingFundPeriodConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Calendar selected = activity.periodDialog.getCalendar();
-        activity.maxPeriodMonths = selected.get(1);
-        activity.startPeriodValue = selected.get(2);
+        activity.maxPeriodMonths = selected.get(Calendar.YEAR);
+        activity.startPeriodValue = selected.get(Calendar.MONTH);
         // For example, 15 and 6 give 186.
         activity.periodValue = activity.maxPeriodMonths * 12 + activity.startPeriodValue;
         periodField.setText(

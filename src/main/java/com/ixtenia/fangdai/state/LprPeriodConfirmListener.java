@@ -23,8 +23,8 @@ class LprPeriodConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Calendar selected = activity.periodDialog.getCalendar();
-        activity.maxPeriodYears = selected.get(1);
-        activity.startPeriodMonths = selected.get(2);
+        activity.maxPeriodYears = selected.get(Calendar.YEAR);
+        activity.startPeriodMonths = selected.get(Calendar.MONTH);
         // Combined count in months, for example 20 years and 3 months gives 243.
         activity.periodMonths = activity.maxPeriodYears * 12 + activity.startPeriodMonths;
         periodField.setText(

@@ -29,16 +29,15 @@ class StateDateConfirmListener implements View.OnClickListener {
         // The future-date rule is checked first here, which is the reverse of the order in the LPR
         // listener.
         if (today.before(selected)) {
-            Toast.makeText(activity, activity.getString(R.string.inputDateWarningState), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.inputDateWarningState), Toast.LENGTH_SHORT).show();
         } else if (RateEffectiveDate.getRateDate().before(selected)
                 && activity.loanCategorySpinner.getSelectedItemId() != 1L) {
-            Toast.makeText(activity, activity.getString(R.string.afterLPRDateWarningState), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.afterLPRDateWarningState), Toast.LENGTH_SHORT).show();
         } else {
-            // Calendar field 1 is YEAR, 2 is the zero-based MONTH and 5 is DAY_OF_MONTH. The month
-            // is stored as 1 to 12.
-            activity.year = selected.get(1);
-            activity.month = selected.get(2) + 1;
-            activity.day = selected.get(5);
+            // Calendar.MONTH is zero-based; the +1 stores the month as 1 to 12.
+            activity.year = selected.get(Calendar.YEAR);
+            activity.month = selected.get(Calendar.MONTH) + 1;
+            activity.day = selected.get(Calendar.DAY_OF_MONTH);
             dateField.setText(activity.getString(R.string.date, activity.year, activity.month));
             activity.dateDialog.dismiss();
         }
