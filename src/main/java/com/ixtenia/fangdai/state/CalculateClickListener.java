@@ -41,7 +41,7 @@ class CalculateClickListener implements View.OnClickListener {
         new ArrayList();
         Calendar oldCalendar = Calendar.getInstance();
         Double monthCount = Double.valueOf(activity.periodMonths);
-        Double yearCount = Double.valueOf(activity.periodValue);
+        Double yearCount = Double.valueOf(activity.fundMonths);
 
         long selectedLoan = activity.loanCategorySpinner.getSelectedItemId();
         // 按总价计算时为万元换算系数，按面积单价计算时为贷款成数
@@ -92,7 +92,7 @@ class CalculateClickListener implements View.OnClickListener {
                 }
                 interestRate = Double.valueOf(pointStr);
                 loanType = LoanRateTable.COMMERCIAL_LOAN;
-                // Commercial loans use periodMonths. Fund loans keep periodValue.
+                // Commercial loans use periodMonths. Fund loans keep fundMonths.
                 yearCount = monthCount;
             } else if (selectedLoan == 1L) {
                 rateType = LoanRateTable.RATE_TYPE_FIXED;
@@ -135,10 +135,10 @@ class CalculateClickListener implements View.OnClickListener {
             intent.putExtras(bundle);
             // Shows an ad on every second calculation from the second count on, and only when the
             // network check allows it. The counter is increased in every case.
-            if (activity.startPeriodYears >= 2 && activity.startPeriodYears % 2 == 0 && AppUtils.isNetworkAllowed(activity)) {
+            if (activity.reportCount >= 2 && activity.reportCount % 2 == 0 && AppUtils.isNetworkAllowed(activity)) {
                 AdManager.showInterstitial(activity, activity.adView);
             }
-            activity.startPeriodYears++;
+            activity.reportCount++;
             activity.startActivity(intent);
             return;
         }

@@ -8,7 +8,7 @@ import com.ixtenia.lixijs.R;
 import java.util.Calendar;
 
 /**
- * Same as LprPeriodConfirmListener, but fills the housing-fund term fields, including periodValue.
+ * Same as LprPeriodConfirmListener, but fills the housing-fund term fields.
  */
 class LprHousingFundPeriodConfirmListener implements View.OnClickListener {
     final StateLPRActivity activity;
@@ -22,16 +22,16 @@ class LprHousingFundPeriodConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Calendar selected = activity.periodDialog.getCalendar();
-        activity.maxPeriodMonths = selected.get(Calendar.YEAR);
-        activity.startPeriodValue = selected.get(Calendar.MONTH);
+        activity.fundYears = selected.get(Calendar.YEAR);
+        activity.fundExtraMonths = selected.get(Calendar.MONTH);
         // For example, 15 and 6 give 186.
-        activity.periodValue = activity.maxPeriodMonths * 12 + activity.startPeriodValue;
+        activity.fundMonths = activity.fundYears * 12 + activity.fundExtraMonths;
         periodField.setText(
                 activity.getString(
                         R.string.periods,
-                        activity.maxPeriodMonths,
-                        activity.startPeriodValue,
-                        activity.periodValue));
+                        activity.fundYears,
+                        activity.fundExtraMonths,
+                        activity.fundMonths));
         activity.periodDialog.dismiss();
     }
 }

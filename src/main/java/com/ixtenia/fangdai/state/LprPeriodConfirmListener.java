@@ -23,15 +23,15 @@ class LprPeriodConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Calendar selected = activity.periodDialog.getCalendar();
-        activity.maxPeriodYears = selected.get(Calendar.YEAR);
-        activity.startPeriodMonths = selected.get(Calendar.MONTH);
+        activity.periodYears = selected.get(Calendar.YEAR);
+        activity.periodExtraMonths = selected.get(Calendar.MONTH);
         // Combined count in months, for example 20 years and 3 months gives 243.
-        activity.periodMonths = activity.maxPeriodYears * 12 + activity.startPeriodMonths;
+        activity.periodMonths = activity.periodYears * 12 + activity.periodExtraMonths;
         periodField.setText(
                 activity.getString(
                         R.string.periods,
-                        activity.maxPeriodYears,
-                        activity.startPeriodMonths,
+                        activity.periodYears,
+                        activity.periodExtraMonths,
                         activity.periodMonths));
         // Closes the dialog only after every field and the label are updated.
         activity.periodDialog.dismiss();

@@ -50,7 +50,7 @@ class ReportClickListener implements View.OnClickListener {
         final Calendar calendar = Calendar.getInstance();
         // These terms are month counts (year * 12 + month), despite the names.
         loanYears = (double) activity.periodMonths;
-        housingFundLoanYears = (double) activity.periodValue;
+        housingFundLoanYears = (double) activity.fundMonths;
 
         String tempString;
         String message;
@@ -321,14 +321,14 @@ class ReportClickListener implements View.OnClickListener {
                         (String) activity.loanCategorySpinner.getAdapter()
                                 .getItem((int) cloanCategoryItemId));
                 intent.putExtras(bundle);
-                // Counts report runs in startPeriodYears. From the third run on, an interstitial
+                // Counts report runs in reportCount. From the third run on, an interstitial
                 // is shown on every second one, and only if the network is allowed.
-                if (activity.startPeriodYears >= 2
-                        && activity.startPeriodYears % 2 == 0
+                if (activity.reportCount >= 2
+                        && activity.reportCount % 2 == 0
                         && AppUtils.isNetworkAllowed(activity)) {
                     AdManager.showInterstitial(activity, activity.adView);
                 }
-                activity.startPeriodYears++;
+                activity.reportCount++;
                 activity.startActivity(intent);
                 break;
         }

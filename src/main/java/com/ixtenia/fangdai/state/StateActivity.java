@@ -88,21 +88,24 @@ public class StateActivity extends BaseActivity {
 	Spinner rateChangeSpinner;
 	Spinner repaymentMethodSpinner;
 	/**
+	 * Counts report runs; ReportClickListener shows an ad on every second one.
+	 */
+	int reportCount = 1;
+	/**
 	 * Defaults for the term picker. The picker is handed a Calendar whose year field holds years
 	 * and whose month field holds extra months, not a real date.
 	 */
-	int startPeriodYears = 1;
-	int maxPeriodYears = 20;
+	int periodYears = 20;
 
-	int startPeriodMonths = 0;
+	int periodExtraMonths = 0;
 	int periodMonths = 0;
 	/**
-	 * Year value for the housing-fund picker; 20 years is the same default term as maxPeriodYears.
+	 * Year value for the housing-fund picker; 20 years is the same default term as periodYears.
 	 */
-	int maxPeriodMonths = 20;
+	int fundYears = 20;
 
-	int startPeriodValue = 0;
-	int periodValue = 0;
+	int fundExtraMonths = 0;
+	int fundMonths = 0;
 	private int startDay = 1;
 
 	/**
@@ -216,7 +219,7 @@ public class StateActivity extends BaseActivity {
         Calendar date = Calendar.getInstance();
 		// Calendar.set is misused as a pair of counters: year = 20 years, month = 0 extra months.
 		// The day is always 1.
-		date.set(maxPeriodYears, startPeriodMonths, startDay);
+		date.set(periodYears, periodExtraMonths, startDay);
 
 		periodDialog =  new PeriodPickerBuilder(this, date)
 				.setPositiveButton(getString(R.string.ok),
@@ -236,9 +239,9 @@ public class StateActivity extends BaseActivity {
 		// Index 2 of downPaymentLabels; this relies on that array having at least three entries.
 		loanPercentSpinner.setSelection(2);
 		// Term in months: 20 * 12 + 0 = 240.
-		periodMonths = maxPeriodYears * 12 + startPeriodMonths;
-		periodValue = periodMonths;
-		String years = getString(R.string.periods, maxPeriodYears, startPeriodMonths, periodMonths);
+		periodMonths = periodYears * 12 + periodExtraMonths;
+		fundMonths = periodMonths;
+		String years = getString(R.string.periods, periodYears, periodExtraMonths, periodMonths);
 		loanYearsEditText.setText(years);
 		housingFundLoanYearsEditText.setText(years);
 		//获取当前时间
@@ -252,12 +255,12 @@ public class StateActivity extends BaseActivity {
 	}
 
 	/**
-	 * Opens the housing-fund term picker, seeded from maxPeriodMonths and startPeriodValue in
+	 * Opens the housing-fund term picker, seeded from fundYears and fundExtraMonths in
 	 * place of the commercial-loan defaults.
 	 */
 	void showHousingFundPeriodPicker(EditText editText) {
         Calendar date = Calendar.getInstance();
-		date.set(maxPeriodMonths,startPeriodValue, startDay);
+		date.set(fundYears,fundExtraMonths, startDay);
 
 		periodDialog =  new PeriodPickerBuilder(this, date)
 				.setPositiveButton(getString(com.ixtenia.lixijs.R.string.ok), new StateHousingFundPeriodConfirmListener(this, editText))

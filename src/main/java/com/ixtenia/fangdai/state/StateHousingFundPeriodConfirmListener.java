@@ -8,8 +8,8 @@ import com.ixtenia.lixijs.R;
 import java.util.Calendar;
 
 /**
- * Click handler for the housing-fund term dialog; stores the picked year and month in the activity
- * fields shown below, not in the commercial-loan ones.
+ * Click handler for the second period dialog; stores the picked year and month in the activity
+ * fields shown below, not in the commercial-term ones.
  */
 class StateHousingFundPeriodConfirmListener implements View.OnClickListener {
 	final StateActivity activity;
@@ -26,17 +26,17 @@ class StateHousingFundPeriodConfirmListener implements View.OnClickListener {
 	public void onClick(final View arg0) {
 		final Calendar cal = activity.periodDialog.getCalendar();
 
-		activity.maxPeriodMonths = cal.get(Calendar.YEAR);
-		activity.startPeriodValue = cal.get(Calendar.MONTH);
+		activity.fundYears = cal.get(Calendar.YEAR);
+		activity.fundExtraMonths = cal.get(Calendar.MONTH);
 		// Same month count as the commercial term: year 15, month 0 gives 15 * 12 + 0 = 180.
-		// ReportClickListener reads periodValue as the provident-fund term.
-		activity.periodValue = activity.maxPeriodMonths * 12
-				+ activity.startPeriodValue;
+		// ReportClickListener reads fundMonths as the provident-fund term.
+		activity.fundMonths = activity.fundYears * 12
+				+ activity.fundExtraMonths;
 
 
 		text.setText(activity.getString(R.string.periods,
-				activity.maxPeriodMonths, activity.startPeriodValue,
-				activity.periodValue));
+				activity.fundYears, activity.fundExtraMonths,
+				activity.fundMonths));
 		activity.periodDialog.dismiss();
 	}
 }

@@ -76,15 +76,15 @@ public class StateLPRActivity extends BaseActivity {
 	Spinner loanPercentSpinner;
 	Spinner calculateMethodSpinner;
 	TableRow loanYearsTableRow;
-	int startPeriodYears = 1;
-	int maxPeriodYears = 20;
+	int reportCount = 1;
+	int periodYears = 20;
 
-	int startPeriodMonths = 0;
+	int periodExtraMonths = 0;
 	int periodMonths = 0;
-	int maxPeriodMonths = 20;
+	int fundYears = 20;
 
-	int startPeriodValue = 0;
-	int periodValue = 0;
+	int fundExtraMonths = 0;
+	int fundMonths = 0;
 	private int startDay = 1;
 
 	/**
@@ -189,7 +189,7 @@ public class StateLPRActivity extends BaseActivity {
 	 */
 	void showPeriodPicker(EditText editText) {
         Calendar date = Calendar.getInstance();
-        date.set(maxPeriodYears, startPeriodMonths, startDay);
+        date.set(periodYears, periodExtraMonths, startDay);
 
 		periodDialog =  new PeriodPickerBuilder(this, date)
 				.setPositiveButton(getString(R.string.ok), new LprPeriodConfirmListener(this, editText))
@@ -208,9 +208,9 @@ public class StateLPRActivity extends BaseActivity {
 		//设置默认首付比例
 		loanPercentSpinner.setSelection(2);
 		//设置默认贷款年限
-		periodMonths = maxPeriodYears * 12 + startPeriodMonths;
-		periodValue = periodMonths;
-		String years = getString(R.string.periods, maxPeriodYears, startPeriodMonths, periodMonths);
+		periodMonths = periodYears * 12 + periodExtraMonths;
+		fundMonths = periodMonths;
+		String years = getString(R.string.periods, periodYears, periodExtraMonths, periodMonths);
 		loanYearsEditText.setText(years);
 		housingFundLoanYearsEditText.setText(years);
 		//获取当前时间
@@ -222,12 +222,12 @@ public class StateLPRActivity extends BaseActivity {
 	}
 
 	/**
-	 * Housing-fund term picker, seeded with maxPeriodMonths as the year field and startPeriodValue
+	 * Housing-fund term picker, seeded with fundYears as the year field and fundExtraMonths
 	 * as extra months.
 	 */
 	void showHousingFundPeriodPicker(EditText editText) {
         Calendar date = Calendar.getInstance();
-        date.set(maxPeriodMonths, startPeriodValue, startDay);
+        date.set(fundYears, fundExtraMonths, startDay);
 
 		periodDialog =  new PeriodPickerBuilder(this, date)
 				.setPositiveButton(getString(R.string.ok), new LprHousingFundPeriodConfirmListener(this, editText))

@@ -26,17 +26,17 @@ class StatePeriodConfirmListener implements View.OnClickListener {
 	public void onClick(final View arg0) {
 		final Calendar cal = activity.periodDialog.getCalendar();
 
-		activity.maxPeriodYears = cal.get(Calendar.YEAR);
-		activity.startPeriodMonths = cal.get(Calendar.MONTH);
+		activity.periodYears = cal.get(Calendar.YEAR);
+		activity.periodExtraMonths = cal.get(Calendar.MONTH);
 
 		// Total as a month count; Calendar.MONTH is zero-based, so year 20, month 5 gives 20 * 12
 		// + 5 = 245.
-		activity.periodMonths = activity.maxPeriodYears * 12
-				+ activity.startPeriodMonths;
+		activity.periodMonths = activity.periodYears * 12
+				+ activity.periodExtraMonths;
 
 
 		text.setText(activity.getString(R.string.periods,
-				activity.maxPeriodYears, activity.startPeriodMonths,
+				activity.periodYears, activity.periodExtraMonths,
 				activity.periodMonths));
 		activity.periodDialog.dismiss();
 	}
