@@ -30,18 +30,16 @@ class CalculateClickListener implements View.OnClickListener {
         // Resets activity.calendar before any calculation, because the calculator calls receive it
         // and it is re-synced before each later call.
         activity.syncCalendar();
-        Double totalLoan = 0.0d;
+        Double fundTotal = 0.0d;
 
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
 
-        activity.getResources();
         LoanScheduleCalculator loanCalculator = new LoanScheduleCalculator(activity);
 
-        new ArrayList();
         Calendar oldCalendar = Calendar.getInstance();
         Double monthCount = Double.valueOf(activity.periodMonths);
-        Double yearCount = Double.valueOf(activity.fundMonths);
+        Double fundMonthCount = Double.valueOf(activity.fundMonths);
 
         long selectedLoan = activity.loanCategorySpinner.getSelectedItemId();
         // 按总价计算时为万元换算系数，按面积单价计算时为贷款成数
@@ -93,7 +91,7 @@ class CalculateClickListener implements View.OnClickListener {
                 interestRate = Double.valueOf(pointStr);
                 loanType = LoanRateTable.COMMERCIAL_LOAN;
                 // Commercial loans use periodMonths. Fund loans keep fundMonths.
-                yearCount = monthCount;
+                fundMonthCount = monthCount;
             } else if (selectedLoan == 1L) {
                 rateType = LoanRateTable.RATE_TYPE_FIXED;
                 String rateStr = activity.discountHousingFundEditText.getText().toString();
@@ -104,7 +102,7 @@ class CalculateClickListener implements View.OnClickListener {
                 interestRate = Double.valueOf(rateStr);
                 loanType = LoanRateTable.PROVIDENT_LOAN;
             } else {
-                yearCount = monthCount;
+                fundMonthCount = monthCount;
                 rateType = 1;
                 loanType = 0;
             }
@@ -114,20 +112,20 @@ class CalculateClickListener implements View.OnClickListener {
             double[] repaymentState;
             if (activity.repaymentMethodSpinner.getSelectedItemId() == 0L) {
                 scheduleList = loanCalculator.buildEqualInstallmentSchedule(
-                        loanAmount, loanType, interestRate, yearCount, activity.calendar, rateType);
+                        loanAmount, loanType, interestRate, fundMonthCount, activity.calendar, rateType);
                 bundle.putInt("reportType", 1);
                 // Re-syncs the calendar between building the schedule and summarizing it, so the
                 // summary starts from the same date.
                 activity.syncCalendar();
                 repaymentState = loanCalculator.summarizeEqualInstallment(
-                        loanAmount, loanType, interestRate, yearCount, activity.calendar, oldCalendar, rateType);
+                        loanAmount, loanType, interestRate, fundMonthCount, activity.calendar, oldCalendar, rateType);
             } else {
                 scheduleList = loanCalculator.buildEqualPrincipalSchedule(
-                        loanAmount, loanType, interestRate, yearCount, activity.calendar, rateType);
+                        loanAmount, loanType, interestRate, fundMonthCount, activity.calendar, rateType);
                 bundle.putInt("reportType", 2);
                 activity.syncCalendar();
                 repaymentState = loanCalculator.summarizeEqualPrincipal(
-                        loanAmount, loanType, interestRate, yearCount, activity.calendar, oldCalendar, rateType);
+                        loanAmount, loanType, interestRate, fundMonthCount, activity.calendar, oldCalendar, rateType);
             }
             bundle.putStringArrayList("arrayList", scheduleList);
             bundle.putDoubleArray("repaymentState", repaymentState);
@@ -157,7 +155,7 @@ class CalculateClickListener implements View.OnClickListener {
         if (fundTotalStr != null && AppUtils.isNumber(fundTotalStr)) {
             // An empty fund amount leaves it at 0. An empty commercial amount aborts with a
             // warning.
-            totalLoan = Double.valueOf(fundTotalStr) * 10000.0d;
+            fundTotal = Double.valueOf(fundTotalStr) * 10000.0d;
         }
         String loanStr = activity.loanTotalEditText.getText().toString();
         if (loanStr == null || !AppUtils.isNumber(loanStr)) {
@@ -186,22 +184,22 @@ class CalculateClickListener implements View.OnClickListener {
             // the same date.
             activity.syncCalendar();
             double[] fundScheduleTotal = loanCalculator.summarizeEqualInstallment(
-                    totalLoan, LoanRateTable.PROVIDENT_LOAN, discountRate, yearCount, activity.calendar, oldCalendar, rateType);
+                    fundTotal, LoanRateTable.PROVIDENT_LOAN, discountRate, fundMonthCount, activity.calendar, oldCalendar, rateType);
             activity.syncCalendar();
             scheduleList = loanCalculator.buildDualRateEqualInstallmentSchedule(
-                    loanTotal, totalLoan, interestRate, discountRate, monthCount, yearCount, activity.calendar, rateType);
+                    loanTotal, fundTotal, interestRate, discountRate, monthCount, fundMonthCount, activity.calendar, rateType);
             bundle.putDoubleArray("repaymentState", loanScheduleTotal);
             bundle.putDoubleArray("repaymentStateFund", fundScheduleTotal);
             bundle.putInt("reportType", 1);
         } else {
             scheduleList = loanCalculator.buildDualRateEqualPrincipalSchedule(
-                    loanTotal, totalLoan, interestRate, discountRate, monthCount, yearCount, activity.calendar, rateType);
+                    loanTotal, fundTotal, interestRate, discountRate, monthCount, fundMonthCount, activity.calendar, rateType);
             activity.syncCalendar();
             double[] loanScheduleTotal = loanCalculator.summarizeEqualPrincipal(
                     loanTotal, LoanRateTable.COMMERCIAL_LOAN, interestRate, monthCount, activity.calendar, oldCalendar, rateType);
             activity.syncCalendar();
             double[] fundScheduleTotal = loanCalculator.summarizeEqualPrincipal(
-                    totalLoan, LoanRateTable.PROVIDENT_LOAN, discountRate, yearCount, activity.calendar, oldCalendar, rateType);
+                    fundTotal, LoanRateTable.PROVIDENT_LOAN, discountRate, fundMonthCount, activity.calendar, oldCalendar, rateType);
             bundle.putDoubleArray("repaymentState", loanScheduleTotal);
             bundle.putDoubleArray("repaymentStateFund", fundScheduleTotal);
             bundle.putInt("reportType", 2);
@@ -209,10 +207,10 @@ class CalculateClickListener implements View.OnClickListener {
 
         // Passes the longer of the two terms as the report length. For example, 240 and 180 give
         // 240.
-        double maxYears = monthCount.doubleValue() >= yearCount.doubleValue()
+        double maxMonths = monthCount.doubleValue() >= fundMonthCount.doubleValue()
                 ? monthCount.doubleValue()
-                : yearCount.doubleValue();
-        bundle.putDouble("totalMonths", maxYears);
+                : fundMonthCount.doubleValue();
+        bundle.putDouble("totalMonths", maxMonths);
         bundle.putStringArrayList("arrayList", scheduleList);
         bundle.putString("loanCategory", (String) activity.loanCategorySpinner.getAdapter().getItem((int) selectedLoan));
         intent.putExtras(bundle);
