@@ -3,7 +3,6 @@ package com.ixtenia.fangdai.state;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.Toast;
 
 import com.ixtenia.fangdai.LoanRateTable;
@@ -36,28 +35,26 @@ class ReportClickListener implements View.OnClickListener {
         activity.syncCalendar();
         Double total = 0.00;
         Double housingFundTotal = 0.00;
-        Double loanYears;
-        Double housingFundLoanYears;
+        Double loanMonths;
+        Double housingFundLoanMonths;
         Double discount = 0.00;
         Double discountHousingFund = 0.00;
         final Intent intent = new Intent();
         final Bundle bundle = new Bundle();
-        activity.getResources();
 
         LoanScheduleCalculator2 calculator = new LoanScheduleCalculator2(activity);
 
         final ArrayList<String> pickedBillList = new ArrayList<>();
         final Calendar calendar = Calendar.getInstance();
-        // These terms are month counts (year * 12 + month), despite the names.
-        loanYears = (double) activity.periodMonths;
-        housingFundLoanYears = (double) activity.fundMonths;
+        loanMonths = (double) activity.periodMonths;
+        housingFundLoanMonths = (double) activity.fundMonths;
 
         String tempString;
         String message;
 
-        final long cloanCategoryItemId = activity.loanCategorySpinner
+        final long loanCategoryItemId = activity.loanCategorySpinner
                 .getSelectedItemId();
-        switch ((int) cloanCategoryItemId) {
+        switch ((int) loanCategoryItemId) {
             case 2:
                 final long rateChangeItemId2 = activity.rateChangeSpinner
                         .getSelectedItemId();
@@ -72,8 +69,7 @@ class ReportClickListener implements View.OnClickListener {
                 intent.setClass(activity, ComboReportActivity.class);
 
 
-                final EditText housingFundLoanTotalEditText = activity.housingFundLoanTotalEditText;
-                final String housingFundLoanTotalString = housingFundLoanTotalEditText
+                final String housingFundLoanTotalString = activity.housingFundLoanTotalEditText
                         .getText().toString();
                 if (null != housingFundLoanTotalString
                         && AppUtils.isNumber(housingFundLoanTotalString)) {
@@ -82,15 +78,13 @@ class ReportClickListener implements View.OnClickListener {
                     housingFundTotal = Double.valueOf(housingFundLoanTotalString) * 10000;
                 }
 
-                final EditText loanTotalEditText2 = activity.loanTotalEditText;
-                final String loanTotalString2 = loanTotalEditText2.getText()
+                final String loanTotalString = activity.loanTotalEditText.getText()
                         .toString();
                 // Only the commercial amount is required here; without it the report is refused.
-                if (null != loanTotalString2 && AppUtils.isNumber(loanTotalString2)) {
-                    total = Double.valueOf(loanTotalString2) * 10000;
+                if (null != loanTotalString && AppUtils.isNumber(loanTotalString)) {
+                    total = Double.valueOf(loanTotalString) * 10000;
 
-                    final EditText discountEditText2 = activity.discountEditText;
-                    final String discountString = discountEditText2
+                    final String discountString = activity.discountEditText
                             .getText().toString();
 
                     tempString = activity.discountHousingFundEditText.getText()
@@ -123,19 +117,19 @@ class ReportClickListener implements View.OnClickListener {
                     if (activity.repaymentMethodSpinner.getSelectedItemId() == 0) {
                         double[] billSummary = calculator.computeEqualInstallmentSummary(
                                 total, LoanRateTable.COMMERCIAL_LOAN, discount,
-                                loanYears, activity.calendar, calendar, rateType2);
+                                loanMonths, activity.calendar, calendar, rateType2);
 
                         activity.syncCalendar();
                         housingFundBillSummary = calculator
                                 .computeEqualInstallmentSummary(housingFundTotal, LoanRateTable.PROVIDENT_LOAN,
-                                        discountHousingFund, housingFundLoanYears, activity.calendar,
+                                        discountHousingFund, housingFundLoanMonths, activity.calendar,
                                         calendar, rateType2);
 
                         activity.syncCalendar();
                         accumulate_fund_details = calculator
                                 .buildCombinedEqualInstallmentSchedule(total,
-                                        housingFundTotal, discount, discountHousingFund, loanYears,
-                                        housingFundLoanYears, activity.calendar, rateType2);
+                                        housingFundTotal, discount, discountHousingFund, loanMonths,
+                                        housingFundLoanMonths, activity.calendar, rateType2);
                         bundle.putDoubleArray("repaymentState", billSummary);
                         bundle.putDoubleArray("repaymentStateFund",
                                 housingFundBillSummary);
@@ -147,19 +141,19 @@ class ReportClickListener implements View.OnClickListener {
                         // the first sync comes after it.
                         accumulate_fund_details = calculator
                                 .buildCombinedEqualPrincipalSchedule(total,
-                                        housingFundTotal, discount, discountHousingFund, loanYears,
-                                        housingFundLoanYears, activity.calendar, rateType2);
+                                        housingFundTotal, discount, discountHousingFund, loanMonths,
+                                        housingFundLoanMonths, activity.calendar, rateType2);
                         activity.syncCalendar();
                         double[] billSummary = calculator
                                 .computeEqualPrincipalSummary(total,
-                                        LoanRateTable.COMMERCIAL_LOAN, discount, loanYears,
+                                        LoanRateTable.COMMERCIAL_LOAN, discount, loanMonths,
                                         activity.calendar, calendar, rateType2);
                         activity.syncCalendar();
                         housingFundBillSummary = calculator
                                 .computeEqualPrincipalSummary(housingFundTotal,
                                         LoanRateTable.PROVIDENT_LOAN,
                                         discountHousingFund,
-                                        housingFundLoanYears, activity.calendar, calendar, rateType2);
+                                        housingFundLoanMonths, activity.calendar, calendar, rateType2);
 
                         bundle.putDoubleArray("repaymentState", billSummary);
                         bundle.putDoubleArray("repaymentStateFund",
@@ -170,10 +164,10 @@ class ReportClickListener implements View.OnClickListener {
                     Double totalMonths;
                     // The report length is the longer of the two terms, e.g. 240 and 180 months
                     // give 240.
-                    if (loanYears >= housingFundLoanYears) {
-                        totalMonths = loanYears;
+                    if (loanMonths >= housingFundLoanMonths) {
+                        totalMonths = loanMonths;
                     } else {
-                        totalMonths = housingFundLoanYears;
+                        totalMonths = housingFundLoanMonths;
                     }
                     bundle.putDouble("totalMonths", totalMonths);
                     bundle.putStringArrayList("arrayList", accumulate_fund_details);
@@ -183,7 +177,7 @@ class ReportClickListener implements View.OnClickListener {
                             "loanCategory",
                             (String) activity.loanCategorySpinner
                                     .getAdapter()
-                                    .getItem((int) cloanCategoryItemId));
+                                    .getItem((int) loanCategoryItemId));
                     intent.putExtras(bundle);
                     activity.startActivity(intent);
                 } else {
@@ -210,12 +204,10 @@ class ReportClickListener implements View.OnClickListener {
                     }
                 } else {
 
-                    final EditText priceEditText = activity.priceEditText;
-                    final String priceString = priceEditText.getText()
+                    final String priceString = activity.priceEditText.getText()
                             .toString();
 
-                    final EditText areaEditText = activity.areaEditText;
-                    final String areaString = areaEditText.getText()
+                    final String areaString = activity.areaEditText.getText()
                             .toString();
 
                     if (AppUtils.isNumber(priceString) && AppUtils.isNumber(areaString)) {
@@ -245,8 +237,8 @@ class ReportClickListener implements View.OnClickListener {
                 int loan_type = 0;
                 int rateType = 1;
                 // Category 0 is commercial: its rate type and discount are used, and the main term
-                // is copied into housingFundLoanYears, the term passed to the calculator.
-                if (cloanCategoryItemId == 0) {
+                // is copied into housingFundLoanMonths, the term passed to the calculator.
+                if (loanCategoryItemId == 0) {
 
                     final long rateChangeItemId = activity.rateChangeSpinner
                             .getSelectedItemId();
@@ -257,8 +249,7 @@ class ReportClickListener implements View.OnClickListener {
                         rateType = LoanRateTable.RATE_TYPE_FLOATING;
                     }
 
-                    final EditText tt = activity.discountEditText;
-                    tempString = tt.getText().toString();
+                    tempString = activity.discountEditText.getText().toString();
                     if (!AppUtils.isNumber(tempString)) {
                         message = activity.getString(R.string.discountWarning);
                         Toast.makeText(activity, message, Toast.LENGTH_SHORT)
@@ -268,9 +259,9 @@ class ReportClickListener implements View.OnClickListener {
                         discount = Double.valueOf(tempString);
                     }
 
-                    housingFundLoanYears = loanYears;
+                    housingFundLoanMonths = loanMonths;
                     loan_type = LoanRateTable.COMMERCIAL_LOAN;
-                } else if (cloanCategoryItemId == 1) {
+                } else if (loanCategoryItemId == 1) {
                     rateType = LoanRateTable.RATE_TYPE_FIXED;
 
                     tempString = activity.discountHousingFundEditText
@@ -287,7 +278,7 @@ class ReportClickListener implements View.OnClickListener {
 
                     loan_type = LoanRateTable.PROVIDENT_LOAN;
                 } else {
-                    housingFundLoanYears = loanYears;
+                    housingFundLoanMonths = loanMonths;
                 }
                 intent.setClass(activity, ReportActivity.class);
 
@@ -296,21 +287,21 @@ class ReportClickListener implements View.OnClickListener {
                 double[] billSummary;
                 if (activity.repaymentMethodSpinner.getSelectedItemId() == 0) {
                     detail = calculator.buildEqualInstallmentSchedule(total,
-                            loan_type, discount, housingFundLoanYears, activity.calendar, rateType);
+                            loan_type, discount, housingFundLoanMonths, activity.calendar, rateType);
                     bundle.putInt("reportType", 1);
                     activity.syncCalendar();
                     billSummary = calculator.computeEqualInstallmentSummary(total,
-                            loan_type, discount, housingFundLoanYears, activity.calendar,
+                            loan_type, discount, housingFundLoanMonths, activity.calendar,
                             calendar, rateType);
                 } else {
                     detail = calculator.buildEqualPrincipalSchedule(total, loan_type,
-                            discount, housingFundLoanYears, activity.calendar, rateType);
+                            discount, housingFundLoanMonths, activity.calendar, rateType);
 
                     bundle.putInt("reportType", 2);
 
                     activity.syncCalendar();
                     billSummary = calculator.computeEqualPrincipalSummary(total, loan_type,
-                            discount, housingFundLoanYears, activity.calendar, calendar, rateType);
+                            discount, housingFundLoanMonths, activity.calendar, calendar, rateType);
                 }
 
 
@@ -319,7 +310,7 @@ class ReportClickListener implements View.OnClickListener {
                 bundle.putString(
                         "loanCategory",
                         (String) activity.loanCategorySpinner.getAdapter()
-                                .getItem((int) cloanCategoryItemId));
+                                .getItem((int) loanCategoryItemId));
                 intent.putExtras(bundle);
                 // Counts report runs in reportCount. From the third run on, an interstitial
                 // is shown on every second one, and only if the network is allowed.
