@@ -48,15 +48,15 @@ class LprCalculateClickListener implements View.OnClickListener {
 							activity.getString(R.string.pointWarning), Toast.LENGTH_SHORT).show();
 					return;
 				} else {
-					// The custom value overwrites discountRate, so it stays in effect until a
+					// The custom value overwrites basisPoints, so it stays in effect until a
 					// fixed button is pressed.
-					activity.discountRate = Double.valueOf(input);
+					activity.basisPoints = Double.valueOf(input);
 				}
 			}
 			// The commercial path passes basis points, e.g. 60.0, while the provident path passes
 			// a multiplier.
 			comparatives = scheduleBuilder.getLoanComparisons(totalDouble, LoanRateTable.COMMERCIAL_LOAN,
-					activity.discountRate, true);
+					activity.basisPoints, true);
 		} else if (activity.loanCategoryGroup.getCheckedRadioButtonId() == R.id.gjjRadioButton) {
 			// 公积金贷款
 			comparatives = scheduleBuilder.getLoanComparisons(totalDouble,

@@ -6,7 +6,7 @@ import com.ixtenia.lixijs.R;
 
 /**
  * Restores the form defaults. Checking the radio buttons fires their listeners when the selection
- * changes, so discountRate becomes 60 and gjjDiscountRate 1.00 through them.
+ * changes, so basisPoints becomes 60 and gjjDiscountRate 1.00 through them.
  */
 class LprResetClickListener implements View.OnClickListener {
 

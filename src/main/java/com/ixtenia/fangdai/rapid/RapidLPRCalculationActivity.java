@@ -43,7 +43,7 @@ public class RapidLPRCalculationActivity extends BaseActivity {
 	 * Starts at 0, unlike the multiplier screen, because here it holds a basis-point adjustment
 	 * rather than a factor.
 	 */
-	double discountRate;
+	double basisPoints;
 	double gjjDiscountRate;
 	
 	CustomRadioGroup loanCategoryGroup;
@@ -72,7 +72,7 @@ public class RapidLPRCalculationActivity extends BaseActivity {
 
 	public RapidLPRCalculationActivity(){
 		pendingText = "";
-		discountRate = 0;
+		basisPoints = 0;
 		gjjDiscountRate = 1;
 	}
     
