@@ -167,16 +167,14 @@ public class StateActivity extends BaseActivity {
 		loanYearsEditText = (EditText) findViewById(R.id.loanYearsEditText);
 		housingFundLoanYearsEditText = (EditText) findViewById(R.id.housingFundLoanYearsEditText);
 
-		String[] loanPercentLabels = LoanRateTable.downPaymentLabels;
-
 		// 首付比例
-		SpinnerHelper.setupSpinner(this, loanPercentSpinner, loanPercentLabels);
+		SpinnerHelper.setupSpinner(this, loanPercentSpinner, LoanRateTable.downPaymentLabels);
 
-		String[] repaymentMethosLabels = {
+		String[] repaymentMethodLabels = {
 				resources.getString(R.string.repaymentMothed1),
 				resources.getString(R.string.repaymentMothed2) };
 		// 还款方式
-		SpinnerHelper.setupSpinner(this, repaymentMethodSpinner, repaymentMethosLabels);
+		SpinnerHelper.setupSpinner(this, repaymentMethodSpinner, repaymentMethodLabels);
 
 		String[] loanCategoryLabels = { resources.getString(R.string.loanCate1),
 				resources.getString(R.string.loanCate2), resources.getString(R.string.loanCate3) };
@@ -191,9 +189,8 @@ public class StateActivity extends BaseActivity {
 				resources.getString(R.string.rateChange2) };
 		SpinnerHelper.setupSpinner(this, rateChangeSpinner, rateChangeLabels);
 
-		String[] rateLables = LoanRateTable.defaultRateLabel;
 		// 设置默认选择利率
-		adapter = new ArrayAdapter(this, R.layout.simple_spinner_item, rateLables);
+		adapter = new ArrayAdapter(this, R.layout.simple_spinner_item, LoanRateTable.defaultRateLabel);
 
 		adapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
 

@@ -140,10 +140,8 @@ public class StateLPRActivity extends BaseActivity {
 		loanYearsEditText = (EditText) findViewById(R.id.loanYearsEditText);
 		housingFundLoanYearsEditText = (EditText) findViewById(R.id.housingFundLoanYearsEditText);
 
-		String[] loanPercentLabels = LoanRateTable.downPaymentLabels;
-
 		// 首付比例
-		SpinnerHelper.setupSpinner(this, loanPercentSpinner, loanPercentLabels);
+		SpinnerHelper.setupSpinner(this, loanPercentSpinner, LoanRateTable.downPaymentLabels);
 
 		String[] repaymentMethodLabels = {
 				resources.getString(R.string.repaymentMothed1),
@@ -164,9 +162,8 @@ public class StateLPRActivity extends BaseActivity {
 				resources.getString(R.string.rateChange2) };
 		SpinnerHelper.setupSpinner(this, rateChangeSpinner, rateChangeLabels);
 
-		String[] rateLables = LoanRateTable.defaultRateLabel;
 		// 设置默认选择利率
-		adapter = new ArrayAdapter(this, R.layout.simple_spinner_item, rateLables);
+		adapter = new ArrayAdapter(this, R.layout.simple_spinner_item, LoanRateTable.defaultRateLabel);
 
 		// This adapter is configured but never set on a spinner here.
 		adapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
