@@ -29,7 +29,7 @@ class ContactButtonListener implements View.OnClickListener {
 			ArrayList<String> numbers = new ArrayList<String>();
 			for (Iterator<ContactInfo> iterator = ContactListViewActivity.contacts
 					.iterator(); iterator.hasNext();) {
-				ContactInfo conn = (ContactInfo) iterator.next();
+				ContactInfo conn = iterator.next();
 				if (conn.isChecked()) {
 					numbers.add(conn.getPhone());
 					Log.i("no", conn.getName());

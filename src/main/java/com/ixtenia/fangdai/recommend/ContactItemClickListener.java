@@ -30,6 +30,6 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
 		if (!checkbox.isChecked())
 			flag = true;
 		checkbox.setChecked(flag);
-		((ContactInfo) ContactListViewActivity.contacts.get(position)).setChecked(flag);
+		ContactListViewActivity.contacts.get(position).setChecked(flag);
 	}
 }

@@ -98,8 +98,7 @@ public class ContactListViewActivity extends Activity {
 	 * null, so its output is accepted here.
 	 */
 	public static boolean isMobileNumber(String phoneNumber) {
-		return phoneNumber.length() >= 11 && phoneNumber.startsWith("1")
-				&& true;
+		return phoneNumber.length() >= 11 && phoneNumber.startsWith("1");
 	}
 
 	/**

@@ -54,17 +54,17 @@ class LoadContactsTask extends AsyncTask<String, String, String> {
 			// "phone(name)". For example, 3 contacts give 6 entries.
 			activity.suggestions = new String[2 * size];
 			for (int i = 0; i < size; i++) {
-				activity.suggestions[i] = ((ContactInfo) ContactListViewActivity.contacts
-						.get(i)).getName()
+				activity.suggestions[i] = ContactListViewActivity.contacts
+						.get(i).getName()
 						+ "("
-						+ ((ContactInfo) ContactListViewActivity.contacts.get(i))
+						+ ContactListViewActivity.contacts.get(i)
 								.getPhone()
 						+ ")";
-				activity.suggestions[size + i] = ((ContactInfo) ContactListViewActivity.contacts
-						.get(i)).getPhone()
+				activity.suggestions[size + i] = ContactListViewActivity.contacts
+						.get(i).getPhone()
 						+ "("
-						+ ((ContactInfo) ContactListViewActivity.contacts
-								.get(i)).getName() + ")";
+						+ ContactListViewActivity.contacts
+								.get(i).getName() + ")";
 
 			}
 			ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity,
