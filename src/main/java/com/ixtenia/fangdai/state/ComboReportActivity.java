@@ -333,7 +333,7 @@ public class ComboReportActivity extends BaseActivity {
 
         // Appends to the text already in the layout, so calling this a second time would add the
         // month suffix twice.
-        totalAmountTextView.setText(totalAmountTextView.getText() + getString(R.string.monthsAmount, (int) this.totalMonths));
+        totalAmountTextView.setText(totalAmountTextView.getText() + getString(R.string.monthsAmount, this.totalMonths));
 
         // 生成 listView 表格 动画效果
         AnimationSet set = new AnimationSet(true);

@@ -118,9 +118,9 @@ public class StateActivity extends BaseActivity {
 		date.set(year, month-1, day);
 		dateDialog = new DatePickerBuilder(this, date)
 				.setPositiveButton(getString(R.string.ok), new StateDateConfirmListener(this, editText))
-				.setIcon(com.ixtenia.lixijs.R.drawable.icon)
-				.setTitle(getString(com.ixtenia.lixijs.R.string.chooseFirst))
-				.setNegativeButton(getString(com.ixtenia.lixijs.R.string.cancel), null).create();
+				.setIcon(R.drawable.icon)
+				.setTitle(getString(R.string.chooseFirst))
+				.setNegativeButton(getString(R.string.cancel), null).create();
 		dateDialog.show();
 	}
 
@@ -221,9 +221,9 @@ public class StateActivity extends BaseActivity {
 		periodDialog =  new PeriodPickerBuilder(this, date)
 				.setPositiveButton(getString(R.string.ok),
 						new StatePeriodConfirmListener(this, editText))
-				.setIcon(com.ixtenia.lixijs.R.drawable.icon)
-				.setTitle(getString(com.ixtenia.lixijs.R.string.choosePeriods))
-				.setNegativeButton(getString(com.ixtenia.lixijs.R.string.cancel), null).create();
+				.setIcon(R.drawable.icon)
+				.setTitle(getString(R.string.choosePeriods))
+				.setNegativeButton(getString(R.string.cancel), null).create();
 
 		periodDialog.show();
 	}
@@ -260,10 +260,10 @@ public class StateActivity extends BaseActivity {
 		date.set(fundYears,fundExtraMonths, startDay);
 
 		periodDialog =  new PeriodPickerBuilder(this, date)
-				.setPositiveButton(getString(com.ixtenia.lixijs.R.string.ok), new StateHousingFundPeriodConfirmListener(this, editText))
-				.setIcon(com.ixtenia.lixijs.R.drawable.icon)
-				.setTitle(getString(com.ixtenia.lixijs.R.string.choosePeriods))
-				.setNegativeButton(getString(com.ixtenia.lixijs.R.string.cancel), null).create();
+				.setPositiveButton(getString(R.string.ok), new StateHousingFundPeriodConfirmListener(this, editText))
+				.setIcon(R.drawable.icon)
+				.setTitle(getString(R.string.choosePeriods))
+				.setNegativeButton(getString(R.string.cancel), null).create();
 
 		periodDialog.show();
 	}
