@@ -15,8 +15,8 @@ class RateTypeSelectListener implements AdapterView.OnItemSelectedListener {
 	}
 
 	@Override
-	public void onItemSelected(final AdapterView<?> arg0, final View arg1,
-                               final int arg2, final long id) {
+	public void onItemSelected(final AdapterView<?> parent, final View view,
+                               final int position, final long id) {
 		if (id == 0) {
 			activity.priceTableRow.setVisibility(View.GONE);
 			activity.areaTableRow.setVisibility(View.GONE);
@@ -29,7 +29,7 @@ class RateTypeSelectListener implements AdapterView.OnItemSelectedListener {
 			activity.totalTableRow.setVisibility(View.GONE);
 		}
 		// The spinner itself is made visible again on every selection, whatever the choice.
-		arg0.setVisibility(View.VISIBLE);
+		parent.setVisibility(View.VISIBLE);
 	}
 
 	@Override

@@ -34,7 +34,7 @@ import java.util.Calendar;
  */
 public class StateActivity extends BaseActivity {
 
-	// Variables That Allow Us To Reference Certain Vies
+	// Variables That Allow Us To Reference Certain Views
 	Spinner loanCategorySpinner;
 	Spinner loanPercentSpinner;
 	Spinner calculateMethodSpinner;

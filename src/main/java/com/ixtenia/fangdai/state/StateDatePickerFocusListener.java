@@ -13,8 +13,8 @@ class StateDatePickerFocusListener implements View.OnFocusChangeListener {
     }
 
 	@Override
-	public void onFocusChange(final View arg0, final boolean arg1) {
-		if (arg1) {
+	public void onFocusChange(final View v, final boolean hasFocus) {
+		if (hasFocus) {
             activity.showDatePicker(activity.firstTimeRepaymentEditText);
 		}
 	}

@@ -79,12 +79,12 @@ public class TaxResultActivity extends BaseActivity {
         AlphaAnimation animation = new AlphaAnimation(0.0f, 1.0f);
         animation.setDuration(50);
         set.addAnimation(animation);
-        TranslateAnimation animation2 = new TranslateAnimation(
+        TranslateAnimation slideAnimation = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
                 Animation.RELATIVE_TO_SELF, -1f, Animation.RELATIVE_TO_SELF, 0.0f
         );
-        animation2.setDuration(200);
-        set.addAnimation(animation2);
+        slideAnimation.setDuration(200);
+        set.addAnimation(slideAnimation);
         // With a 0.25 delay, each row starts a quarter of the animation duration after the
         // previous one. For the 200 ms slide, that is 50 ms per row.
         LayoutAnimationController controller = new LayoutAnimationController(set, 0.25f);
