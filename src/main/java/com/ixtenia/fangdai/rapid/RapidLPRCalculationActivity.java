@@ -43,7 +43,7 @@ public class RapidLPRCalculationActivity extends BaseActivity {
 	 * Starts at 0, unlike the multiplier screen, because here it holds a basis-point adjustment
 	 * rather than a factor.
 	 */
-	double discountRate;
+	double basisPoints;
 	double gjjDiscountRate;
 	
 	CustomRadioGroup loanCategoryGroup;
@@ -72,7 +72,7 @@ public class RapidLPRCalculationActivity extends BaseActivity {
 
 	public RapidLPRCalculationActivity(){
 		pendingText = "";
-		discountRate = 0;
+		basisPoints = 0;
 		gjjDiscountRate = 1;
 	}
     
@@ -176,8 +176,8 @@ public class RapidLPRCalculationActivity extends BaseActivity {
 	
 	private void bindListeners () {
 		resultList.setOnScrollListener(new ResultVisibilityListener(RapidLPRCalculationActivity.this));
-        resetButton.setOnClickListener(new ResetClickListener2(RapidLPRCalculationActivity.this));
-		calculateButton.setOnClickListener(new CalculateClickListener2(RapidLPRCalculationActivity.this));
+        resetButton.setOnClickListener(new LprResetClickListener(RapidLPRCalculationActivity.this));
+		calculateButton.setOnClickListener(new LprCalculateClickListener(RapidLPRCalculationActivity.this));
 	}
 	
     /**

@@ -30,18 +30,16 @@ class CalculateClickListener implements View.OnClickListener {
         // Resets activity.calendar before any calculation, because the calculator calls receive it
         // and it is re-synced before each later call.
         activity.syncCalendar();
-        Double totalLoan = 0.0d;
+        Double fundTotal = 0.0d;
 
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
 
-        activity.getResources();
         LprScheduleCalculator loanCalculator = new LprScheduleCalculator(activity);
 
-        new ArrayList();
         Calendar oldCalendar = Calendar.getInstance();
         Double monthCount = Double.valueOf(activity.periodMonths);
-        Double yearCount = Double.valueOf(activity.periodValue);
+        Double fundMonthCount = Double.valueOf(activity.fundMonths);
 
         long selectedLoan = activity.loanCategorySpinner.getSelectedItemId();
         // 按总价计算时为万元换算系数，按面积单价计算时为贷款成数
@@ -54,7 +52,7 @@ class CalculateClickListener implements View.OnClickListener {
                 String totalStr = activity.totalEditText.getText().toString();
                 // An empty total shows a warning and returns before any report is started.
                 if (totalStr == null || !AppUtils.isNumber(totalStr)) {
-                    Toast.makeText(activity, activity.getString(R.string.totalWarning), 0).show();
+                    Toast.makeText(activity, activity.getString(R.string.totalWarning), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 amount = Double.valueOf(totalStr);
@@ -62,7 +60,7 @@ class CalculateClickListener implements View.OnClickListener {
                 String priceStr = activity.priceEditText.getText().toString();
                 String areaStr = activity.areaEditText.getText().toString();
                 if (!AppUtils.isNumber(priceStr) || !AppUtils.isNumber(areaStr)) {
-                    Toast.makeText(activity, activity.getString(R.string.areaPriceWarning), 0).show();
+                    Toast.makeText(activity, activity.getString(R.string.areaPriceWarning), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Double houseTotal = Double.valueOf(priceStr) * Double.valueOf(areaStr);
@@ -87,24 +85,24 @@ class CalculateClickListener implements View.OnClickListener {
                         : mode == 1L ? LoanRateTable.RATE_TYPE_FLOATING : 1;
                 String pointStr = activity.pointEditText.getText().toString();
                 if (!AppUtils.isNumber(pointStr)) {
-                    Toast.makeText(activity, activity.getString(R.string.pointWarning), 0).show();
+                    Toast.makeText(activity, activity.getString(R.string.pointWarning), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 interestRate = Double.valueOf(pointStr);
                 loanType = LoanRateTable.COMMERCIAL_LOAN;
-                // Commercial loans use periodMonths. Fund loans keep periodValue.
-                yearCount = monthCount;
+                // Commercial loans use periodMonths. Fund loans keep fundMonths.
+                fundMonthCount = monthCount;
             } else if (selectedLoan == 1L) {
                 rateType = LoanRateTable.RATE_TYPE_FIXED;
                 String rateStr = activity.discountHousingFundEditText.getText().toString();
                 if (!AppUtils.isNumber(rateStr)) {
-                    Toast.makeText(activity, activity.getString(R.string.discountFundWarning), 0).show();
+                    Toast.makeText(activity, activity.getString(R.string.discountFundWarning), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 interestRate = Double.valueOf(rateStr);
                 loanType = LoanRateTable.PROVIDENT_LOAN;
             } else {
-                yearCount = monthCount;
+                fundMonthCount = monthCount;
                 rateType = 1;
                 loanType = 0;
             }
@@ -114,20 +112,20 @@ class CalculateClickListener implements View.OnClickListener {
             double[] repaymentState;
             if (activity.repaymentMethodSpinner.getSelectedItemId() == 0L) {
                 scheduleList = loanCalculator.buildEqualInstallmentSchedule(
-                        loanAmount, loanType, interestRate, yearCount, activity.calendar, rateType);
+                        loanAmount, loanType, interestRate, fundMonthCount, activity.calendar, rateType);
                 bundle.putInt("reportType", 1);
                 // Re-syncs the calendar between building the schedule and summarizing it, so the
                 // summary starts from the same date.
                 activity.syncCalendar();
                 repaymentState = loanCalculator.summarizeEqualInstallment(
-                        loanAmount, loanType, interestRate, yearCount, activity.calendar, oldCalendar, rateType);
+                        loanAmount, loanType, interestRate, fundMonthCount, activity.calendar, oldCalendar, rateType);
             } else {
                 scheduleList = loanCalculator.buildEqualPrincipalSchedule(
-                        loanAmount, loanType, interestRate, yearCount, activity.calendar, rateType);
+                        loanAmount, loanType, interestRate, fundMonthCount, activity.calendar, rateType);
                 bundle.putInt("reportType", 2);
                 activity.syncCalendar();
                 repaymentState = loanCalculator.summarizeEqualPrincipal(
-                        loanAmount, loanType, interestRate, yearCount, activity.calendar, oldCalendar, rateType);
+                        loanAmount, loanType, interestRate, fundMonthCount, activity.calendar, oldCalendar, rateType);
             }
             bundle.putStringArrayList("arrayList", scheduleList);
             bundle.putDoubleArray("repaymentState", repaymentState);
@@ -135,10 +133,10 @@ class CalculateClickListener implements View.OnClickListener {
             intent.putExtras(bundle);
             // Shows an ad on every second calculation from the second count on, and only when the
             // network check allows it. The counter is increased in every case.
-            if (activity.startPeriodYears >= 2 && activity.startPeriodYears % 2 == 0 && AppUtils.isNetworkAllowed(activity)) {
+            if (activity.reportCount >= 2 && activity.reportCount % 2 == 0 && AppUtils.isNetworkAllowed(activity)) {
                 AdManager.showInterstitial(activity, activity.adView);
             }
-            activity.startPeriodYears++;
+            activity.reportCount++;
             activity.startActivity(intent);
             return;
         }
@@ -157,11 +155,11 @@ class CalculateClickListener implements View.OnClickListener {
         if (fundTotalStr != null && AppUtils.isNumber(fundTotalStr)) {
             // An empty fund amount leaves it at 0. An empty commercial amount aborts with a
             // warning.
-            totalLoan = Double.valueOf(fundTotalStr) * 10000.0d;
+            fundTotal = Double.valueOf(fundTotalStr) * 10000.0d;
         }
         String loanStr = activity.loanTotalEditText.getText().toString();
         if (loanStr == null || !AppUtils.isNumber(loanStr)) {
-            Toast.makeText(activity, activity.getString(R.string.totalWarning), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.totalWarning), Toast.LENGTH_SHORT).show();
             return;
         }
         Double loanTotal = Double.valueOf(loanStr) * 10000.0d;
@@ -169,12 +167,12 @@ class CalculateClickListener implements View.OnClickListener {
         String rateStr = activity.discountHousingFundEditText.getText().toString();
         // Both rates are required. The point rate is checked first, so its warning shows first.
         if (!AppUtils.isNumber(pointStr)) {
-            Toast.makeText(activity, activity.getString(R.string.pointWarning), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.pointWarning), Toast.LENGTH_SHORT).show();
             return;
         }
         Double interestRate = Double.valueOf(pointStr);
         if (!AppUtils.isNumber(rateStr)) {
-            Toast.makeText(activity, activity.getString(R.string.discountFundWarning), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.discountFundWarning), Toast.LENGTH_SHORT).show();
             return;
         }
         Double discountRate = Double.valueOf(rateStr);
@@ -186,22 +184,22 @@ class CalculateClickListener implements View.OnClickListener {
             // the same date.
             activity.syncCalendar();
             double[] fundScheduleTotal = loanCalculator.summarizeEqualInstallment(
-                    totalLoan, LoanRateTable.PROVIDENT_LOAN, discountRate, yearCount, activity.calendar, oldCalendar, rateType);
+                    fundTotal, LoanRateTable.PROVIDENT_LOAN, discountRate, fundMonthCount, activity.calendar, oldCalendar, rateType);
             activity.syncCalendar();
             scheduleList = loanCalculator.buildDualRateEqualInstallmentSchedule(
-                    loanTotal, totalLoan, interestRate, discountRate, monthCount, yearCount, activity.calendar, rateType);
+                    loanTotal, fundTotal, interestRate, discountRate, monthCount, fundMonthCount, activity.calendar, rateType);
             bundle.putDoubleArray("repaymentState", loanScheduleTotal);
             bundle.putDoubleArray("repaymentStateFund", fundScheduleTotal);
             bundle.putInt("reportType", 1);
         } else {
             scheduleList = loanCalculator.buildDualRateEqualPrincipalSchedule(
-                    loanTotal, totalLoan, interestRate, discountRate, monthCount, yearCount, activity.calendar, rateType);
+                    loanTotal, fundTotal, interestRate, discountRate, monthCount, fundMonthCount, activity.calendar, rateType);
             activity.syncCalendar();
             double[] loanScheduleTotal = loanCalculator.summarizeEqualPrincipal(
                     loanTotal, LoanRateTable.COMMERCIAL_LOAN, interestRate, monthCount, activity.calendar, oldCalendar, rateType);
             activity.syncCalendar();
             double[] fundScheduleTotal = loanCalculator.summarizeEqualPrincipal(
-                    totalLoan, LoanRateTable.PROVIDENT_LOAN, discountRate, yearCount, activity.calendar, oldCalendar, rateType);
+                    fundTotal, LoanRateTable.PROVIDENT_LOAN, discountRate, fundMonthCount, activity.calendar, oldCalendar, rateType);
             bundle.putDoubleArray("repaymentState", loanScheduleTotal);
             bundle.putDoubleArray("repaymentStateFund", fundScheduleTotal);
             bundle.putInt("reportType", 2);
@@ -209,10 +207,10 @@ class CalculateClickListener implements View.OnClickListener {
 
         // Passes the longer of the two terms as the report length. For example, 240 and 180 give
         // 240.
-        double maxYears = monthCount.doubleValue() >= yearCount.doubleValue()
+        double maxMonths = monthCount.doubleValue() >= fundMonthCount.doubleValue()
                 ? monthCount.doubleValue()
-                : yearCount.doubleValue();
-        bundle.putDouble("totalMonths", maxYears);
+                : fundMonthCount.doubleValue();
+        bundle.putDouble("totalMonths", maxMonths);
         bundle.putStringArrayList("arrayList", scheduleList);
         bundle.putString("loanCategory", (String) activity.loanCategorySpinner.getAdapter().getItem((int) selectedLoan));
         intent.putExtras(bundle);

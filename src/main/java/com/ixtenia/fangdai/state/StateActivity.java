@@ -34,7 +34,7 @@ import java.util.Calendar;
  */
 public class StateActivity extends BaseActivity {
 
-	// Variables That Allow Us To Reference Certain Vies
+	// Variables That Allow Us To Reference Certain Views
 	Spinner loanCategorySpinner;
 	Spinner loanPercentSpinner;
 	Spinner calculateMethodSpinner;
@@ -88,21 +88,24 @@ public class StateActivity extends BaseActivity {
 	Spinner rateChangeSpinner;
 	Spinner repaymentMethodSpinner;
 	/**
+	 * Counts report runs; ReportClickListener shows an ad on every second one.
+	 */
+	int reportCount = 1;
+	/**
 	 * Defaults for the term picker. The picker is handed a Calendar whose year field holds years
 	 * and whose month field holds extra months, not a real date.
 	 */
-	int startPeriodYears = 1;
-	int maxPeriodYears = 20;
+	int periodYears = 20;
 
-	int startPeriodMonths = 0;
+	int periodExtraMonths = 0;
 	int periodMonths = 0;
 	/**
-	 * Year value for the housing-fund picker; 20 years is the same default term as maxPeriodYears.
+	 * Year value for the housing-fund picker; 20 years is the same default term as periodYears.
 	 */
-	int maxPeriodMonths = 20;
+	int fundYears = 20;
 
-	int startPeriodValue = 0;
-	int periodValue = 0;
+	int fundExtraMonths = 0;
+	int fundMonths = 0;
 	private int startDay = 1;
 
 	/**
@@ -115,9 +118,9 @@ public class StateActivity extends BaseActivity {
 		date.set(year, month-1, day);
 		dateDialog = new DatePickerBuilder(this, date)
 				.setPositiveButton(getString(R.string.ok), new StateDateConfirmListener(this, editText))
-				.setIcon(com.ixtenia.lixijs.R.drawable.icon)
-				.setTitle(getString(com.ixtenia.lixijs.R.string.chooseFirst))
-				.setNegativeButton(getString(com.ixtenia.lixijs.R.string.cancel), null).create();
+				.setIcon(R.drawable.icon)
+				.setTitle(getString(R.string.chooseFirst))
+				.setNegativeButton(getString(R.string.cancel), null).create();
 		dateDialog.show();
 	}
 
@@ -164,16 +167,14 @@ public class StateActivity extends BaseActivity {
 		loanYearsEditText = (EditText) findViewById(R.id.loanYearsEditText);
 		housingFundLoanYearsEditText = (EditText) findViewById(R.id.housingFundLoanYearsEditText);
 
-		String[] loanPercentLabels = LoanRateTable.downPaymentLabels;
-
 		// 首付比例
-		SpinnerHelper.setupSpinner(this, loanPercentSpinner, loanPercentLabels);
+		SpinnerHelper.setupSpinner(this, loanPercentSpinner, LoanRateTable.downPaymentLabels);
 
-		String[] repaymentMethosLabels = {
+		String[] repaymentMethodLabels = {
 				resources.getString(R.string.repaymentMothed1),
 				resources.getString(R.string.repaymentMothed2) };
 		// 还款方式
-		SpinnerHelper.setupSpinner(this, repaymentMethodSpinner, repaymentMethosLabels);
+		SpinnerHelper.setupSpinner(this, repaymentMethodSpinner, repaymentMethodLabels);
 
 		String[] loanCategoryLabels = { resources.getString(R.string.loanCate1),
 				resources.getString(R.string.loanCate2), resources.getString(R.string.loanCate3) };
@@ -188,9 +189,8 @@ public class StateActivity extends BaseActivity {
 				resources.getString(R.string.rateChange2) };
 		SpinnerHelper.setupSpinner(this, rateChangeSpinner, rateChangeLabels);
 
-		String[] rateLables = LoanRateTable.defaultRateLabel;
 		// 设置默认选择利率
-		adapter = new ArrayAdapter(this, R.layout.simple_spinner_item, rateLables);
+		adapter = new ArrayAdapter(this, R.layout.simple_spinner_item, LoanRateTable.defaultRateLabel);
 
 		adapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
 
@@ -216,14 +216,14 @@ public class StateActivity extends BaseActivity {
         Calendar date = Calendar.getInstance();
 		// Calendar.set is misused as a pair of counters: year = 20 years, month = 0 extra months.
 		// The day is always 1.
-		date.set(maxPeriodYears, startPeriodMonths, startDay);
+		date.set(periodYears, periodExtraMonths, startDay);
 
 		periodDialog =  new PeriodPickerBuilder(this, date)
 				.setPositiveButton(getString(R.string.ok),
-						new StartPeriodClickListener(this, editText))
-				.setIcon(com.ixtenia.lixijs.R.drawable.icon)
-				.setTitle(getString(com.ixtenia.lixijs.R.string.choosePeriods))
-				.setNegativeButton(getString(com.ixtenia.lixijs.R.string.cancel), null).create();
+						new StatePeriodConfirmListener(this, editText))
+				.setIcon(R.drawable.icon)
+				.setTitle(getString(R.string.choosePeriods))
+				.setNegativeButton(getString(R.string.cancel), null).create();
 
 		periodDialog.show();
 	}
@@ -236,9 +236,9 @@ public class StateActivity extends BaseActivity {
 		// Index 2 of downPaymentLabels; this relies on that array having at least three entries.
 		loanPercentSpinner.setSelection(2);
 		// Term in months: 20 * 12 + 0 = 240.
-		periodMonths = maxPeriodYears * 12 + startPeriodMonths;
-		periodValue = periodMonths;
-		String years = getString(R.string.periods, maxPeriodYears, startPeriodMonths, periodMonths);
+		periodMonths = periodYears * 12 + periodExtraMonths;
+		fundMonths = periodMonths;
+		String years = getString(R.string.periods, periodYears, periodExtraMonths, periodMonths);
 		loanYearsEditText.setText(years);
 		housingFundLoanYearsEditText.setText(years);
 		//获取当前时间
@@ -252,18 +252,18 @@ public class StateActivity extends BaseActivity {
 	}
 
 	/**
-	 * Opens the housing-fund term picker, seeded from maxPeriodMonths and startPeriodValue in
+	 * Opens the housing-fund term picker, seeded from fundYears and fundExtraMonths in
 	 * place of the commercial-loan defaults.
 	 */
 	void showHousingFundPeriodPicker(EditText editText) {
         Calendar date = Calendar.getInstance();
-		date.set(maxPeriodMonths,startPeriodValue, startDay);
+		date.set(fundYears,fundExtraMonths, startDay);
 
 		periodDialog =  new PeriodPickerBuilder(this, date)
-				.setPositiveButton(getString(com.ixtenia.lixijs.R.string.ok), new EndPeriodClickListener(this, editText))
-				.setIcon(com.ixtenia.lixijs.R.drawable.icon)
-				.setTitle(getString(com.ixtenia.lixijs.R.string.choosePeriods))
-				.setNegativeButton(getString(com.ixtenia.lixijs.R.string.cancel), null).create();
+				.setPositiveButton(getString(R.string.ok), new StateHousingFundPeriodConfirmListener(this, editText))
+				.setIcon(R.drawable.icon)
+				.setTitle(getString(R.string.choosePeriods))
+				.setNegativeButton(getString(R.string.cancel), null).create();
 
 		periodDialog.show();
 	}
@@ -272,29 +272,29 @@ public class StateActivity extends BaseActivity {
 	private void bindListeners() {
 		housingFundLoanTotalEditText.addTextChangedListener(new SumTextWatcher(this));
 		loanTotalEditText.addTextChangedListener(new SumTextWatcher(this));
-		loanCategorySpinner.setOnItemSelectedListener(new  LoanTypeSelectListener2(this));
+		loanCategorySpinner.setOnItemSelectedListener(new StateLoanTypeSelectListener(this));
 		// 设置利率录入类型监听器
 		calculateMethodSpinner.setOnItemSelectedListener(new RateTypeSelectListener(this));
 		// 设置计算按钮的点击监听器
 		calculateButton.setOnClickListener(new ReportClickListener(this));
 		// 设置重置按钮的监听器
-		resetButton.setOnClickListener(new ClearClickListener2(this));
+		resetButton.setOnClickListener(new StateClearClickListener(this));
 
 		// TYPE_NULL keeps the soft keyboard away, so these fields change only through the pickers
 		// opened on click or focus.
 		firstTimeRepaymentEditText.setInputType(InputType.TYPE_NULL);
-		firstTimeRepaymentEditText.setOnClickListener(new RefreshClickListener(this));
+		firstTimeRepaymentEditText.setOnClickListener(new StateDatePickerClickListener(this));
 		// Both click and focus open the dialog. A tap that also gives focus may therefore fire
 		// both listeners.
-		firstTimeRepaymentEditText.setOnFocusChangeListener(new FocusRefreshListener(this));
+		firstTimeRepaymentEditText.setOnFocusChangeListener(new StateDatePickerFocusListener(this));
 
 		loanYearsEditText.setInputType(InputType.TYPE_NULL);
-		loanYearsEditText.setOnClickListener(new StateDatePickClickListener(this));
-		loanYearsEditText.setOnFocusChangeListener(new StateDatePickFocusListener(this));
+		loanYearsEditText.setOnClickListener(new StateLoanYearsClickListener(this));
+		loanYearsEditText.setOnFocusChangeListener(new StateLoanYearsFocusListener(this));
 		
 		housingFundLoanYearsEditText.setInputType(InputType.TYPE_NULL);
-		housingFundLoanYearsEditText.setOnClickListener(new StateSecondPickClickListener(this));
-		housingFundLoanYearsEditText.setOnFocusChangeListener(new StateSecondPickFocusListener(this));
+		housingFundLoanYearsEditText.setOnClickListener(new StateHousingFundYearsClickListener(this));
+		housingFundLoanYearsEditText.setOnFocusChangeListener(new StateHousingFundYearsFocusListener(this));
 	}
 
 	/**

@@ -14,18 +14,18 @@ import java.util.ArrayList;
  * Reads the amount and the rate choice, builds comparisons with LoanScheduleBuilder, and hands
  * them to showResult.
  */
-class CalculateClickListener2 implements View.OnClickListener {
+class LprCalculateClickListener implements View.OnClickListener {
 
 	final RapidLPRCalculationActivity activity;
 
-	CalculateClickListener2(RapidLPRCalculationActivity activity) {
+	LprCalculateClickListener(RapidLPRCalculationActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
 		ArrayList comparatives = new ArrayList();
-		LoanScheduleBuilder lc = new LoanScheduleBuilder(activity);
+		LoanScheduleBuilder scheduleBuilder = new LoanScheduleBuilder(activity);
 		Double loanRate = 0.0;
 		String total = activity.totalEdit.getText().toString();
 		// An empty amount stops here with a warning and leaves the old result shown.
@@ -48,18 +48,18 @@ class CalculateClickListener2 implements View.OnClickListener {
 							activity.getString(R.string.pointWarning), Toast.LENGTH_SHORT).show();
 					return;
 				} else {
-					// The custom value overwrites discountRate, so it stays in effect until a
+					// The custom value overwrites basisPoints, so it stays in effect until a
 					// fixed button is pressed.
-					activity.discountRate = Double.valueOf(input);
+					activity.basisPoints = Double.valueOf(input);
 				}
 			}
 			// The commercial path passes basis points, e.g. 60.0, while the provident path passes
 			// a multiplier.
-			comparatives = lc.getLoanComparisons(totalDouble, LoanRateTable.COMMERCIAL_LOAN,
-					activity.discountRate, true);
+			comparatives = scheduleBuilder.getLoanComparisons(totalDouble, LoanRateTable.COMMERCIAL_LOAN,
+					activity.basisPoints, true);
 		} else if (activity.loanCategoryGroup.getCheckedRadioButtonId() == R.id.gjjRadioButton) {
 			// 公积金贷款
-			comparatives = lc.getLoanComparisons(totalDouble,
+			comparatives = scheduleBuilder.getLoanComparisons(totalDouble,
 					LoanRateTable.PROVIDENT_LOAN, activity.gjjDiscountRate, true);
 		} else {
 			// If neither loan type is checked, warn the user and skip the result.

@@ -8,13 +8,13 @@ import com.ixtenia.lixijs.R;
 import java.util.Calendar;
 
 /**
- * Same as the start-period listener, but fills the end-period fields, including periodValue.
+ * Same as LprPeriodConfirmListener, but fills the housing-fund term fields.
  */
-class LprEndPeriodConfirmListener implements View.OnClickListener {
+class LprHousingFundPeriodConfirmListener implements View.OnClickListener {
     final StateLPRActivity activity;
     final EditText periodField;
 
-    LprEndPeriodConfirmListener(StateLPRActivity activity, EditText periodField) {
+    LprHousingFundPeriodConfirmListener(StateLPRActivity activity, EditText periodField) {
         this.activity = activity;
         this.periodField = periodField;
     }
@@ -22,16 +22,16 @@ class LprEndPeriodConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Calendar selected = activity.periodDialog.getCalendar();
-        activity.maxPeriodMonths = selected.get(1);
-        activity.startPeriodValue = selected.get(2);
+        activity.fundYears = selected.get(Calendar.YEAR);
+        activity.fundExtraMonths = selected.get(Calendar.MONTH);
         // For example, 15 and 6 give 186.
-        activity.periodValue = activity.maxPeriodMonths * 12 + activity.startPeriodValue;
+        activity.fundMonths = activity.fundYears * 12 + activity.fundExtraMonths;
         periodField.setText(
                 activity.getString(
                         R.string.periods,
-                        activity.maxPeriodMonths,
-                        activity.startPeriodValue,
-                        activity.periodValue));
+                        activity.fundYears,
+                        activity.fundExtraMonths,
+                        activity.fundMonths));
         activity.periodDialog.dismiss();
     }
 }

@@ -5,16 +5,16 @@ import android.view.View;
 /**
  * Opens the date picker only when the field gains focus, not when it loses it.
  */
-class FocusRefreshListener implements View.OnFocusChangeListener {
+class StateDatePickerFocusListener implements View.OnFocusChangeListener {
 	final StateActivity activity;
 
-	FocusRefreshListener(final StateActivity activity) {
+	StateDatePickerFocusListener(final StateActivity activity) {
         this.activity = activity;
     }
 
 	@Override
-	public void onFocusChange(final View arg0, final boolean arg1) {
-		if (arg1) {
+	public void onFocusChange(final View v, final boolean hasFocus) {
+		if (hasFocus) {
             activity.showDatePicker(activity.firstTimeRepaymentEditText);
 		}
 	}

@@ -9,13 +9,13 @@ import java.util.Calendar;
 
 /**
  * Reads the period dialog's year and month fields and stores them with a combined month count for
- * the start period.
+ * the commercial-loan term.
  */
-class LprStartPeriodConfirmListener implements View.OnClickListener {
+class LprPeriodConfirmListener implements View.OnClickListener {
     final StateLPRActivity activity;
     final EditText periodField;
 
-    LprStartPeriodConfirmListener(StateLPRActivity activity, EditText periodField) {
+    LprPeriodConfirmListener(StateLPRActivity activity, EditText periodField) {
         this.activity = activity;
         this.periodField = periodField;
     }
@@ -23,15 +23,15 @@ class LprStartPeriodConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Calendar selected = activity.periodDialog.getCalendar();
-        activity.maxPeriodYears = selected.get(1);
-        activity.startPeriodMonths = selected.get(2);
+        activity.periodYears = selected.get(Calendar.YEAR);
+        activity.periodExtraMonths = selected.get(Calendar.MONTH);
         // Combined count in months, for example 20 years and 3 months gives 243.
-        activity.periodMonths = activity.maxPeriodYears * 12 + activity.startPeriodMonths;
+        activity.periodMonths = activity.periodYears * 12 + activity.periodExtraMonths;
         periodField.setText(
                 activity.getString(
                         R.string.periods,
-                        activity.maxPeriodYears,
-                        activity.startPeriodMonths,
+                        activity.periodYears,
+                        activity.periodExtraMonths,
                         activity.periodMonths));
         // Closes the dialog only after every field and the label are updated.
         activity.periodDialog.dismiss();
