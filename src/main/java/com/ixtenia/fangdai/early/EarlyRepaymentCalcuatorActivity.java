@@ -96,7 +96,7 @@ public class EarlyRepaymentCalcuatorActivity extends BaseActivity{
 		// Month fields here are 1-based, while Calendar uses 0-based months, hence the minus one.
 		initial.set(firstYear, firstMonth-1, firstDay);
 		
-		dateDialog = new DatePickerBuilder(this,initial ).setPositiveButton(getString(R.string.ok), new EarlyCalcStartDateListener(this, view))
+		dateDialog = new DatePickerBuilder(this,initial ).setPositiveButton(getString(R.string.ok), new EarlyCalcFirstDateConfirmListener(this, view))
 				.setTitle(getString(R.string.chooseFirst))
         		.setNegativeButton(getString(R.string.cancel), null)
 				.create();
@@ -111,7 +111,7 @@ public class EarlyRepaymentCalcuatorActivity extends BaseActivity{
 		Calendar initial = Calendar.getInstance();
 		initial.set(earlyYear, earlyMonth-1, earlyDay);
 		
-		dateDialog = new DatePickerBuilder(this,initial ).setPositiveButton(getString(R.string.ok), new EarlyCalcEndDateListener(this, view))
+		dateDialog = new DatePickerBuilder(this,initial ).setPositiveButton(getString(R.string.ok), new EarlyCalcEarlyDateConfirmListener(this, view))
 				.setTitle(getString(R.string.chooseEarly))
         		.setNegativeButton(getString(R.string.cancel), null)
 				.create();
@@ -127,7 +127,7 @@ public class EarlyRepaymentCalcuatorActivity extends BaseActivity{
 		//以当前期限作为初始值
 		initial.set(periodYears, periodMonths, periodDay);
 		
-		periodDialog = new PeriodPickerBuilder(this,initial ).setPositiveButton(getString(R.string.ok), new EarlyCalcPeriodsListener(this,view))
+		periodDialog = new PeriodPickerBuilder(this,initial ).setPositiveButton(getString(R.string.ok), new EarlyCalcPeriodConfirmListener(this,view))
 				.setTitle(getString(R.string.choosePeriods))
         		.setNegativeButton(getString(R.string.cancel), null)
 				.create();
@@ -214,20 +214,20 @@ public class EarlyRepaymentCalcuatorActivity extends BaseActivity{
 		// TYPE_NULL stops the soft keyboard so these fields are edited only through picker
 		// dialogs.
 		firstRepaymentEditText.setInputType(InputType.TYPE_NULL);
-		firstRepaymentEditText.setOnClickListener(new EarlyCalcFieldClickListener(this));
-		firstRepaymentEditText.setOnFocusChangeListener(new EarlyCalcFieldFocusListener(this));
+		firstRepaymentEditText.setOnClickListener(new EarlyCalcFirstDateClickListener(this));
+		firstRepaymentEditText.setOnFocusChangeListener(new EarlyCalcFirstDateFocusListener(this));
 		
 		expectedRepaymentEditText.setInputType(InputType.TYPE_NULL);
-		expectedRepaymentEditText.setOnClickListener(new EarlyCalcSecondFieldClickListener(this));
-		expectedRepaymentEditText.setOnFocusChangeListener(new EarlyCalcSecondFieldFocusListener(this));
+		expectedRepaymentEditText.setOnClickListener(new EarlyCalcEarlyDateClickListener(this));
+		expectedRepaymentEditText.setOnFocusChangeListener(new EarlyCalcEarlyDateFocusListener(this));
 		
 		loanYearsEditText.setInputType(InputType.TYPE_NULL);
-		loanYearsEditText.setOnClickListener(new EarlyCalcThirdFieldClickListener(this));
-		loanYearsEditText.setOnFocusChangeListener(new EarlyCalcThirdFieldFocusListener(this));
+		loanYearsEditText.setOnClickListener(new EarlyCalcPeriodClickListener(this));
+		loanYearsEditText.setOnFocusChangeListener(new EarlyCalcPeriodFocusListener(this));
 		//提前还款方式
 		earlyRepaymentMethodSpinner.setOnItemSelectedListener(new EarlyCalcModeSelectListener(this));
 		
-		resetButton.setOnClickListener(new EarlyCalcActionListener(this));
+		resetButton.setOnClickListener(new EarlyCalcResetListener(this));
 		calculateButton.setOnClickListener(new EarlyCalcResultListener(this));
 
 	}

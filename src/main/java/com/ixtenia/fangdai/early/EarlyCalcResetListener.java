@@ -8,10 +8,10 @@ import com.ixtenia.fangdai.utils.AdManager;
 /**
  * Resets the form to its default values, then shows an interstitial.
  */
-class EarlyCalcActionListener implements OnClickListener{
+class EarlyCalcResetListener implements OnClickListener{
 
 	final EarlyRepaymentCalcuatorActivity activity;
-	EarlyCalcActionListener(EarlyRepaymentCalcuatorActivity activity){
+	EarlyCalcResetListener(EarlyRepaymentCalcuatorActivity activity){
 		this.activity = activity;
 	}
 	@Override

@@ -3,19 +3,19 @@ package com.ixtenia.fangdai.early;
 import android.view.View;
 import android.view.View.OnFocusChangeListener;
 
-class EarlyCalcThirdFieldFocusListener implements OnFocusChangeListener {
+class EarlyCalcFirstDateFocusListener implements OnFocusChangeListener {
 	final EarlyRepaymentCalcuatorActivity activity;
 
-	EarlyCalcThirdFieldFocusListener(EarlyRepaymentCalcuatorActivity activity) {
+	EarlyCalcFirstDateFocusListener(EarlyRepaymentCalcuatorActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
-	public void onFocusChange(View arg0, boolean hasFocus) {
+	public void onFocusChange(View v, boolean hasFocus) {
 		// Opens the picker as soon as the field gains focus, so the user does not need a second
 		// tap.
 		if (hasFocus)
-			activity.showPeriodPicker(activity.loanYearsEditText);
+			activity.showFirstDatePicker(activity.firstRepaymentEditText);
 
 	}
 

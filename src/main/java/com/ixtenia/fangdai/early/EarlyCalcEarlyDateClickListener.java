@@ -6,10 +6,10 @@ import android.view.View.OnClickListener;
 /**
  * A tap on the expected-repayment field opens the early-date picker.
  */
-class EarlyCalcSecondFieldClickListener implements OnClickListener {
+class EarlyCalcEarlyDateClickListener implements OnClickListener {
 	final EarlyRepaymentCalcuatorActivity activity;
 
-	EarlyCalcSecondFieldClickListener(EarlyRepaymentCalcuatorActivity activity) {
+	EarlyCalcEarlyDateClickListener(EarlyRepaymentCalcuatorActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,10 +6,10 @@ import android.view.View.OnClickListener;
 /**
  * A tap on the loan-years field opens the period picker.
  */
-class EarlyCalcThirdFieldClickListener implements OnClickListener {
+class EarlyCalcPeriodClickListener implements OnClickListener {
 	final EarlyRepaymentCalcuatorActivity activity;
 
-	EarlyCalcThirdFieldClickListener(EarlyRepaymentCalcuatorActivity activity) {
+	EarlyCalcPeriodClickListener(EarlyRepaymentCalcuatorActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,10 +3,10 @@ package com.ixtenia.fangdai.early;
 import android.view.View;
 import android.view.View.OnFocusChangeListener;
 
-class EarlyCalcSecondFieldFocusListener implements OnFocusChangeListener {
+class EarlyCalcEarlyDateFocusListener implements OnFocusChangeListener {
 	final EarlyRepaymentCalcuatorActivity activity;
 
-	EarlyCalcSecondFieldFocusListener(EarlyRepaymentCalcuatorActivity activity) {
+	EarlyCalcEarlyDateFocusListener(EarlyRepaymentCalcuatorActivity activity) {
 		this.activity = activity;
 	}
 

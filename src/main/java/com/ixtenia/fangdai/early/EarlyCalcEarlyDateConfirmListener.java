@@ -11,12 +11,12 @@ import java.util.Calendar;
 /**
  * Stores the picked early-repayment date on the activity and shows it in the field.
  */
-class EarlyCalcEndDateListener implements OnClickListener {
+class EarlyCalcEarlyDateConfirmListener implements OnClickListener {
 
 	final EarlyRepaymentCalcuatorActivity activity;
 	final EditText textField;
 
-	EarlyCalcEndDateListener(EarlyRepaymentCalcuatorActivity activity,
+	EarlyCalcEarlyDateConfirmListener(EarlyRepaymentCalcuatorActivity activity,
 			EditText textField) {
 		this.activity = activity;
 		this.textField = textField;

@@ -12,12 +12,12 @@ import java.util.Calendar;
  * Reads a term from the period dialog, using its year value as years and its month value as extra
  * months.
  */
-class EarlyCalcPeriodsListener implements OnClickListener {
+class EarlyCalcPeriodConfirmListener implements OnClickListener {
 
 	final EarlyRepaymentCalcuatorActivity activity;
 	final EditText textField;
 
-	EarlyCalcPeriodsListener(EarlyRepaymentCalcuatorActivity activity,
+	EarlyCalcPeriodConfirmListener(EarlyRepaymentCalcuatorActivity activity,
 			EditText textField) {
 		this.activity = activity;
 		this.textField = textField;

@@ -6,11 +6,11 @@ import android.view.View.OnClickListener;
 /**
  * A tap on the first-repayment field opens its date picker.
  */
-class EarlyCalcFieldClickListener implements OnClickListener {
+class EarlyCalcFirstDateClickListener implements OnClickListener {
 
 	final EarlyRepaymentCalcuatorActivity activity;
 
-	EarlyCalcFieldClickListener(EarlyRepaymentCalcuatorActivity activity) {
+	EarlyCalcFirstDateClickListener(EarlyRepaymentCalcuatorActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,19 +3,19 @@ package com.ixtenia.fangdai.early;
 import android.view.View;
 import android.view.View.OnFocusChangeListener;
 
-class EarlyCalcFieldFocusListener implements OnFocusChangeListener {
+class EarlyCalcPeriodFocusListener implements OnFocusChangeListener {
 	final EarlyRepaymentCalcuatorActivity activity;
 
-	EarlyCalcFieldFocusListener(EarlyRepaymentCalcuatorActivity activity) {
+	EarlyCalcPeriodFocusListener(EarlyRepaymentCalcuatorActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
-	public void onFocusChange(View v, boolean hasFocus) {
+	public void onFocusChange(View arg0, boolean hasFocus) {
 		// Opens the picker as soon as the field gains focus, so the user does not need a second
 		// tap.
 		if (hasFocus)
-			activity.showFirstDatePicker(activity.firstRepaymentEditText);
+			activity.showPeriodPicker(activity.loanYearsEditText);
 
 	}
 

@@ -11,11 +11,11 @@ import java.util.Calendar;
 /**
  * Stores the picked first-repayment date on the activity and shows it in the field.
  */
-class EarlyCalcStartDateListener implements OnClickListener{
+class EarlyCalcFirstDateConfirmListener implements OnClickListener{
 
 	final EarlyRepaymentCalcuatorActivity activity;
 	final EditText  textField;
-	EarlyCalcStartDateListener(EarlyRepaymentCalcuatorActivity activity,EditText textField){
+	EarlyCalcFirstDateConfirmListener(EarlyRepaymentCalcuatorActivity activity,EditText textField){
 		this.activity = activity;
 		this.textField=textField;
 	}
