@@ -11,7 +11,7 @@ class EarlyCalcEarlyDateFocusListener implements OnFocusChangeListener {
 	}
 
 	@Override
-	public void onFocusChange(View arg0, boolean hasFocus) {
+	public void onFocusChange(View v, boolean hasFocus) {
 		// Opens the picker as soon as the field gains focus, so the user does not need a second
 		// tap.
 		if (hasFocus)

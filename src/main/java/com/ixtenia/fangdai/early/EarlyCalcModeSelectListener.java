@@ -32,7 +32,7 @@ class EarlyCalcModeSelectListener implements Spinner.OnItemSelectedListener {
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView< ? > arg0) {
+	public void onNothingSelected(AdapterView< ? > parent) {
 
 	}
 }

@@ -15,9 +15,9 @@ class EarlyCalcResetListener implements OnClickListener{
 		this.activity = activity;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		this.activity.setDefaultValues();
-		AdManager.showInterstitial(this.activity, activity.adView);
+		AdManager.showInterstitial(this.activity, activity.interstitialAd);
 	}
 
 }

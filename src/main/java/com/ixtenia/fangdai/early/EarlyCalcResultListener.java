@@ -15,7 +15,7 @@ class EarlyCalcResultListener implements OnClickListener{
 		this.activity = activity;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 	    // The dates must be applied before the intent is built, since firstDate and earlyDate are
 	    // read from the activity.
 	    activity.applyDates();
@@ -32,12 +32,12 @@ class EarlyCalcResultListener implements OnClickListener{
 			return;
 	
 		// show an interstitial on every second calculation from the second one on
-		if (activity.defaultSelection >= 2
-				&& activity.defaultSelection % 2 == 0
+		if (activity.calculationCount >= 2
+				&& activity.calculationCount % 2 == 0
 				&& AppUtils.isNetworkAllowed(activity)) {
-			AdManager.showInterstitial(this.activity, activity.adView);
+			AdManager.showInterstitial(this.activity, activity.interstitialAd);
 		}
-		activity.defaultSelection++;
+		activity.calculationCount++;
 		activity.startActivity(intent);
 	}
 

@@ -18,7 +18,7 @@ class EarlyDetailExportListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		AdManager.showInterstitial(this.activity, activity.adView);
+		AdManager.showInterstitial(this.activity, activity.interstitialAd);
 		activity.exportReport();
 	}
 

@@ -47,7 +47,7 @@ public class EarlyDetailReportActivity extends BaseActivity{
 	Bundle extras;
 	String reportName=null;
 	
-	InterstitialAd adView;
+	InterstitialAd interstitialAd;
 
 
 	/**
@@ -93,12 +93,12 @@ public class EarlyDetailReportActivity extends BaseActivity{
 	/**
 	 * 自定义函数，用以将当前页面初始化成一个EXCEL
 	 */
-	private void exportToExcel(String dbPath,String dbName,String dbSheet){
-		// The file name is appended directly to dbPath, so dbPath must end with a separator.
-		File f=new File(dbPath+ dbName+".xls");
+	private void exportToExcel(String path,String fileName,String sheetName){
+		// The file name is appended directly to path, so path must end with a separator.
+		File f=new File(path+ fileName+".xls");
 		try (FileOutputStream out = new FileOutputStream(f)) {
 			WritableWorkbook book = Workbook.createWorkbook(out); // 创建EXCEL对象
-			WritableSheet sheet  = book.createSheet(dbSheet, 0); // 创建一张名为dbSheet的表
+			WritableSheet sheet  = book.createSheet(sheetName, 0); // 创建一张名为sheetName的表
 			
 			int rowCount=adapter.getCount(); 
 			
@@ -145,7 +145,7 @@ public class EarlyDetailReportActivity extends BaseActivity{
 		final LinearLayout adLayout = (LinearLayout) findViewById(R.id.reportADLayout);
 		AdManager.addBannerAd(this, adLayout);
 		
-		adView = AdManager.loadInterstitial(this);
+		interstitialAd = AdManager.loadInterstitial(this);
 		//列表视图的实例化
 		listView = (ListView) findViewById(R.id.listView);
 

@@ -57,10 +57,10 @@ public class EarlyRepaymentCalcuatorActivity extends BaseActivity{
 	Spinner earlyPartRepaymentMethodSpinner;
 	
 	//利率选项适配器
-	private ArrayAdapter repaymentAdapter;
-	int defaultSelection=1;
+	private ArrayAdapter rateAdapter;
+	int calculationCount=1;
 	
-	InterstitialAd adView;
+	InterstitialAd interstitialAd;
 
 	/*首次还款与提前还款相关设置 start*/
 	DatePickerDialog dateDialog;
@@ -182,10 +182,10 @@ public class EarlyRepaymentCalcuatorActivity extends BaseActivity{
 
 		//加载利率选项
 		final String[] rateArray = LoanRateTable.defaultRateLabel;
-		repaymentAdapter = new ArrayAdapter(this,
+		rateAdapter = new ArrayAdapter(this,
 				R.layout.simple_spinner_item,rateArray);    
 		//定义下拉列表下拉时的菜单样式    
-		repaymentAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);    
+		rateAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);    
 		
 		//提前还款方式	
 		String[] earlyRepaymentMethod={getString(R.string.earlyRepaymentMothed1),getString(R.string.earlyRepaymentMothed2)};
@@ -304,7 +304,7 @@ public class EarlyRepaymentCalcuatorActivity extends BaseActivity{
 		final LinearLayout adLayout = (LinearLayout) findViewById(R.id.earlyADLayout);
 		AdManager.addBannerAd(this, adLayout);
 		
-		adView = AdManager.loadInterstitial(this);
+		interstitialAd = AdManager.loadInterstitial(this);
 
 	}
 }

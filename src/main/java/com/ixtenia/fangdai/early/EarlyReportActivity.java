@@ -89,8 +89,8 @@ public class EarlyReportActivity extends BaseActivity {
 		headerRightView = (TextView) this.findViewById(R.id.tv_header_right);
 		headerRightView.setText(R.string.back);
 		headerRightView.setOnClickListener(new EarlyReportCloseListener(this));
-		LinearLayout ll = (LinearLayout) findViewById(R.id.ereportADLayout);
-		AdManager.addBannerAd(this, ll);
+		LinearLayout adLayout = (LinearLayout) findViewById(R.id.ereportADLayout);
+		AdManager.addBannerAd(this, adLayout);
 
 		interstitialAd = AdManager.loadInterstitial(this);
 
@@ -217,16 +217,16 @@ public class EarlyReportActivity extends BaseActivity {
 	 * 
 	 * @param path
 	 * @param fileName
-	 * @param sheetTilte
+	 * @param sheetTitle
 	 */
 	private void saveExcelReport(String path, String fileName,
-			String sheetTilte) {
+			String sheetTitle) {
 		// The path is joined directly, so it must already end with a separator.
 		File f = new File(path + fileName + ".xls");
 		WritableWorkbook wb;
 		try (FileOutputStream out = new FileOutputStream(f)) {
 			wb = Workbook.createWorkbook(out);
-			WritableSheet sheet = wb.createSheet(sheetTilte, 0);
+			WritableSheet sheet = wb.createSheet(sheetTitle, 0);
 			Label cell;
 			// Cell arguments are column then row: labels go in column 0, values in column 1.
 			cell = new Label(0, 0, titleView.getText().toString());

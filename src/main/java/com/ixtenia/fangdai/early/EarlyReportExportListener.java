@@ -19,8 +19,6 @@ class EarlyReportExportListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The new instance is discarded; showInterstitial is called statically.
-		new AdManager();
 		AdManager.showInterstitial(this.activity, activity.interstitialAd);
 		activity.exportReport();
 	}
