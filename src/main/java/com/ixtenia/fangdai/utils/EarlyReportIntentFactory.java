@@ -28,28 +28,28 @@ public class EarlyReportIntentFactory {
 	 */
 	public static Intent buildEarlyReportIntent(
 			Context context,
-			double currentTime,
+			double totalPeriods,
 			EditText et_total, // 贷款总额输入
-			EditText et_provident_total, // 公积金贷款总额输入
-			Spinner spinnerProvident, // 是否有公积金
+			EditText et_early_part_total, // 部分提前还款金额输入
+			Spinner spinnerEarlyMethod, // 提前还款方式(一次性/部分)
 			Spinner spinnerMode, // 提前还款方式(缩短/缩期)
-			Spinner spinner, // 贷款类型(商业/公积金)
+			Spinner spinnerLoanCategory, // 贷款类型(商业/公积金)
 			EditText et_discount, // 折扣/利率输入
 			Spinner spinnerPayType, // 还款方式（等额本息/等额本金）
 			EditText et_early_time, // 提前还款时间
 			Calendar calendarOldReport, // 原贷款起始时间
 			Calendar calendarNowPay, // 当前还款时间
-			Spinner spinnerLoanType) { // 利率类型（固定/浮动）
+			Spinner spinnerRateChange) { // 利率类型（固定/浮动）
 
 
 		 DecimalFormat df = new DecimalFormat("#0.00");
 
-		 ArrayList arrayList1 = new ArrayList();
-		 ArrayList arrayList2 = new ArrayList();
+		 ArrayList paidRows = new ArrayList();
+		 ArrayList newRows = new ArrayList();
 		 ArrayList arrayList = new ArrayList();
 
 		Intent intent = new Intent();
-		Bundle xml2Activity = new Bundle();
+		Bundle bundle = new Bundle();
 		LoanScheduleCalculator2 loanSchedule = new LoanScheduleCalculator2(context);
 		RepaymentCalculator repaymentCalculator = new RepaymentCalculator(context);
 
@@ -66,16 +66,16 @@ public class EarlyReportIntentFactory {
 			return null;
 		}
 
-		long providentIndex = spinnerProvident.getSelectedItemId();
-		double originalProvidentFunmdLoan;
-		if(providentIndex == 0){
-			originalProvidentFunmdLoan = 0;
+		long earlyMethodIndex = spinnerEarlyMethod.getSelectedItemId();
+		double earlyPartAmount;
+		if(earlyMethodIndex == 0){
+			earlyPartAmount = 0;
 		}else {
-			String strProvidentFund = et_provident_total.getText().toString();
+			String strEarlyPartTotal = et_early_part_total.getText().toString();
 
-			if ((strProvidentFund != null) && (AppUtils.isNumber(strProvidentFund))) {
-				if((Double.valueOf(strProvidentFund))>0){
-					originalProvidentFunmdLoan = Double.valueOf(strProvidentFund) * 10000;
+			if ((strEarlyPartTotal != null) && (AppUtils.isNumber(strEarlyPartTotal))) {
+				if((Double.valueOf(strEarlyPartTotal))>0){
+					earlyPartAmount = Double.valueOf(strEarlyPartTotal) * 10000;
 				}else {
 					Toast.makeText(context, context.getString(R.string.eaylyTotalWarning1),
 							Toast.LENGTH_SHORT).show();
@@ -89,7 +89,7 @@ public class EarlyReportIntentFactory {
 			}
 		}
 
-		long loanTypeIndex = spinner.getSelectedItemId();
+		long loanTypeIndex = spinnerLoanCategory.getSelectedItemId();
 		long originalLoanType;// 贷款类别
 		double discount;// 折扣（倍）
 		int rateType;
@@ -105,13 +105,13 @@ public class EarlyReportIntentFactory {
 
 			originalLoanType = LoanRateTable.COMMERCIAL_LOAN;
 
-			long type = spinnerLoanType.getSelectedItemId();
+			long type = spinnerRateChange.getSelectedItemId();
 			if(type == 0)//固定
 				rateType = LoanRateTable.RATE_TYPE_FIXED;
 			else if(type == 1)//浮动
 				rateType = LoanRateTable.RATE_TYPE_FLOATING;
 			else
-				rateType = 1;
+				rateType = LoanRateTable.RATE_TYPE_FIXED;
 
 		} else if (loanTypeIndex == 1) {// 公积金贷款
 			String strDiscount = et_discount.getText().toString();
@@ -128,7 +128,7 @@ public class EarlyReportIntentFactory {
 		} else {
 			discount = 0;
 			originalLoanType = 0;
-			rateType = 1;
+			rateType = LoanRateTable.RATE_TYPE_FIXED;
 		}
 
 		intent.setClass(context, EarlyReportActivity.class);
@@ -137,21 +137,21 @@ public class EarlyReportIntentFactory {
 		double[] earlyRepayment = new double[10];// 保存报告数据
 		if (methodIndex == 0) { // 等额本息
 			// 标志为等额本息
-			xml2Activity.putInt("reportType", 1);
+			bundle.putInt("reportType", 1);
 
 			double[] equalPrin = loanSchedule.computeEqualInstallmentSummary(
 					totalLoanAmount, (int) originalLoanType, discount,
-					currentTime, calendarOldReport, calendarNowPay,
+					totalPeriods, calendarOldReport, calendarNowPay,
 					rateType);
 
 			// 以下为计算结束后数据已回滚，因此需回复传递的Calendar参数状态
-			calendarOldReport.add(Calendar.MONTH, -(int) currentTime);
+			calendarOldReport.add(Calendar.MONTH, -(int) totalPeriods);
 
 			arrayList = loanSchedule.buildEqualInstallmentSchedule(
 					totalLoanAmount, (int) originalLoanType, discount,
-					currentTime, calendarOldReport, rateType);
+					totalPeriods, calendarOldReport, rateType);
 
-			if (providentIndex == 0) {
+			if (earlyMethodIndex == 0) {
 
 				earlyRepayment[0] = equalPrin[3];
 				earlyRepayment[1] = (equalPrin[6] - equalPrin[3]);
@@ -159,7 +159,7 @@ public class EarlyReportIntentFactory {
 				earlyRepayment[3] = equalPrin[3] + equalPrin[7];
 				earlyRepayment[4] = 0;
 				earlyRepayment[5] = equalPrin[8];
-				earlyRepayment[6] = currentTime;
+				earlyRepayment[6] = totalPeriods;
 				earlyRepayment[7] = equalPrin[4] - (equalPrin[3]-equalPrin[10]);
 				earlyRepayment[8] = 0;
 
@@ -174,25 +174,25 @@ public class EarlyReportIntentFactory {
 				((HashMap<String, String>) arrayList.get(currentTimeInt-1)).put(
 						"remainingPrincipal", df.format(earlyRepayment[8]));
 
-				arrayList1 = new ArrayList<>(arrayList.subList(0,currentTimeInt));
-				xml2Activity.putStringArrayList("arrayList", arrayList1);
+				paidRows = new ArrayList<>(arrayList.subList(0,currentTimeInt));
+				bundle.putStringArrayList("arrayList", paidRows);
 
 
-				xml2Activity.putString("old_end_time",
+				bundle.putString("old_end_time",
 						repaymentCalculator.formatEndDate(calendarOldReport));
-				xml2Activity.putString("new_end_time",
+				bundle.putString("new_end_time",
 						et_early_time.getText().toString());
 
 
 			} else {
 
-				Double totalLeft = equalPrin[7] - originalProvidentFunmdLoan;
+				Double totalLeft = equalPrin[7] - earlyPartAmount;
 
 				if (spinnerMode.getSelectedItemId() == 0) { // 缩期
 					calendarNowPay.add(Calendar.MONTH, 1); //月份加 1, 是因为 计算资合的时候 是以下个月开始
 					double[] datas = repaymentCalculator.calcTermAndTotals(context,
 							totalLeft, (int) originalLoanType, discount,
-							currentTime, calendarNowPay, equalPrin[3],
+							totalPeriods, calendarNowPay, equalPrin[3],
 							equalPrin[1], rateType);
 
 					calendarNowPay.add(Calendar.MONTH, -1);
@@ -202,10 +202,10 @@ public class EarlyReportIntentFactory {
 					earlyRepayment[0] = equalPrin[3];
 					earlyRepayment[1] = (equalPrin[6] - equalPrin[3]);
 					earlyRepayment[2] = equalPrin[5] - equalPrin[10];
-					earlyRepayment[3] = equalPrin[3] + originalProvidentFunmdLoan;
+					earlyRepayment[3] = equalPrin[3] + earlyPartAmount;
 					earlyRepayment[4] = datas[0];
 					earlyRepayment[5] = equalPrin[8] - datas[1];
-					earlyRepayment[6] = currentTime;
+					earlyRepayment[6] = totalPeriods;
 					earlyRepayment[7] = equalPrin[4] - (equalPrin[3]-equalPrin[10]);
 					earlyRepayment[8] = totalLeft;
 
@@ -220,34 +220,34 @@ public class EarlyReportIntentFactory {
 					((HashMap<String, String>) arrayList.get(currentTimeInt-1)).put(
 							"remainingPrincipal", df.format(earlyRepayment[8]));
 
-					ArrayList arrayList3 = new ArrayList<>(arrayList.subList(0, currentTimeInt));
+					ArrayList reportRows = new ArrayList<>(arrayList.subList(0, currentTimeInt));
 					calendarNowPay.add(Calendar.MONTH, 1);
 					calendarNowPay.add(Calendar.MONTH, -(int) datas[2]);
-					arrayList2 = loanSchedule.buildEqualInstallmentSchedule(
+					newRows = loanSchedule.buildEqualInstallmentSchedule(
 							totalLeft, (int) originalLoanType, discount,
 							datas[2], calendarNowPay, equalPrin[1], rateType);
-					arrayList3.addAll(arrayList2);
-					xml2Activity.putStringArrayList("arrayList", arrayList3);
+					reportRows.addAll(newRows);
+					bundle.putStringArrayList("arrayList", reportRows);
 
-					xml2Activity.putString("old_end_time",
+					bundle.putString("old_end_time",
 							repaymentCalculator.formatEndDate(calendarOldReport));
-					xml2Activity.putString("new_end_time", endTime);
+					bundle.putString("new_end_time", endTime);
 
 				} else { // 缩短月供
-					double leftTime = equalPrin[2];//获取到导入数据的已还月份
+					double paidPeriods = equalPrin[2];//获取到导入数据的已还月份
 
 					calendarNowPay.add(Calendar.MONTH,1);
 					double[] datas = repaymentCalculator.calcFixedTermTotals(context,
 							totalLeft, (int) originalLoanType, discount,
-							currentTime, calendarNowPay, leftTime,equalPrin[1], rateType);
+							totalPeriods, calendarNowPay, paidPeriods,equalPrin[1], rateType);
 
 					earlyRepayment[0] = equalPrin[3];
 					earlyRepayment[1] = (equalPrin[6] - equalPrin[3]) ;
 					earlyRepayment[2] = equalPrin[5] - equalPrin[10];
-					earlyRepayment[3] = equalPrin[3] + originalProvidentFunmdLoan;
+					earlyRepayment[3] = equalPrin[3] + earlyPartAmount;
 					earlyRepayment[4] = datas[0];
 					earlyRepayment[5] = equalPrin[8] - datas[1];
-					earlyRepayment[6] = currentTime;
+					earlyRepayment[6] = totalPeriods;
 					earlyRepayment[7] = equalPrin[4] - (equalPrin[3]-equalPrin[10]);
 					earlyRepayment[8] = totalLeft;
 
@@ -265,41 +265,41 @@ public class EarlyReportIntentFactory {
 							"remainingPrincipal", df.format(earlyRepayment[8]));
 
 
-					ArrayList arrayList3 = new ArrayList<>(arrayList.subList(0, currentTimeInt));
+					ArrayList reportRows = new ArrayList<>(arrayList.subList(0, currentTimeInt));
 
-					double remainingTime = currentTime-leftTime;
+					double remainingTime = totalPeriods-paidPeriods;
 					calendarNowPay.add(Calendar.MONTH,-((int) remainingTime));
-					arrayList2 = loanSchedule.buildEqualInstallmentSchedule(
+					newRows = loanSchedule.buildEqualInstallmentSchedule(
 							totalLeft, (int) originalLoanType, discount,
 							remainingTime,calendarNowPay,equalPrin[1],
 							rateType);
-					arrayList3.addAll(arrayList2);
+					reportRows.addAll(newRows);
 
-					xml2Activity.putStringArrayList("arrayList", arrayList3);
+					bundle.putStringArrayList("arrayList", reportRows);
 
-					xml2Activity.putString("old_end_time",
+					bundle.putString("old_end_time",
 							repaymentCalculator.formatEndDate(calendarOldReport));
 					String endTimeNew = repaymentCalculator.formatEndDate(calendarOldReport);
-					xml2Activity.putString("new_end_time", endTimeNew);
+					bundle.putString("new_end_time", endTimeNew);
 				}// 缩短月供结束
 
 			}
 		} else {// 等额本金
 			// 标志为等额本金
-			xml2Activity.putInt("reportType", 2);
+			bundle.putInt("reportType", 2);
 			double[] equalPrin = loanSchedule.computeEqualPrincipalSummary(
 					totalLoanAmount, (int) originalLoanType, discount,
-					currentTime, calendarOldReport, calendarNowPay,
+					totalPeriods, calendarOldReport, calendarNowPay,
 					rateType);
 
 			// 以下为计算结束后数据已回滚，因此需回复传递的Calendar参数状态
-			calendarOldReport.add(Calendar.MONTH, -(int) currentTime);
+			calendarOldReport.add(Calendar.MONTH, -(int) totalPeriods);
 
 			arrayList = loanSchedule.buildEqualPrincipalSchedule(
 					totalLoanAmount, (int) originalLoanType, discount,
-					currentTime, calendarOldReport, rateType);
+					totalPeriods, calendarOldReport, rateType);
 
-			if (providentIndex == 0) {
+			if (earlyMethodIndex == 0) {
 
 				earlyRepayment[0] = equalPrin[3];
 				earlyRepayment[1] = (equalPrin[6] - equalPrin[3]);
@@ -307,7 +307,7 @@ public class EarlyReportIntentFactory {
 				earlyRepayment[3] = equalPrin[3] + equalPrin[7];
 				earlyRepayment[4] = 0;
 				earlyRepayment[5] = equalPrin[8];
-				earlyRepayment[6] = currentTime;
+				earlyRepayment[6] = totalPeriods;
 				earlyRepayment[7] = equalPrin[4] - (equalPrin[3]-equalPrin[10]);
 				earlyRepayment[8] = 0;
 
@@ -322,23 +322,23 @@ public class EarlyReportIntentFactory {
 				((HashMap<String, String>) arrayList.get(currentTimeInt-1)).put(
 						"remainingPrincipal", df.format(earlyRepayment[8]));
 
-				arrayList1 = new ArrayList<>(arrayList.subList(0,currentTimeInt));
-				xml2Activity.putStringArrayList("arrayList", arrayList1);
+				paidRows = new ArrayList<>(arrayList.subList(0,currentTimeInt));
+				bundle.putStringArrayList("arrayList", paidRows);
 
 
-				xml2Activity.putString("old_end_time",
+				bundle.putString("old_end_time",
 						repaymentCalculator.formatEndDate(calendarOldReport));
-				xml2Activity.putString("new_end_time",
+				bundle.putString("new_end_time",
 						et_early_time.getText().toString());
 
 			} else {
-				Double totalLeft = equalPrin[7] - originalProvidentFunmdLoan;
+				Double totalLeft = equalPrin[7] - earlyPartAmount;
 
 				if (spinnerMode.getSelectedItemId() == 0) { // 缩期
 					calendarNowPay.add(Calendar.MONTH, 1); //月份加 1, 是因为 计算资合的时候 是以下个月开始
 					double[] datas = repaymentCalculator.calcRateTermTotals(context,
 							totalLeft, (int) originalLoanType, discount,
-							currentTime, calendarNowPay, totalLoanAmount,
+							totalPeriods, calendarNowPay, totalLoanAmount,
 							equalPrin[1], rateType);
 
 					calendarNowPay.add(Calendar.MONTH, -1);
@@ -348,10 +348,10 @@ public class EarlyReportIntentFactory {
 					earlyRepayment[0] = equalPrin[3];
 					earlyRepayment[1] = (equalPrin[6] - equalPrin[3]);
 					earlyRepayment[2] = equalPrin[5] - equalPrin[10];
-					earlyRepayment[3] = equalPrin[3] + originalProvidentFunmdLoan;
+					earlyRepayment[3] = equalPrin[3] + earlyPartAmount;
 					earlyRepayment[4] = datas[0];
 					earlyRepayment[5] = equalPrin[8] - datas[1];
-					earlyRepayment[6] = currentTime;
+					earlyRepayment[6] = totalPeriods;
 					earlyRepayment[7] = equalPrin[4] - (equalPrin[3]-equalPrin[10]);
 					earlyRepayment[8] = totalLeft;
 
@@ -366,36 +366,36 @@ public class EarlyReportIntentFactory {
 					((HashMap<String, String>) arrayList.get(currentTimeInt-1)).put(
 							"remainingPrincipal", df.format(earlyRepayment[8]));
 
-					ArrayList arrayList3 = new ArrayList<>(arrayList.subList(0, currentTimeInt));
+					ArrayList reportRows = new ArrayList<>(arrayList.subList(0, currentTimeInt));
 					calendarNowPay.add(Calendar.MONTH, 1);
 					calendarNowPay.add(Calendar.MONTH, -(int) datas[2]);
-					arrayList2 = loanSchedule.buildEqualPrincipalSchedule(
+					newRows = loanSchedule.buildEqualPrincipalSchedule(
 							totalLeft, (int) originalLoanType, discount,
 							datas[2], calendarNowPay, equalPrin[1], rateType);
-					arrayList3.addAll(arrayList2);
-					xml2Activity.putStringArrayList("arrayList", arrayList3);
+					reportRows.addAll(newRows);
+					bundle.putStringArrayList("arrayList", reportRows);
 
-					xml2Activity.putString("old_end_time",
+					bundle.putString("old_end_time",
 							repaymentCalculator.formatEndDate(calendarOldReport));
-					xml2Activity.putString("new_end_time", endTime);
+					bundle.putString("new_end_time", endTime);
 
 				} else { // 缩短月供
 
 
-					double leftTime = equalPrin[2];//获取到导入数据的已还月份
+					double paidPeriods = equalPrin[2];//获取到导入数据的已还月份
 
 					calendarNowPay.add(Calendar.MONTH,1);
 					double[] datas = repaymentCalculator.calcFixedRateTotals(context,
 							totalLeft, (int) originalLoanType, discount,
-							currentTime, calendarNowPay, leftTime,equalPrin[1], rateType);
+							totalPeriods, calendarNowPay, paidPeriods,equalPrin[1], rateType);
 
 					earlyRepayment[0] = equalPrin[3];
 					earlyRepayment[1] = (equalPrin[6] - equalPrin[3]) ;
 					earlyRepayment[2] = equalPrin[5] - equalPrin[10];
-					earlyRepayment[3] = equalPrin[3] + originalProvidentFunmdLoan;
+					earlyRepayment[3] = equalPrin[3] + earlyPartAmount;
 					earlyRepayment[4] = datas[0];
 					earlyRepayment[5] = equalPrin[8] - datas[1];
-					earlyRepayment[6] = currentTime;
+					earlyRepayment[6] = totalPeriods;
 					earlyRepayment[7] = equalPrin[4] - (equalPrin[3]-equalPrin[10]);
 					earlyRepayment[8] = totalLeft;
 
@@ -413,22 +413,22 @@ public class EarlyReportIntentFactory {
 							"remainingPrincipal", df.format(earlyRepayment[8]));
 
 
-					ArrayList arrayList3 = new ArrayList<>(arrayList.subList(0, currentTimeInt));
+					ArrayList reportRows = new ArrayList<>(arrayList.subList(0, currentTimeInt));
 
-					double remainingTime = currentTime-leftTime;
+					double remainingTime = totalPeriods-paidPeriods;
 					calendarNowPay.add(Calendar.MONTH,-((int) remainingTime));
-					arrayList2 = loanSchedule.buildEqualPrincipalSchedule(
+					newRows = loanSchedule.buildEqualPrincipalSchedule(
 							totalLeft, (int) originalLoanType, discount,
 							remainingTime,calendarNowPay,equalPrin[1],
 							rateType);
-					arrayList3.addAll(arrayList2);
+					reportRows.addAll(newRows);
 
-					xml2Activity.putStringArrayList("arrayList", arrayList3);
+					bundle.putStringArrayList("arrayList", reportRows);
 
-					xml2Activity.putString("old_end_time",
+					bundle.putString("old_end_time",
 							repaymentCalculator.formatEndDate(calendarOldReport));
 					String endTimeNew = repaymentCalculator.formatEndDate(calendarOldReport);
-					xml2Activity.putString("new_end_time", endTimeNew);
+					bundle.putString("new_end_time", endTimeNew);
 				}
 			}
 		}
@@ -436,11 +436,10 @@ public class EarlyReportIntentFactory {
 		/*
 		 * 提前还款时间
 		 */
-		xml2Activity.putString("early_time", et_early_time.getText().toString());
-		xml2Activity.putDoubleArray("earlyRepaymentState", earlyRepayment);
-		int typeID = (int) loanTypeIndex;
-		xml2Activity.putString("loanCategory", (String) spinner.getAdapter().getItem(typeID));
-		intent.putExtras(xml2Activity);
+		bundle.putString("early_time", et_early_time.getText().toString());
+		bundle.putDoubleArray("earlyRepaymentState", earlyRepayment);
+		bundle.putString("loanCategory", (String) spinnerLoanCategory.getAdapter().getItem((int) loanTypeIndex));
+		intent.putExtras(bundle);
 
 		return intent;
 	}
