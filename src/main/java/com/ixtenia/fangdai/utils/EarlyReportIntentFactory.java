@@ -190,7 +190,7 @@ public class EarlyReportIntentFactory {
 
 				if (spinnerMode.getSelectedItemId() == 0) { // 缩期
 					calendarNowPay.add(Calendar.MONTH, 1); //月份加 1, 是因为 计算资合的时候 是以下个月开始
-					double[] datas = repaymentCalculator.calcTermAndTotals(context,
+					double[] datas = repaymentCalculator.calcShorterTermTotals(context,
 							totalLeft, (int) originalLoanType, discount,
 							totalPeriods, calendarNowPay, equalPrin[3],
 							equalPrin[1], rateType);
@@ -336,7 +336,7 @@ public class EarlyReportIntentFactory {
 
 				if (spinnerMode.getSelectedItemId() == 0) { // 缩期
 					calendarNowPay.add(Calendar.MONTH, 1); //月份加 1, 是因为 计算资合的时候 是以下个月开始
-					double[] datas = repaymentCalculator.calcRateTermTotals(context,
+					double[] datas = repaymentCalculator.calcPrincipalShorterTermTotals(context,
 							totalLeft, (int) originalLoanType, discount,
 							totalPeriods, calendarNowPay, totalLoanAmount,
 							equalPrin[1], rateType);
@@ -385,7 +385,7 @@ public class EarlyReportIntentFactory {
 					double paidPeriods = equalPrin[2];//获取到导入数据的已还月份
 
 					calendarNowPay.add(Calendar.MONTH,1);
-					double[] datas = repaymentCalculator.calcFixedRateTotals(context,
+					double[] datas = repaymentCalculator.calcPrincipalFixedTermTotals(context,
 							totalLeft, (int) originalLoanType, discount,
 							totalPeriods, calendarNowPay, paidPeriods,equalPrin[1], rateType);
 

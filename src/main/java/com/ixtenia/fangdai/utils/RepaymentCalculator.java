@@ -26,19 +26,19 @@ public class RepaymentCalculator {
 	}
 
 	// 缩期时计算
-	public double[] calcTermAndTotals(Context context,
-									  Double leftMoney, int type, Double rate, Double currentTime,
-									  Calendar calendar, Double monthlyPriceNew, Double L,
+	public double[] calcShorterTermTotals(Context context,
+									  Double leftMoney, int type, Double discount, Double totalPeriods,
+									  Calendar calendar, Double monthlyPayment, Double annualRate,
 									  int rateType) {
 		double[] datas = new double[8];
 		// a = 已还款本息和
-		Double a = monthlyPriceNew;
+		Double a = monthlyPayment;
 		Double b = leftMoney;
-		Double q = L / 12 / 100;
+		Double q = annualRate / 12 / 100;
 		// 按等额本息公式反推期数并四舍五入
 		double n = Math.round(Math.log(a / (a - (b * q))) / Math.log(q + 1));
 		double[] equalPrin = loanSchedule.computeEqualInstallmentSummary(leftMoney,
-				type, rate, n, calendar, calendar, L, rateType);
+				type, discount, n, calendar, calendar, annualRate, rateType);
 
 		double newRepaymentTotal = equalPrin[3];
 		double newSaveMoney = equalPrin[5] + equalPrin[8];
@@ -52,14 +52,14 @@ public class RepaymentCalculator {
 
 	// 缩短月供时计算
 	public double[] calcFixedTermTotals(
-			Context context, Double leftMoney, int type, Double rate,
-			Double allTimeTotal, Calendar calendar, Double currentTime, Double L,
+			Context context, Double leftMoney, int type, Double discount,
+			Double totalPeriods, Calendar calendar, Double paidPeriods, Double annualRate,
 			int rateType) {
 		double[] datas = new double[8];
 		// n = 减去已还过的期数，总期数 - 当前还的期数(也就是已还的期数)
-		double n = allTimeTotal - currentTime;
+		double n = totalPeriods - paidPeriods;
 		double[] equalPrin = loanSchedule.computeEqualInstallmentSummary(leftMoney,
-				type, rate, n, calendar, calendar, L, rateType);
+				type, discount, n, calendar, calendar, annualRate, rateType);
 
 		double newRepaymentTotal = equalPrin[3];
 		double newSaveMoney = equalPrin[5] + equalPrin[8];
@@ -73,19 +73,19 @@ public class RepaymentCalculator {
 	/**
 	 * 缩期 等额本金
 	 */
-	public double[] calcRateTermTotals(Context context,
-									   Double leftMoney, int type, Double rate, Double currentTime,
-									   Calendar calendar, Double monthlyPriceNew, Double L, int rateType){
+	public double[] calcPrincipalShorterTermTotals(Context context,
+									   Double leftMoney, int type, Double discount, Double totalPeriods,
+									   Calendar calendar, Double originalTotal, Double annualRate, int rateType){
 
 		double[] datas = new double[8];
 		double n;
 		// 每月应还本金 = 原贷款总额 / 原期数
-		double monthlyPrice = (monthlyPriceNew / currentTime);
+		double monthlyPrice = (originalTotal / totalPeriods);
 		// 缩期之后的总期数
 		n = Math.round(leftMoney / monthlyPrice);
 
 		double[] equalPrin = loanSchedule.computeEqualPrincipalSummary(leftMoney,
-				type, rate, n, calendar, calendar, L, rateType);
+				type, discount, n, calendar, calendar, annualRate, rateType);
 
 		double newRepaymentTotal = equalPrin[3];
 		double newSaveMoney = equalPrin[5] + equalPrin[8];
@@ -100,15 +100,15 @@ public class RepaymentCalculator {
 	/**
 	 * 缩短月供，等额本金
 	 */
-	public double[] calcFixedRateTotals(Context context,
-										Double leftMoney, int type, Double rate, Double allTimeTotal,
-										Calendar calendar, Double currentTime, Double L, int rateType){
+	public double[] calcPrincipalFixedTermTotals(Context context,
+										Double leftMoney, int type, Double discount, Double totalPeriods,
+										Calendar calendar, Double paidPeriods, Double annualRate, int rateType){
 		double[] datas = new double[8];
 		// n = 减去已还过的期数，总期数 - 当前还的期数(也就是已还的期数)
-		double n = allTimeTotal - currentTime;
+		double n = totalPeriods - paidPeriods;
 
 		double[] equalPrin = loanSchedule.computeEqualPrincipalSummary(leftMoney,
-				type, rate, n, calendar, calendar, L, rateType);
+				type, discount, n, calendar, calendar, annualRate, rateType);
 
 		double newRepaymentTotal = equalPrin[3];
 		double newSaveMoney = equalPrin[5] + equalPrin[8];
