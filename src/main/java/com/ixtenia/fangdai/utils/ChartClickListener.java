@@ -13,12 +13,12 @@ class ChartClickListener implements View.OnClickListener {
 	  final 	SimpleDateFormat sdf;
 	  final 	double[] remainingPrincipal;
 	  final 	String[] seriesnames;
-	  final RepaymentChart outter;
+	  final RepaymentChart owner;
 	
-	ChartClickListener(RepaymentChart outer,
+	ChartClickListener(RepaymentChart owner,
 					String[] seriesnames, SimpleDateFormat sdf,
 					double[] remainingPrincipal) {
-		this.outter=outer;
+		this.owner=owner;
 		this.seriesnames=seriesnames;
 		this.sdf=sdf;
 		this.remainingPrincipal=remainingPrincipal;
@@ -29,19 +29,19 @@ class ChartClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		org.achartengine.model.SeriesSelection seriesSelection = outter.chart
+		org.achartengine.model.SeriesSelection seriesSelection = owner.chart
 				.getCurrentSeriesAndPoint();
 		// Takes the selection before calling toRealPoint(0) on the chart.
-		outter.chart.toRealPoint(0);
+		owner.chart.toRealPoint(0);
 		if (seriesSelection != null) {
 			int index = seriesSelection
 					.getPointIndex();
 			// Both indexes come from the selection and pick the series name and the
 			// remainingPrincipal entry; the point index is shared by all series.
-			int serie = seriesSelection.getSeriesIndex();
+			int seriesIndex = seriesSelection.getSeriesIndex();
 			Toast.makeText(
-					outter.context,
-					seriesnames[serie] + ":"
+					owner.context,
+					seriesnames[seriesIndex] + ":"
 							+ seriesSelection.getValue() + "元"
 							+ "\n"
 							+ "还款月份:"

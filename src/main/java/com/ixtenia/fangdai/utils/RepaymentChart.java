@@ -23,7 +23,7 @@ public class RepaymentChart {
 	/**
 	 * Set by each buildChart call from its loan type.
 	 */
-	boolean isFundLoan = false;
+	boolean isComboLoan = false;
 	org.achartengine.GraphicalView chart;
 	Context context;
 	private String loanType;
@@ -117,8 +117,8 @@ public class RepaymentChart {
 		this.data=data;
 		this.loanType = loanType;
 		Resources res = context.getResources();
-		// The fund-loan category uses different record keys and series titles below.
-		isFundLoan = loanType.equals(res.getString(R.string.loanCate3));
+		// The combined-loan category uses different record keys and series titles below.
+		isComboLoan = loanType.equals(res.getString(R.string.loanCate3));
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM");
 		double interestByMonth[] = new double[data.size()];
 		double principalByMonth[] = new double[data.size()];
@@ -127,7 +127,7 @@ public class RepaymentChart {
 		Date monthDate[] = new Date[data.size()];
 		// Every record value is read back in the "#0.00" format it was shown in, so a missing key
 		// throws rather than returning null.
-		if (isFundLoan) {
+		if (isComboLoan) {
 			for (int i = 0; i < data.size(); i++) {
 				HashMap record = (HashMap) data.get(i);
 				String month = (String) record.get("month");
@@ -135,7 +135,7 @@ public class RepaymentChart {
 						.get("fundRepaymentByMonth");
 				String loanRepaymentByMonth = (String) record
 						.get("repaymentByMonth");
-				String repaymentByMonthSumary = (String) record
+				String repaymentByMonthText = (String) record
 						.get("repaymentAmountByMonth");
 				String sRemainingPrincipal = (String) record
 						.get("remainingPrincipal");
@@ -143,10 +143,10 @@ public class RepaymentChart {
 				// matching the series names set below.
 				interestByMonth[i] = AppUtils.parseAmount(fundRepaymentByMonth);
 				principalByMonth[i] = AppUtils.parseAmount(loanRepaymentByMonth);
-				repaymentByMonth[i] = AppUtils.parseAmount(repaymentByMonthSumary);
+				repaymentByMonth[i] = AppUtils.parseAmount(repaymentByMonthText);
 				remainingPrincipal[i] = AppUtils.parseAmount(sRemainingPrincipal);
 				try {
-					// Fund-loan month strings may carry extra text after a newline; only the first
+					// Combined-loan month strings may carry extra text after a newline; only the first
 					// line is parsed as yyyy-MM.
 					monthDate[i] = sdf.parse(month.split("\n")[0]);
 				} catch (ParseException e) {
@@ -158,17 +158,17 @@ public class RepaymentChart {
 			for (int i = 0; i < data.size(); i++) {
 				HashMap record = (HashMap) data.get(i);
 				String month = (String) record.get("month");
-				String interestByMonthSumary = (String) record
+				String interestByMonthText = (String) record
 						.get("interestByMonth");
-				String principalByMonthSumary = (String) record
+				String principalByMonthText = (String) record
 						.get("principalByMonth");
-				String repaymentByMonthSumary = (String) record
+				String repaymentByMonthText = (String) record
 						.get("repaymentByMonth");
 				String sRemainingPrincipal = (String) record
 						.get("remainingPrincipal");
-				interestByMonth[i] = AppUtils.parseAmount(interestByMonthSumary);
-				principalByMonth[i] = AppUtils.parseAmount(principalByMonthSumary);
-				repaymentByMonth[i] = AppUtils.parseAmount(repaymentByMonthSumary);
+				interestByMonth[i] = AppUtils.parseAmount(interestByMonthText);
+				principalByMonth[i] = AppUtils.parseAmount(principalByMonthText);
+				repaymentByMonth[i] = AppUtils.parseAmount(repaymentByMonthText);
 				remainingPrincipal[i] = AppUtils.parseAmount(sRemainingPrincipal);
 				try {
 					monthDate[i] = sdf.parse(month);
@@ -180,7 +180,7 @@ public class RepaymentChart {
 
 		String[] seriesnames;
 
-		if (isFundLoan) {
+		if (isComboLoan) {
 			seriesnames = new String[] {
 					res.getString(R.string.fundLoanRepaymentByMonth),
 					res.getString(R.string.loanRepaymentByMonth),
