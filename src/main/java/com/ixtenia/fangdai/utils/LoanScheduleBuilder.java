@@ -23,32 +23,32 @@ public class LoanScheduleBuilder {
 	}
 
 	public ArrayList getLoanComparisons(Double sumOfLoan, int loanCate,
-			Double nominalAnnualRate, boolean typeOfLoan) {
-		DecimalFormat sdf = new DecimalFormat("#0.00");
+			Double nominalAnnualRate, boolean byLPR) {
+		DecimalFormat df = new DecimalFormat("#0.00");
 		ArrayList myData = new ArrayList();
 		LoanCalculator loanCalculator=new LoanCalculator(this.context);
 		for (int i = 1; i <= 30; i++) {
 			HashMap m = new HashMap();
 			double months = i * 12;
 			// The rate is looked up per term, so each row may use a different annual rate.
-			double nominalAnnualRate1=LoanRateTable.getLoanRate(loanCate, nominalAnnualRate, months,Calendar.getInstance(), typeOfLoan);
-			double monthlyPayment1 = loanCalculator.monthlyPayment(sumOfLoan, nominalAnnualRate1, months);
+			double termRate=LoanRateTable.getLoanRate(loanCate, nominalAnnualRate, months,Calendar.getInstance(), byLPR);
+			double monthlyPayment = loanCalculator.monthlyPayment(sumOfLoan, termRate, months);
 			// Total interest for equal monthly payments. Example: 1000 per month over 120 months
 			// on 100000 gives 20000.
-			double totalinterest = monthlyPayment1 * months - sumOfLoan;
-			Double interestpmtSum2[] = loanCalculator.sumInterest(sumOfLoan,
-					nominalAnnualRate1, months, Calendar.getInstance());
+			double totalinterest = monthlyPayment * months - sumOfLoan;
+			Double principalSummary[] = loanCalculator.sumInterest(sumOfLoan,
+					termRate, months, Calendar.getInstance());
 			// Element 0 is used as the first-month repayment and element 2 as the total paid, from
 			// which the loan sum is subtracted below.
-			double firstMonthRepayment2 = interestpmtSum2[0];
-			double principalpmtSum2 = interestpmtSum2[2];
+			double firstMonthRepayment = principalSummary[0];
+			double principalRepaymentTotal = principalSummary[2];
 			// The newline puts the rate on a second line under the term in the month label.
-			m.put("month", (this.context.getString(R.string.yearsOfLoanAndRate, i, "\n"+sdf.format(nominalAnnualRate1)+"%")));
-			m.put("repaymentByMonth", sdf.format(monthlyPayment1));
-			m.put("totalinterest_MatchingService", sdf.format(totalinterest));
-			m.put("fristMonthRepayment", sdf.format(firstMonthRepayment2));
+			m.put("month", (this.context.getString(R.string.yearsOfLoanAndRate, i, "\n"+df.format(termRate)+"%")));
+			m.put("repaymentByMonth", df.format(monthlyPayment));
+			m.put("totalinterest_MatchingService", df.format(totalinterest));
+			m.put("fristMonthRepayment", df.format(firstMonthRepayment));
 			m.put("totalinterest_MatchingPrincipal",
-					sdf.format(principalpmtSum2 - sumOfLoan));
+					df.format(principalRepaymentTotal - sumOfLoan));
 			myData.add(m);
 		}
 		return myData;
