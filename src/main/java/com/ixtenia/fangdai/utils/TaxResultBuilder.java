@@ -35,7 +35,7 @@ public class TaxResultBuilder {
                                            CustomRadioGroup holdingYearsGroup,
                                            CustomRadioGroup incomeTaxGroup,
                                            CustomRadioGroup houseCountGroup,
-                                           CustomRadioGroup unusedGroup,
+                                           CustomRadioGroup firstHouseGroup,
                                            CustomRadioGroup loanGroup) {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
@@ -58,7 +58,7 @@ public class TaxResultBuilder {
         Double deedTaxRate;
         // The scRadioButton choice takes precedence over the city. Only when it is not checked
         // does bsgsRadioButton decide between the flat 3% rate and the area-tiered 1% or 2% rates.
-        if (unusedGroup.getCheckedRadioButtonId() == R.id.scRadioButton) {
+        if (firstHouseGroup.getCheckedRadioButtonId() == R.id.scRadioButton) {
             if (houseArea <= 90.0) {
                 deedTaxRate = 0.01;
             } else {
