@@ -113,7 +113,7 @@ public class AutoScrollTextView extends TextView implements View.OnClickListener
 
     
     @Override
-    public void onClick(View arg0)
+    public void onClick(View v)
     {
         if (scrolling)
         {

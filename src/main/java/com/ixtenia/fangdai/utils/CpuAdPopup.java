@@ -72,7 +72,6 @@ public class CpuAdPopup {
 	}
 
 	private String getPlacementId() {
-		String placementId = CpuAdPopup.placementId;
 		return placementId;
 	}
 
@@ -85,7 +84,7 @@ public class CpuAdPopup {
 
 	public float getDensity(Context context) {
 		DisplayMetrics metrics = new DisplayMetrics();
-		((WindowManager) context.getSystemService("window")).getDefaultDisplay().getMetrics(metrics);
+		((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
 		return metrics.density;
 	}
 
