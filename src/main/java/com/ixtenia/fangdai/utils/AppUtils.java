@@ -42,29 +42,29 @@ public class AppUtils {
 	public static SpannableString buildHighlightedText(Activity activity, InputStream instream) {
 		final String messageText = readLinesWithoutComments(instream);
 		SpannableString messageSpanText = new SpannableString(messageText);
-		String keyword = activity.getString(R.string.app_name);
-		String keywordColor = activity.getString(R.string.free);
-		String keywordColorValue = activity.getString(R.string.supportUS);
+		String appNameText = activity.getString(R.string.app_name);
+		String freeText = activity.getString(R.string.free);
+		String supportText = activity.getString(R.string.supportUS);
 		String emailText = activity.getString(R.string.email);
 
-		int index = messageText.indexOf(keyword);
-		int indexColor = messageText.indexOf(keywordColor);
-		int indexColorValue = messageText.indexOf(keywordColorValue);
+		int appNameIndex = messageText.indexOf(appNameText);
+		int freeIndex = messageText.indexOf(freeText);
+		int supportIndex = messageText.indexOf(supportText);
 		int indexLink = messageText.indexOf(emailText);
 
-		if (index != -1) {
-			messageSpanText.setSpan(new ForegroundColorSpan(Color.RED), index, index + keyword.length(),
+		if (appNameIndex != -1) {
+			messageSpanText.setSpan(new ForegroundColorSpan(Color.RED), appNameIndex, appNameIndex + appNameText.length(),
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 
-		if (indexColor != -1) {
-			messageSpanText.setSpan(new ForegroundColorSpan(Color.RED), indexColor, indexColor + keywordColor.length(),
+		if (freeIndex != -1) {
+			messageSpanText.setSpan(new ForegroundColorSpan(Color.RED), freeIndex, freeIndex + freeText.length(),
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 
-		if (indexColorValue != -1) {
-			messageSpanText.setSpan(new ForegroundColorSpan(Color.GREEN), indexColorValue,
-					indexColorValue + keywordColorValue.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		if (supportIndex != -1) {
+			messageSpanText.setSpan(new ForegroundColorSpan(Color.GREEN), supportIndex,
+					supportIndex + supportText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 
 		if (indexLink != -1) {
