@@ -56,11 +56,11 @@ public class AdManager {
 	/**
 	 * 初始化SDK配置信息
 	 *
-	 * @param activity
+	 * @param context
 	 */
-	public static void initAdSdk(Context activity) {
+	public static void initAdSdk(Context context) {
 		// 设置sid
-		AdView.setAppSid(activity, appSid);
+		AdView.setAppSid(context, appSid);
 		AdSettings.setSupportHttps(true);
 		AppActivity.setActionBarColorTheme(ActionBarColorTheme.ACTION_BAR_BLUE_THEME);
 	}
@@ -88,7 +88,7 @@ public class AdManager {
 		// Banner is 3/20 of that width. For example, 1080 px wide gives 162 px high.
 		int height = width * 3 / 20;
 		// 设置广告条的宽高
-		android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(width,
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width,
 				height);
 		// 设置广告条的浮动方式,BannerView会出现在父布局的顶部
 		params.addRule(RelativeLayout.ALIGN_PARENT_TOP);

@@ -70,7 +70,7 @@ public class AutoScrollTextView extends TextView implements View.OnClickListener
      * Must be called before the first draw, because onDraw uses the paint and offsets set here.
      * Call it again after the text or size changes.
      */
-    public void computeMetrics(WindowManager wnd)
+    public void computeMetrics(WindowManager windowManager)
     {
         
         paint = getPaint();
@@ -84,9 +84,9 @@ public class AutoScrollTextView extends TextView implements View.OnClickListener
         viewWidth = this.getWidth();
         
         // Fall back to the display width when the view has not been laid out yet
-        if (viewWidth == 0 && wnd != null)
+        if (viewWidth == 0 && windowManager != null)
         {
-            viewWidth = wnd.getDefaultDisplay().getWidth();
+            viewWidth = windowManager.getDefaultDisplay().getWidth();
         }
         
         // Text is drawn at x = wrapOffset - scrollOffset, so it starts at viewWidth / 2. With

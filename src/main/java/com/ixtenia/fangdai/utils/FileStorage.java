@@ -51,8 +51,7 @@ public class FileStorage {
 	public static String getExternalStoragePath() {
 		boolean sdCardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 		if (sdCardExist) {
-			String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/";
-			return path;
+			return Environment.getExternalStorageDirectory().getAbsolutePath() + "/";
 		}
 		// Null when external storage is not mounted, so callers must check before concatenating.
 		return null;
