@@ -28,7 +28,6 @@ import jxl.write.WritableWorkbook;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -54,8 +53,6 @@ public class EarlyDetailReportActivity extends BaseActivity{
 	 * 初始化还款明细列表
 	 */
 	private void initReportList(){
-        DecimalFormat df= new DecimalFormat("#0.00"); 
-
 		// The rows come from the launching intent extras; a missing "arrayList" leaves the adapter
 		// with null data.
 		ArrayList rows=(ArrayList) extras.get("arrayList");
