@@ -28,7 +28,6 @@ import jxl.write.WritableWorkbook;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -47,15 +46,13 @@ public class EarlyDetailReportActivity extends BaseActivity{
 	Bundle extras;
 	String reportName=null;
 	
-	InterstitialAd adView;
+	InterstitialAd interstitialAd;
 
 
 	/**
 	 * 初始化还款明细列表
 	 */
 	private void initReportList(){
-        DecimalFormat df= new DecimalFormat("#0.00"); 
-
 		// The rows come from the launching intent extras; a missing "arrayList" leaves the adapter
 		// with null data.
 		ArrayList rows=(ArrayList) extras.get("arrayList");
@@ -93,12 +90,12 @@ public class EarlyDetailReportActivity extends BaseActivity{
 	/**
 	 * 自定义函数，用以将当前页面初始化成一个EXCEL
 	 */
-	private void exportToExcel(String dbPath,String dbName,String dbSheet){
-		// The file name is appended directly to dbPath, so dbPath must end with a separator.
-		File f=new File(dbPath+ dbName+".xls");
+	private void exportToExcel(String path,String fileName,String sheetName){
+		// The file name is appended directly to path, so path must end with a separator.
+		File f=new File(path+ fileName+".xls");
 		try (FileOutputStream out = new FileOutputStream(f)) {
 			WritableWorkbook book = Workbook.createWorkbook(out); // 创建EXCEL对象
-			WritableSheet sheet  = book.createSheet(dbSheet, 0); // 创建一张名为dbSheet的表
+			WritableSheet sheet  = book.createSheet(sheetName, 0); // 创建一张名为sheetName的表
 			
 			int rowCount=adapter.getCount(); 
 			
@@ -145,7 +142,7 @@ public class EarlyDetailReportActivity extends BaseActivity{
 		final LinearLayout adLayout = (LinearLayout) findViewById(R.id.reportADLayout);
 		AdManager.addBannerAd(this, adLayout);
 		
-		adView = AdManager.loadInterstitial(this);
+		interstitialAd = AdManager.loadInterstitial(this);
 		//列表视图的实例化
 		listView = (ListView) findViewById(R.id.listView);
 

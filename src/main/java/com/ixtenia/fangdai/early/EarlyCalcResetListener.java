@@ -8,16 +8,16 @@ import com.ixtenia.fangdai.utils.AdManager;
 /**
  * Resets the form to its default values, then shows an interstitial.
  */
-class EarlyCalcActionListener implements OnClickListener{
+class EarlyCalcResetListener implements OnClickListener{
 
 	final EarlyRepaymentCalcuatorActivity activity;
-	EarlyCalcActionListener(EarlyRepaymentCalcuatorActivity activity){
+	EarlyCalcResetListener(EarlyRepaymentCalcuatorActivity activity){
 		this.activity = activity;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		this.activity.setDefaultValues();
-		AdManager.showInterstitial(this.activity, activity.adView);
+		AdManager.showInterstitial(this.activity, activity.interstitialAd);
 	}
 
 }

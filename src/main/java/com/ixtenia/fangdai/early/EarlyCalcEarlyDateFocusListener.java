@@ -3,10 +3,10 @@ package com.ixtenia.fangdai.early;
 import android.view.View;
 import android.view.View.OnFocusChangeListener;
 
-class EarlyCalcFieldFocusListener implements OnFocusChangeListener {
+class EarlyCalcEarlyDateFocusListener implements OnFocusChangeListener {
 	final EarlyRepaymentCalcuatorActivity activity;
 
-	EarlyCalcFieldFocusListener(EarlyRepaymentCalcuatorActivity activity) {
+	EarlyCalcEarlyDateFocusListener(EarlyRepaymentCalcuatorActivity activity) {
 		this.activity = activity;
 	}
 
@@ -15,7 +15,7 @@ class EarlyCalcFieldFocusListener implements OnFocusChangeListener {
 		// Opens the picker as soon as the field gains focus, so the user does not need a second
 		// tap.
 		if (hasFocus)
-			activity.showFirstDatePicker(activity.firstRepaymentEditText);
+			activity.showEarlyDatePicker(activity.expectedRepaymentEditText);
 
 	}
 
